@@ -1,0 +1,7 @@
+package com.example.mydidizufang.view;
+
+public enum CounterType {
+	NUMBER,
+	DECIMAL,
+	BOTH
+}
