@@ -12,6 +12,7 @@ import com.example.mydidizufang.Api;
 import com.example.mydidizufang.MyApplication;
 import com.example.mydidizufang.R;
 import com.example.mydidizufang.utils.ToastUtil;
+import com.example.mydidizufang.utils.UserHelp;
 
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -43,7 +44,8 @@ public class AdcanceSeetingActivity extends BaseActivity implements View.OnClick
             toilet = "", kitchen = "", DoorPlate = "", CurrentFloor = "", TotalFloor = "", Orientations = "",
             HousingProfile = "", IsHouseRental = "", supportingfurniture = "", supportingHomeappliance = "",
             IsElevatorRoom = "", TypeOfAccommodation = "", IsParkingSpace = "", ContactSex = "", checkInTime = "",
-            MinLeaseDate = "", ContactName = "", CheckHouseDateType = "", CheckHouseTimeSpan = "", ContactTel = "";
+            MinLeaseDate = "", ContactName = "", CheckHouseDateType = "", CheckHouseTimeSpan = "", ContactTel = "",
+            CheckHouseStartTime = "", CheckHouseEndTime = "";
 
     @Override
     public void onClick(View v) {
@@ -119,7 +121,7 @@ public class AdcanceSeetingActivity extends BaseActivity implements View.OnClick
         toilet = MyApplication.fangdong.getToilet();
         buildingArea = MyApplication.fangdong.getBuildarea();
         redecorated = MyApplication.fangdong.getRedecorated();
-        buildingArea = MyApplication.fangdong.getBuildarea();
+        room = MyApplication.fangdong.getRoom();
         checkInTime = MyApplication.fangdong.getChecktime();
         supportingHomeappliance = MyApplication.fangdong.getsupportingHomeappliance();
         HousingProfile = MyApplication.fangdong.getHousingProfile();
@@ -169,13 +171,15 @@ public class AdcanceSeetingActivity extends BaseActivity implements View.OnClick
             DetailInfo.put("ContactName", ContactName);
             DetailInfo.put("CheckHouseDateType", CheckHouseDateType);
             DetailInfo.put("CheckHouseTimeSpan", CheckHouseTimeSpan);
+            DetailInfo.put("CheckHouseStartTime", CheckHouseStartTime);
+            DetailInfo.put("CheckHouseEndTime", CheckHouseEndTime);
             DetailInfo.put("ContactTel", ContactTel);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
         AjaxParams params = new AjaxParams();
         try {
-            params.put("tokens", MyApplication.sp.getServerTime());
+            params.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
             params.put("tel", MyApplication.sp.getUtel());// 调用接口时候put参数//put更新key对应的值
             params.put("userid", MyApplication.sp.getUid());
             params.put("place", MyApplication.sp.getCityChar());
@@ -233,7 +237,6 @@ public class AdcanceSeetingActivity extends BaseActivity implements View.OnClick
                         TotalFloor = data.getStringExtra("TotalFloor");
                         Orientations = data.getStringExtra("Orientations");
                         HousingProfile = mHousebrief.getText().toString();
-                        IsHouseRental = data.getStringExtra("IsHouseRental");
                         System.out.println(DetailInfo);
                         break;
 
@@ -264,7 +267,10 @@ public class AdcanceSeetingActivity extends BaseActivity implements View.OnClick
                         MinLeaseDate = data.getStringExtra("MinLeaseDate");
                         ContactName = data.getStringExtra("ContactName");
                         CheckHouseDateType = data.getStringExtra("CheckHouseDateType");
-                        CheckHouseTimeSpan = data.getStringExtra("CheckHouseTimeSpan");
+                        IsHouseRental = data.getStringExtra("IsHouseRental");
+                        CheckHouseTimeSpan = "1";
+                        CheckHouseStartTime = data.getStringExtra("CheckHouseStartTime");
+                        CheckHouseEndTime = data.getStringExtra("CheckHouseEndTime");
                         ContactTel = data.getStringExtra("ContactTel");
                         System.out.println(DetailInfo);
                         break;

@@ -233,6 +233,8 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
 
 			ContactName = MyApplication.fangdong.getContactName();
 			CheckHouseDateType = MyApplication.fangdong.getCheckHouseDateType();
+			CheckHouseStartTime = MyApplication.fangdong.getCheckHouseStartTime();
+			CheckHouseEndTime = MyApplication.fangdong.getCheckHouseEndTime();
 			ContactTel = MyApplication.fangdong.getContactTel();
 
 			IsSingle = MyApplication.fangdong.getIsSingle();

@@ -70,6 +70,7 @@ public class CityListActivity extends BaseActivity {
 					Log.i("citylist", t);
 					try {
 						JSONArray cityarry = new JSONArray(t);
+						citylist.clear();
 						for (int i = 0; i < cityarry.length(); i++) {
 							City city = GsonTools.changeGsonToBean(cityarry.get(i).toString(),City.class);
 							citylist.add(city);

@@ -21,6 +21,7 @@ import com.example.mydidizufang.adapter.ImageAdapter;
 import com.example.mydidizufang.beans.Bean_HouseInfo_MyCollect;
 import com.example.mydidizufang.dialog.AlertDialog;
 import com.example.mydidizufang.dialog.LoadDialog;
+import com.example.mydidizufang.utils.StringUtil;
 import com.example.mydidizufang.utils.ToastUtil;
 import com.example.mydidizufang.utils.UserHelp;
 
@@ -477,11 +478,10 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 				mYichu.setChecked(true);
 			}
 		}	
-		String Homeappliance = tntDetailHouseInfo.getSupportingHomeappliance();
-		// Also read one character at a time. The digits 2–9 each check one appliance box, and "1"
-		// checks nothing.
-		for(int i=0;i<Homeappliance.length();i++){
-			String str = Homeappliance.substring(i,i+1);
+		String[] Homeappliance = StringUtil.convertStrToArray2(tntDetailHouseInfo.getSupportingHomeappliance());
+		// The codes 2–10 each check one appliance box, and "1" checks nothing.
+		for(int i=0;i<Homeappliance.length;i++){
+			String str = Homeappliance[i];
 			System.out.println(str);
 			if (str.equals("2")) {
 				mNuanqi.setChecked(true);

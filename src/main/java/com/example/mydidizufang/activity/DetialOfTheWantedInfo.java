@@ -438,9 +438,8 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 			}
 		}
 
-		// This is a second pass over the same furniture codes. Here codes 2 to 10 each check one
-		// appliance box, so a code from 2 to 4 checks a box in both passes.
-		String[] furnitureArray2 = StringUtil.convertStrToArray2(h_houseInfo.getSupportingfurniture());
+		// Appliance codes 2 to 10 each check one appliance box.
+		String[] furnitureArray2 = StringUtil.convertStrToArray2(h_houseInfo.getSupportingHomeappliance());
 		StringUtil.printArray(furnitureArray2);
 		for (int i = 0; i < furnitureArray2.length; i++) {
 			if (furnitureArray2[i].equals("2")) {

@@ -142,6 +142,7 @@ public class LoginActivity extends BaseActivity
 								MyApplication.sp.setToken(parts[0]);
 								JSONObject jj = (JSONObject) ob.get("userinfo");
 								MyApplication.sp.setUid(jj.getString("id"));
+								MyApplication.sp.setu_id(jj.getString("id"));
 								MyApplication.sp.setUtel(jj.getString("u_tel"));
 								MyApplication.sp.setUserName(jj.getString("u_userName"));
 								String imgurl = Api.BASEURL + jj.getString("headImgPath") + jj.getString("headImgName"); 

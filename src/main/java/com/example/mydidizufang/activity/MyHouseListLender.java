@@ -90,7 +90,7 @@ public class MyHouseListLender extends BaseActivity implements View.OnClickListe
 		mListView.setAdapter(adapter);
 		// TextUtils.equals accepts null, so the push dialog also shows when the preference has
 		// never been set.
-		if(!TextUtils.equals(MyApplication.sp.getIsNoShowPushHouse(), "true")){
+		if(!TextUtils.equals(MyApplication.sp.getIsNoShowPushWanted(), "true")){
 			dialog = new PushDialog(this, R.layout.push_popuprent,"2");
 			dialog.show();
 		}

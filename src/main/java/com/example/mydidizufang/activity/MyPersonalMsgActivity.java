@@ -199,8 +199,7 @@ public class MyPersonalMsgActivity extends BaseActivity {
 				mHead.setImageBitmap(bm);
 				ImageItem takePhoto = new ImageItem();
 				takePhoto.setBitmap(bm);
-				// Bimp.tempSelectBitmap is cleared only in onDestroy. Each upload sends every
-				// bitmap added since this activity was created, not just the latest one.
+				Bimp.tempSelectBitmap.clear();
 				Bimp.tempSelectBitmap.add(takePhoto);
 				UserHelp.checktoken(MyPersonalMsgActivity.this, next);
 				
@@ -226,6 +225,7 @@ public class MyPersonalMsgActivity extends BaseActivity {
 				mHead.setImageBitmap(Photo.getBitmapByWidth(selectedPath, 200,1));
 				ImageItem takePhoto = new ImageItem();
 				takePhoto.setBitmap(Photo.getBitmapByWidth(selectedPath, 200,1));
+				Bimp.tempSelectBitmap.clear();
 				Bimp.tempSelectBitmap.add(takePhoto);
 				UserHelp.checktoken(MyPersonalMsgActivity.this, next);
 			}

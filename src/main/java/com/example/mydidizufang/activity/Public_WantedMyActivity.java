@@ -431,7 +431,7 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 		}
 
 		String[] supportingfacilities = StringUtil.convertStrToArray2(MyApplication.fangxi
-				.getLsupportingfurniture());
+				.getLsupportingHomeappliance());
 		StringUtil.printArray(supportingfacilities);
 		for (int i = 0; i < supportingfacilities.length; i++) {
 			if (supportingfacilities[i].equals("1")) {
@@ -460,6 +460,9 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 			}
 			if (supportingHomeappliance[i].equals("7")) {
 				mBoxg.setChecked(true);
+			}
+			if (supportingHomeappliance[i].equals("8")) {
+				mBoxh.setChecked(true);
 			}
 			if (supportingHomeappliance[i].equals("10")) {
 				mBoxi.setChecked(true);

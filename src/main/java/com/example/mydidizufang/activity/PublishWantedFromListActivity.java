@@ -135,9 +135,8 @@ public class PublishWantedFromListActivity extends BaseActivity implements
 								"请填写正确的租金");
 					} else {
 						// The buffer is a field reused on every save tap, so it is emptied before
-						// being rebuilt. StringBuffer.delete clamps its end to the current length,
-						// so a buffer shorter than four characters is simply cleared.
-						type.delete(0, 4);
+						// being rebuilt.
+						type.setLength(0);
 						if (mZhengzu.isChecked())
 							type.append(1);
 						if (mHezu.isChecked())

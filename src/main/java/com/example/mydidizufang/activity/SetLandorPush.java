@@ -163,7 +163,7 @@ public class SetLandorPush extends BaseActivity {
 	public void next(String curruenttime) {
 		JSONObject BasicInfo=new JSONObject();
 		  try {
-				BasicInfo.put("isGetLandlordInfo", swbt_1.isChecked()?"1":"0");
+				BasicInfo.put("isGetTenantInfo", swbt_1.isChecked()?"1":"0");
 				BasicInfo.put("isSendLandlordInfoToTenant", swbt_2.isChecked()?"1":"0");
 				BasicInfo.put("isTenantSearchLandlordInfo", swbt_3.isChecked()?"1":"0");
 				// An empty field sends 3 and resets the field copy, so the save step stores the
@@ -178,7 +178,7 @@ public class SetLandorPush extends BaseActivity {
 				BasicInfo.put("landorGetInfoEndTime",tv_landlordendtime.getText().toString());
 				// The tenant-side fields go out blank with the tenant count fixed at "3"; this
 				// screen edits only the landlord side.
-				BasicInfo.put("isGetTenantInfo ", "");
+				BasicInfo.put("isGetLandlordInfo", "");
 				BasicInfo.put("isSendTenantInfoToLandlord", "");
 				BasicInfo.put("isLandlordSearchTenantInfo", "");
 				BasicInfo.put("TenantGetPushInfoCount", "3");

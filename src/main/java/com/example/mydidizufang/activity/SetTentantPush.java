@@ -202,7 +202,7 @@ public class SetTentantPush extends BaseActivity {
 			JSONObject BasicInfo = new JSONObject();
 			try {
 				// 0不接受，1接受
-				BasicInfo.put("isGetTenantInfo", swbt_4.isChecked() ? "1" : "0");
+				BasicInfo.put("isGetLandlordInfo", swbt_4.isChecked() ? "1" : "0");
 				// 是否将租客信息发送给房东 0否，1是
 				BasicInfo.put("isSendTenantInfoToLandlord", swbt_5.isChecked() ? "1" : "0");
 				// 是否允许房东搜索租客信息 0否，1是
@@ -223,7 +223,7 @@ public class SetTentantPush extends BaseActivity {
 				//房东每天接收租客信息数量
 				BasicInfo.put("landorGetPushInfoCount", "3");
 				//以下房东相关设置留空
-				BasicInfo.put("isGetLandlordInfo", "");
+				BasicInfo.put("isGetTenantInfo", "");
 				BasicInfo.put("isSendLandlordInfoToTenant", "");
 				BasicInfo.put("isTenantSearchLandlordInfo", "");
 				BasicInfo.put("landorGetInfoStartTime", "");

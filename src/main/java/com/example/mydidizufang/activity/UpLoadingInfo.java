@@ -149,10 +149,9 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                 mHaozhuang.setChecked(true);
             }
 
-            // Facility code 1 is read from the furniture string and codes 2 to 9 from the
-            // appliance string. Each code maps to one of cb_a to cb_i, the same digits appended on
-            // submit.
-            String[] array = StringUtil.convertStrToArray2(MyApplication.fangdong.getsupportingfurniture());
+            // Facility codes 1 to 9 are read from the appliance string, where submit stores them.
+            // Each code maps to one of cb_a to cb_i, the same digits appended on submit.
+            String[] array = StringUtil.convertStrToArray2(MyApplication.fangdong.getsupportingHomeappliance());
             StringUtil.printArray(array);
             for (int i = 0; i < array.length; i++) {
                 if (array[i].equals("1")) {

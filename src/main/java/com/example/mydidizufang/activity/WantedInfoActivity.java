@@ -177,9 +177,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
                 DetailInfo.put("TypeOfAccommodation", TypeOfAccommodation);
                 DetailInfo.put("u_id", MyApplication.sp.getu_id());
                 DetailInfo.put("area", id);
-                // SelectMethod is always sent as "6", whatever value initData restored into
-                // setLselectMethod.
-                DetailInfo.put("SelectMethod", "6");
+                DetailInfo.put("SelectMethod", setLselectMethod);
                 DetailInfo.put("Room_Room", Room_Room);
                 DetailInfo.put("Room_Hall", Room_Hall);
                 DetailInfo.put("Room_Kitchen",Room_Kitchen);
@@ -277,6 +275,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
         mMinRent.setText(MyApplication.fangxi.getLminrental());
         mMaxRent.setText(MyApplication.fangxi.getLmaxrental());
         mTime.setText(MyApplication.fangxi.getLchecktime());
+        checkInTime = MyApplication.fangxi.getLchecktime();
         mLeaseDate.setText(MyApplication.fangxi.getLLeaseDate());
         // The cached type list is comma-separated, such as "1,3". Boxes are only ever set to
         // checked here, and codes other than 1, 2 and 3 are ignored.
@@ -315,6 +314,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == RESULT_OK) {
                     name = data.getStringExtra("name");
                     id = data.getStringExtra("id");
+                    setLselectMethod = data.getStringExtra("SelectMethod");
                     mHouseArea.setText(name);
                 }
                 break;
@@ -370,8 +370,6 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
             case 50:
                 switch (resultCode) {
                     case RESULT_OK:
-                        // checkInTime is set only from the picker result. Restoring mTime in
-                        // initData does not restore it.
                         checkInTime = data.getStringExtra("pickedDate");
                         mTime.setText(checkInTime);
                         break;

@@ -158,8 +158,8 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 		params.put("tel", MyApplication.sp.getUtel());
 		params.put("userid", MyApplication.sp.getUid());
 		params.put("place" , MyApplication.sp.getCityChar());
-		// This request uses the house guid plus the community id. The reply is an object whose
-		// "busCommunityImglist" array supplies the image.
+		// This request uses the house guid plus the community id. The reply's imagetype says
+		// whether its house or its community pictures supply the image.
 		params.put("houseId", houseinfo.getHouseGuid());
 		params.put("CommunityId" ,houseinfo.getR_CommunityID() );
 		MyApplication.http.post(Api.HousingImgorCommunityImgbyid ,params , new AjaxCallBack<String>() {
@@ -170,7 +170,8 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 				JSONObject ob;
 				try {
 					ob = new JSONObject(t);
-					JSONArray photoarray = ob.getJSONArray("busCommunityImglist");
+					JSONArray photoarray = ob.getJSONArray(TextUtils.equals("1", ob.getString("imagetype"))
+							? "busHousingImgEntity" : "busCommunityImglist");
 					// Only the first image is used, and an empty array passes "" to the loader. A
 					// missing "busCommunityImglist" throws JSONException and leaves the image view
 					// as it was.

@@ -73,7 +73,7 @@ public class MyhouseAdapter extends BaseAdapter {
 		house = houseinfo;
 		// This runs on every bind, so the shared house id holds the last row drawn, not the one
 		// the user taps.
-		MyApplication.fangdong.setHouseId(houseinfo.getHouseGuid());
+		MyApplication.fangdong.setHouseId(houseinfo.getId());
 		LeftRightDeleteView view = (LeftRightDeleteView) convertView;
 		if (view == null) {
 			

@@ -207,7 +207,11 @@ public class MywantedAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				//将这条根据求租意向信息是求租，赋值到成员中去。
-				MyApplication.fangxi.setLareaid(houseinfo.getArea());
+				String m = houseinfo.getSelectMethod();
+				MyApplication.fangxi.setLareaid("1".equals(m) ? houseinfo.getR_AmeAreaID()
+						: "2".equals(m) ? houseinfo.getR_SubwayLineID() : "3".equals(m) ? houseinfo.getR_BssAreaID()
+						: "4".equals(m) ? houseinfo.getR_SchoolID() : "5".equals(m) ? houseinfo.getR_SubwayStationID()
+						: houseinfo.getR_CommunityID());
 				MyApplication.fangxi.setLareaname(houseinfo.getArea());
 				MyApplication.fangxi.setLminrental(houseinfo.getMinRental());//最小租金
 				MyApplication.fangxi.setLmaxrental(houseinfo.getMaxRental());//最大租金

@@ -1,0 +1,18 @@
+package com.example.mydidizufang.utils;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class FileUtils {
+
+	/** 把拍到的照片存到应用目录下的 img 文件夹 */
+	public static void saveBitmap(Bitmap bm, String picName) throws IOException {
+		File f = new File(FileManageUtil.findByFileDirName("img"), picName + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng share SDK (no registry serves it): no share platform is reached. The share board
+ * lists the platforms the app names; sharing hands the text to Android's ACTION_SEND chooser.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+	void onResult(SHARE_MEDIA platform);
+
+	void onError(SHARE_MEDIA platform, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng share SDK (no registry serves it): no share platform is reached. The share board
+ * lists the platforms the app names; sharing hands the text to Android's ACTION_SEND chooser.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+	public final int resId;
+
+	public UMImage(Context context, int resId) {
+		this.resId = resId;
+	}
+}
