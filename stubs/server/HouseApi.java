@@ -69,9 +69,9 @@ final class HouseApi {
 				x -> !r.p("KeyValue").isBlank() && x.s("CommunityName").contains(r.p("KeyValue").trim())),
 				"id", "CommunityName", "BssAreaID", "AmeAreaID"));
 		// houses
-		srv.on("SubHouseBasicInfo", r -> saved(apply(newHouse(r), r, fields(r.p("BasicInfo")))));
+		srv.on("SubHouseBasicInfo", r -> create(r, "BasicInfo"));
 		srv.on("SubHouseBasicInfoById", r -> update(r, "BasicInfo"));
-		srv.on("SubHouseDetailInfo", r -> saved(apply(newHouse(r), r, fields(r.p("DetailInfo")))));
+		srv.on("SubHouseDetailInfo", r -> create(r, "DetailInfo"));
 		srv.on("SubHouseDetailInfoById", r -> update(r, "DetailInfo"));
 		srv.on("SubHouseSpecialDetailInfoById", r -> update(r, "DetailInfo"));
 		srv.on("SubLodgerSpecialInfoById", r -> update(r, "LodgerInfo"));
@@ -163,9 +163,15 @@ final class HouseApi {
 		return newHouse(r);
 	}
 
+	private Object create(Req r, String param) {
+		Map<String, String> in = fields(r.p(param));
+		return saved(apply(newHouse(r), r, in));
+	}
+
 	private Object update(Req r, String param) {
+		Map<String, String> in = fields(r.p(param));
 		Row h = houseOrDraft(r);
-		return h == null ? failed(r) : saved(apply(h, r, fields(r.p(param))));
+		return h == null ? failed(r) : saved(apply(h, r, in));
 	}
 
 	/** Merges form fields into a house: an empty value keeps the stored one. */
@@ -263,9 +269,11 @@ final class HouseApi {
 						lines.add(line.s("id"));
 					}
 				}
-				for (String id : list(c.s("schools")))
-					if (Store.byId(st.schools, id) != null)
-						school.add(Store.byId(st.schools, id).s("SchoolAreaName"));
+				for (String id : list(c.s("schools"))) {
+					Row sc = Store.byId(st.schools, id);
+					if (sc != null)
+						school.add(sc.s("SchoolAreaName"));
+				}
 				m.put("area", c.s("CommunityName"));
 				m.put("Community", c.s("CommunityName"));
 				m.put("bssarea", bss == null ? "" : bss.s("BssAreaName"));

@@ -245,7 +245,7 @@ public class Store {
 		return UUID.randomUUID().toString();
 	}
 
-	/** Helper for callers that keep a set per key. */
+	/** The set kept under key in m (a new empty one if none). */
 	static Set<String> setOf(Map<String, Set<String>> m, String key) {
 		return m.computeIfAbsent(key, k -> new LinkedHashSet<>());
 	}

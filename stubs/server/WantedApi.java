@@ -50,10 +50,10 @@ final class WantedApi {
 		st = srv.store;
 		this.houses = houses;
 		// requirements
-		srv.on("SubTntBasicHouseInfo", r -> obj("ret", "0", "R_GUID", apply(newWanted(r), r, "BasicInfo").s("R_GUID")));
+		srv.on("SubTntBasicHouseInfo", r -> obj("ret", "0", "R_GUID", apply(null, r, "BasicInfo").s("R_GUID")));
 		srv.on("SubTntBasicHouseInfoById", r -> save(r, "BasicInfo"));
 		srv.on("SubTntDetailHouseInfo",
-				r -> obj("ret", "0", "R_GUID", apply(newWanted(r), r, "DetailInfo").s("R_GUID"), "Message", "保存成功"));
+				r -> obj("ret", "0", "R_GUID", apply(null, r, "DetailInfo").s("R_GUID"), "Message", "保存成功"));
 		srv.on("SubTntDetailHouseInfoById", r -> save(r, "DetailInfo"));
 		srv.on("deleteTntBasicHouseInfoById", r -> {
 			Row w = own(r);
@@ -107,15 +107,17 @@ final class WantedApi {
 
 	/** A ...ById save: the caller's requirement R_GUID (a new one when R_GUID is ""). */
 	private Object save(Req r, String param) {
-		Row w = r.p("R_GUID").isEmpty() ? newWanted(r) : own(r);
-		if (w == null)
+		Row w = r.p("R_GUID").isEmpty() ? null : own(r);
+		if (w == null && !r.p("R_GUID").isEmpty())
 			return obj("ret", "1", "Message", "求租信息不存在", "R_GUID", r.p("R_GUID"));
 		return obj("ret", "0", "R_GUID", apply(w, r, param).s("R_GUID"), "Message", "保存成功");
 	}
 
-	/** Merges form fields into a requirement (an empty value keeps the stored one) and resolves its area. */
+	/** Merges form fields into requirement w, or a new one when w is null (an empty value keeps the stored one). */
 	private Row apply(Row w, Req r, String param) {
 		Map<String, String> in = fields(r.p(param));
+		if (w == null)
+			w = newWanted(r);
 		if (!r.p("place").isEmpty())
 			w.put("place", r.p("place"));
 		for (Map.Entry<String, String> e : in.entrySet()) {

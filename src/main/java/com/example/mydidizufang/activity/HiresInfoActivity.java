@@ -195,7 +195,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 				datedata.add("周末");	
 			}
 			dateWindow =new SelectPicPopupWindow(HiresInfoActivity.this, clickListener, datedata); 
-			dateWindow.showAtLocation(HiresInfoActivity.this.findViewById(R.id.layout), Gravity.BOTTOM|Gravity.CENTER, 0, 0);    
+			dateWindow.showAtLocation((View) HiresInfoActivity.this.findViewById(R.id.layout), Gravity.BOTTOM|Gravity.CENTER, 0, 0);    
 			break;
 		case R.id.time:
 			List<String> timedata= new ArrayList<String>();
@@ -203,7 +203,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 				timedata.add(i+":00");
 			}
 			timeWindow =new SelectPicPopupWindow2(HiresInfoActivity.this, clickListener2, timedata,mDatetype.getText().toString()); 
-			timeWindow.showAtLocation(HiresInfoActivity.this.findViewById(R.id.layout), Gravity.BOTTOM|Gravity.CENTER, 0, 0);    
+			timeWindow.showAtLocation((View) HiresInfoActivity.this.findViewById(R.id.layout), Gravity.BOTTOM|Gravity.CENTER, 0, 0);    
 			break;
 		case R.id.btn_hires_save:
 			Intent intent = new Intent(this, AdcanceSeetingActivity.class);

@@ -61,7 +61,6 @@ public class UploadPhotoActivity extends BaseActivity {
 			if (newList.isEmpty()) {
 				finish();
 			} else {
-				loadDialog.show();
 				UserHelp.checktoken(this, next);
 			}
 			break;
@@ -90,7 +89,6 @@ public class UploadPhotoActivity extends BaseActivity {
 			final String path = newList.get(0);
 			Bitmap bitmap = Photo.getBitmapByWidth(path, 720, 1);
 			if (bitmap == null) {
-				loadDialog.dismiss();
 				ToastUtil.showToast(UploadPhotoActivity.this, "图片读取失败");
 				return;
 			}
@@ -99,8 +97,14 @@ public class UploadPhotoActivity extends BaseActivity {
 			MyApplication.http.post(Api.UpLoadHouseImgById, ps, new AjaxCallBack<String>() {
 
 				@Override
+				public void onStart() {
+					loadDialog.show();
+				}
+
+				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
+					loadDialog.dismiss();
 					Log.i("mes", t);
 					try {
 						JSONObject ob = new JSONObject(t);
@@ -110,7 +114,6 @@ public class UploadPhotoActivity extends BaseActivity {
 							oldList.add("file://" + path);
 							adapter.notifyDataSetChanged();
 							if (newList.isEmpty()) {
-								loadDialog.dismiss();
 								ToastUtil.showToast(UploadPhotoActivity.this, "上传成功");
 								finish();
 							} else {
@@ -121,7 +124,6 @@ public class UploadPhotoActivity extends BaseActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					loadDialog.dismiss();
 					ToastUtil.showToast(UploadPhotoActivity.this, "上传失败");
 				}
 
