@@ -33,23 +33,28 @@ public class SelectPicPopupWindow extends PopupWindow {
 				text = selected;
 			}
 		});
+		setUpSheet(this, view, itemsOnClick);
+	}
+
+	/** Shared by both pickers: the finish button, the touch above the sheet, the window itself. */
+	static void setUpSheet(final PopupWindow window, final View view, View.OnClickListener itemsOnClick) {
 		view.findViewById(R.id.finish).setOnClickListener(itemsOnClick);
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP
 						&& event.getY() < view.findViewById(R.id.pop_layout).getTop()) {
-					dismiss();
+					window.dismiss();
 				}
 				return true;
 			}
 		});
-		setContentView(view);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(0x80000000));
-		setAnimationStyle(R.style.mypopwindow_anim_style);
+		window.setContentView(view);
+		window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		window.setFocusable(true);
+		window.setBackgroundDrawable(new ColorDrawable(0x80000000));
+		window.setAnimationStyle(R.style.mypopwindow_anim_style);
 	}
 
 	public static String getText() {

@@ -1,11 +1,8 @@
 package com.example.mydidizufang.view;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.example.mydidizufang.R;
@@ -44,23 +41,7 @@ public class SelectPicPopupWindow2 extends PopupWindow {
 				endtime = text;
 			}
 		});
-		view.findViewById(R.id.finish).setOnClickListener(itemsOnClick);
-		view.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP
-						&& event.getY() < view.findViewById(R.id.pop_layout).getTop()) {
-					dismiss();
-				}
-				return true;
-			}
-		});
-		setContentView(view);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(0x80000000));
-		setAnimationStyle(R.style.mypopwindow_anim_style);
+		SelectPicPopupWindow.setUpSheet(this, view, itemsOnClick);
 	}
 
 	public static String getstarttime() {
