@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
 /** Jobs 43-46: the city, area, date and album pickers, started the way their callers start them. */
@@ -85,9 +90,8 @@ public class PickerTest extends AppTestBase {
 		click(school, R.id.tv_shool);
 		pick(school, R.id.lv_first, "新吴区");
 		pick(school, R.id.lv_second, "新吴实验小学");
-		ListView third = (ListView) school.findViewById(R.id.lv_third);
-		row(third, R.id.lv_f_txt, "旺庄苑");
-		assertEquals(2, third.getAdapter().getCount());
+		shows(school, R.id.lv_third, "旺庄苑");
+		assertEquals(2, ((ListView) school.findViewById(R.id.lv_third)).getAdapter().getCount());
 		pick(school, R.id.lv_third, "梅村花园");
 		assertResult(school, "梅村花园", "c6", "6");
 	}
@@ -102,18 +106,21 @@ public class PickerTest extends AppTestBase {
 
 		a = area("rent");
 		pick(a, R.id.lv_first, "滨湖区");
+		shows(a, R.id.lv_second, "蠡湖");
 		click(a, R.id.tv_save);
 		assertResult(a, "滨湖区", "a2", "1");
 
 		a = area("rent");
 		click(a, R.id.tv_subway);
 		pick(a, R.id.lv_first, "1号线");
+		shows(a, R.id.lv_second, "三阳广场");
 		click(a, R.id.tv_save);
 		assertResult(a, "1号线", "l1", "2");
 
 		a = area("rent");
 		pick(a, R.id.lv_first, "惠山区");
 		pick(a, R.id.lv_second, "洛社");
+		shows(a, R.id.lv_third, "洛社花园");
 		click(a, R.id.tv_save);
 		assertResult(a, "洛社", "b8", "3");
 
@@ -121,6 +128,7 @@ public class PickerTest extends AppTestBase {
 		click(a, R.id.tv_shool);
 		pick(a, R.id.lv_first, "滨湖区");
 		pick(a, R.id.lv_second, "滨湖中学");
+		shows(a, R.id.lv_third, "蠡湖家园");
 		click(a, R.id.tv_save);
 		assertResult(a, "滨湖中学", "sc2", "4");
 
@@ -128,6 +136,7 @@ public class PickerTest extends AppTestBase {
 		click(a, R.id.tv_subway);
 		pick(a, R.id.lv_first, "1号线");
 		pick(a, R.id.lv_second, "三阳广场");
+		shows(a, R.id.lv_third, "崇安花园");
 		click(a, R.id.tv_save);
 		assertResult(a, "三阳广场", "st2", "5");
 	}
@@ -223,17 +232,57 @@ public class PickerTest extends AppTestBase {
 	private static final String CAMERA_B = "/sdcard/DCIM/Camera/b.jpg";
 	private static final String SHOT = "/sdcard/Pictures/Screenshots/c.png";
 
+	/** Stands in for the system's media store: keeps the image rows put in, answers queries with them. */
+	public static class MediaStoreStandIn extends ContentProvider {
+		private final List<ContentValues> rows = new ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (ContentValues v : rows) {
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					row[i] = v.get(projection[i]);
+				}
+				c.addRow(row);
+			}
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(values);
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	/** Puts three images in two folders into MediaStore, opens the album with the limit, waits for the grid. */
 	private static PhotoListActivity album(int limit) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MatrixCursor images = new MatrixCursor(new String[] { MediaStore.Images.Media._ID,
-				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-				MediaStore.Images.Media.DATA });
-		images.addRow(new Object[] { 1, "100", "Camera", CAMERA_A });
-		images.addRow(new Object[] { 2, "100", "Camera", CAMERA_B });
-		images.addRow(new Object[] { 3, "200", "Screenshots", SHOT });
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-				.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images);
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		image(1, "100", "Camera", CAMERA_A);
+		image(2, "100", "Camera", CAMERA_B);
+		image(3, "200", "Screenshots", SHOT);
 		PhotoListActivity p = open(PhotoListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PhotoListActivity.class).putExtra("limit", limit));
 		waitFor(() -> "所有图片".equals(text(p, R.id.id_choose_dir)));
@@ -241,9 +290,18 @@ public class PickerTest extends AppTestBase {
 		return p;
 	}
 
+	private static void image(long id, String bucketId, String bucket, String path) {
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Images.Media._ID, id);
+		v.put(MediaStore.Images.Media.BUCKET_ID, bucketId);
+		v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+		v.put(MediaStore.Images.Media.DATA, path);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+	}
+
 	private static PopupWindow dirPopup(PhotoListActivity p) {
 		click(p, R.id.id_bottom_ly);
-		PopupWindow w = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(w.isShowing());
 		return w;
 	}
@@ -252,7 +310,7 @@ public class PickerTest extends AppTestBase {
 		AreaSelecctionActivity a = open(AreaSelecctionActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AreaSelecctionActivity.class).putExtra("type", type));
 		// the screen opens on 商圈 with the districts
-		row((ListView) a.findViewById(R.id.lv_first), R.id.lv_f_txt, "梁溪区");
+		shows(a, R.id.lv_first, "梁溪区");
 		return a;
 	}
 
@@ -262,6 +320,11 @@ public class PickerTest extends AppTestBase {
 		View row = row(lv, R.id.lv_f_txt, name);
 		int position = lv.getPositionForView(row);
 		lv.performItemClick(row, position, position);
+	}
+
+	/** Waits until the list of the given level shows the name. */
+	private static void shows(Activity a, int listId, String name) {
+		row((ListView) a.findViewById(listId), R.id.lv_f_txt, name);
 	}
 
 	private static void assertResult(Activity a, String name, String id, String selectMethod) {

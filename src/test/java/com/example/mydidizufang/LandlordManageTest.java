@@ -1,0 +1,358 @@
+package com.example.mydidizufang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.mydidizufang.activity.AddHouseActivity;
+import com.example.mydidizufang.activity.DetialOfTheWantedInfo;
+import com.example.mydidizufang.activity.ImproveActivity;
+import com.example.mydidizufang.activity.MainActivity;
+import com.example.mydidizufang.activity.MatchHiresInfoActivity;
+import com.example.mydidizufang.activity.MatchRentalActivity;
+import com.example.mydidizufang.activity.MyHouseList;
+import com.example.mydidizufang.activity.SearchRentalActivity;
+import com.example.mydidizufang.activity.SendHouseActivity;
+import com.example.mydidizufang.activity.SetLandorPush;
+import com.example.mydidizufang.activity.UpLoadingInfo;
+import com.example.mydidizufang.adapter.MatchRentalAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import server.Store.Row;
+import server.Store.User;
+
+/** Jobs 16-21: the landlord's menu, house list, tenant matching, a wanted post and push settings. */
+public class LandlordManageTest extends AppTestBase {
+
+	/** Robolectric keeps static fields between tests; a new app process starts with no houses ticked. */
+	@Before
+	public void freshSelection() {
+		MatchRentalAdapter.gethouseidlist().clear();
+		MatchRentalAdapter.getplacelist().clear();
+	}
+
+	/** A landlord's published house in community c1 (崇安寺, Wuxi) with bed, broadband, air conditioning and wifi. */
+	private static Row house(String tel, String rental) {
+		User owner = server.store.userByTel(tel) != null ? server.store.userByTel(tel) : server.store.addUser(tel, "pw1234");
+		Row h = new Row();
+		h.put("houseGuid", UUID.randomUUID().toString());
+		h.put("userid", owner.id);
+		h.put("user_tel", tel);
+		h.put("place", "wx");
+		h.put("publisDate", "2026-01-01 10:00:00");
+		h.put("R_CommunityID", "c1");
+		h.put("rental", rental);
+		h.put("room", "2");
+		h.put("hall", "1");
+		h.put("TypeOfAccommodation", "1");
+		h.put("supportingfurniture", "1");
+		h.put("supportingHomeappliance", "3,5,9");
+		server.store.houses.put(h.s("houseGuid"), h);
+		return h;
+	}
+
+	/** A tenant's wanted post for the business area 崇安寺 with the rent range, a bed, air conditioning and wifi. */
+	private static Row wanted(String tel, String min, String max) {
+		User owner = server.store.addUser(tel, "pw1234");
+		Row w = new Row();
+		w.put("R_GUID", UUID.randomUUID().toString());
+		w.put("userid", owner.id);
+		w.put("user_tel", tel);
+		w.put("place", "wx");
+		w.put("publisDate", "2026-01-02 10:00:00");
+		w.put("SelectMethod", "3");
+		w.put("R_BssAreaID", "b1");
+		w.put("area", "崇安寺");
+		w.put("MinRental", min);
+		w.put("MaxRental", max);
+		w.put("TypeOfAccommodation", "1");
+		w.put("supportingfurniture", "1");
+		w.put("supportingHomeappliance", "5,9");
+		server.store.requirements.put(w.s("R_GUID"), w);
+		return w;
+	}
+
+	/** The list's row views once the reply has filled it. */
+	private static List<View> rows(ListView list, int count) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() == count);
+		List<View> out = new ArrayList<>();
+		for (int i = 0; i < count; i++)
+			out.add(list.getChildAt(i));
+		return out;
+	}
+
+	/** All the texts shown in a list's rows. */
+	private static String texts(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++)
+			collect(list.getChildAt(i), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView)
+			sb.append(((TextView) v).getText()).append('|');
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+	}
+
+	/** The last dialog shown that holds the view. */
+	private static Dialog dialogWith(int id) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null)
+				return shown.get(i);
+		throw new AssertionError("no dialog shows " + id);
+	}
+
+	private static Intent started(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Forgets the screens started so far (the record is shared by all activities). */
+	private static void forgetStarted(Activity a) {
+		while (started(a) != null) {
+		}
+	}
+
+	@Test
+	public void landlordMenuOpensMyHousesAndMatching() {
+		house("13966000101", "2000");
+		login("13966000101", "pw1234");
+		assertEquals("1", MyApplication.sp.getHasHouse());
+		MainActivity main = open(MainActivity.class);
+		settle();
+		click(main, R.id.hier_button);
+		SendHouseActivity menu = follow(main, SendHouseActivity.class);
+		click(menu, R.id.rl_addnewhouse);
+		follow(menu, MyHouseList.class);
+		click(menu, R.id.rl_matchrent);
+		follow(menu, MatchRentalActivity.class);
+	}
+
+	@Test
+	public void myHousesAreListedAndOneIsDeletedInEditMode() {
+		Row keep = house("13966000201", "1800"), gone = house("13966000201", "2600");
+		gone.put("publisDate", "2026-01-03 10:00:00"); // newest, so listed first
+		login("13966000201", "pw1234");
+		MyHouseList list = open(MyHouseList.class);
+		ListView lv = list.findViewById(R.id.lv_myhouselist);
+		List<View> rows = rows(lv, 2);
+		assertTrue(texts(lv).contains("崇安花园  2室1厅  租金每月2600元"));
+		assertTrue(texts(lv).contains("1800元/月"));
+		assertTrue(server.store.houses.containsKey(MyApplication.fangdong.getHouseId())); // b5/f8
+		// a tap edits that house
+		rows.get(1).performClick();
+		Intent edit = started(list);
+		assertEquals(AddHouseActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(keep.s("houseGuid"), edit.getStringExtra("houseid"));
+		// edit mode shows the "-" buttons; "-" then 删除 deletes the row and the house
+		click(list, R.id.btn_coll_edit);
+		rows = rows(lv, 2);
+		assertTrue(rows.get(0).findViewById(R.id.leftDelete).isShown());
+		rows.get(0).findViewById(R.id.leftDelete).performClick();
+		assertTrue(rows.get(0).findViewById(R.id.delete).isShown());
+		rows.get(0).findViewById(R.id.delete).performClick();
+		waitFor(() -> lv.getAdapter().getCount() == 1);
+		assertFalse(server.store.houses.containsKey(gone.s("houseGuid")));
+		assertTrue(server.store.houses.containsKey(keep.s("houseGuid")));
+		assertEquals("1", MyApplication.sp.getHasHouse());
+	}
+
+	@Test
+	public void selectedHousesFindTheMatchingTenantOnly() {
+		house("13966000301", "2000");
+		house("13966000301", "2500");
+		wanted("13966000302", "1500", "3000");
+		wanted("13966000303", "6000", "9000");
+		login("13966000301", "pw1234");
+		MatchRentalActivity match = open(MatchRentalActivity.class);
+		ListView lv = match.findViewById(R.id.lv_myhouselist);
+		List<View> rows = rows(lv, 2);
+		// one house: SelectTntListInfo
+		rows.get(0).findViewById(R.id.checkbox_select).performClick();
+		click(match, R.id.btn_matchsearch);
+		SearchRentalActivity found = follow(match, SearchRentalActivity.class);
+		ListView result = found.findViewById(R.id.lv_coll_house);
+		waitFor(() -> texts(result).contains("13966000302"));
+		assertFalse(texts(result).contains("13966000303"));
+		// all houses: SelectTntListInfoByList
+		((CheckBox) match.findViewById(R.id.checkbox_selectall)).setChecked(true);
+		waitFor(() -> ((CheckBox) lv.getChildAt(1).findViewById(R.id.checkbox_select)).isChecked());
+		click(match, R.id.btn_matchsearch);
+		Intent next = started(match);
+		assertEquals(2, next.getStringArrayListExtra("houseidlist").size());
+		SearchRentalActivity both = open(SearchRentalActivity.class, next);
+		ListView result2 = both.findViewById(R.id.lv_coll_house);
+		waitFor(() -> texts(result2).contains("13966000302"));
+		assertFalse(texts(result2).contains("13966000303"));
+	}
+
+	/** Opens the tenants matched to the house just published (fangdong.houseId, as UpLoadingInfo leaves it). */
+	private static MatchHiresInfoActivity matchedTo(Row house) {
+		MyApplication.fangdong.setHouseId(house.s("houseGuid"));
+		ImproveActivity improve = open(ImproveActivity.class);
+		click(improve, R.id.btn_imp_search);
+		return follow(improve, MatchHiresInfoActivity.class);
+	}
+
+	@Test
+	public void tenantsMatchedToTheNewHouseAreListed() {
+		Row h = house("13966000401", "2200");
+		wanted("13966000402", "2000", "2500");
+		wanted("13966000403", "2300", "2500");
+		login("13966000401", "pw1234");
+		MatchHiresInfoActivity hires = matchedTo(h);
+		ListView lv = hires.findViewById(R.id.lv_matchhire);
+		waitFor(() -> texts(lv).contains("13966000402"));
+		assertFalse(texts(lv).contains("13966000403"));
+		assertTrue(texts(lv).contains("2000-2500"));
+		click(hires, R.id.ll_qiuzu);
+		follow(hires, SetLandorPush.class);
+	}
+
+	@Test
+	public void wantedPostIsCollectedUncollectedCalledAndTexted() {
+		Row h = house("13966000501", "2000");
+		Row w = wanted("13966000502", "1500", "2500");
+		login("13966000501", "pw1234");
+		String me = MyApplication.sp.getUid();
+		server.store.favRequirements.computeIfAbsent(me, k -> new java.util.LinkedHashSet<>()).add(w.s("R_GUID"));
+		MatchHiresInfoActivity hires = matchedTo(h);
+		ListView lv = hires.findViewById(R.id.lv_matchhire);
+		waitFor(() -> texts(lv).contains("13966000502"));
+		View row = null;
+		for (int i = 0; i < lv.getChildCount(); i++)
+			if (((TextView) lv.getChildAt(i).findViewById(R.id.tv_phonenumber)).getText().toString().equals("13966000502"))
+				row = lv.getChildAt(i);
+		row.performClick();
+		DetialOfTheWantedInfo detail = follow(hires, DetialOfTheWantedInfo.class);
+		// appliances come from the appliance string (f3)
+		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_chuang)).isChecked());
+		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_kongtiao)).isChecked());
+		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_Wifi)).isChecked());
+		assertFalse(((CheckBox) detail.findViewById(R.id.checkbox_shafa)).isChecked());
+		// already collected: the star shows it; a tap uncollects, another collects again
+		View star = detail.findViewById(R.id.img_collect);
+		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.yishoucang_blue);
+		star.performClick();
+		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.shoucang_blue);
+		assertFalse(server.store.favRequirements.get(me).contains(w.s("R_GUID")));
+		star.performClick();
+		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.yishoucang_blue);
+		assertTrue(server.store.favRequirements.get(me).contains(w.s("R_GUID")));
+		// the call is confirmed first
+		forgetStarted(detail);
+		click(detail, R.id.img_call);
+		Dialog ask = dialogWith(R.id.btn_pos);
+		assertTrue(((TextView) ask.findViewById(R.id.txt_msg)).getText().toString().contains("13966000502"));
+		assertNull(started(detail));
+		ask.findViewById(R.id.btn_pos).performClick();
+		Intent call = started(detail);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13966000502", call.getDataString());
+		click(detail, R.id.img_message);
+		Intent sms = started(detail);
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13966000502", sms.getDataString());
+	}
+
+	@Test
+	public void pushSettingsAreSavedAndComeBackAfterLogin() {
+		Row h = house("13966000601", "2000");
+		login("13966000601", "pw1234");
+		MatchHiresInfoActivity hires = matchedTo(h);
+		dialogWith(R.id.bt_setpush).findViewById(R.id.bt_setpush).performClick();
+		SetLandorPush set = follow(hires, SetLandorPush.class);
+		CompoundButton sw1 = set.findViewById(R.id.swbt_1), sw2 = set.findViewById(R.id.swbt_2),
+				sw3 = set.findViewById(R.id.swbt_3);
+		assertTrue(sw1.isChecked() && sw2.isChecked() && sw3.isChecked());
+		sw1.performClick();
+		sw3.performClick();
+		click(set, R.id.tv_landlordstarttime);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(8, 30);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("8:30", ((TextView) set.findViewById(R.id.tv_landlordstarttime)).getText().toString());
+		type(set, R.id.edt_housemsg, "5");
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(set, R.id.tv_save);
+		waitFor(set::isFinishing);
+		User u = server.store.userByTel("13966000601");
+		assertFalse(u.set.isGetTenantInfo);
+		assertTrue(u.set.isSendLandlordInfoToTenant);
+		assertFalse(u.set.isTenantSearchLandlordInfo);
+		assertEquals("8:30", u.set.landorGetInfoStartTime);
+		assertEquals(5, u.set.landorGetPushInfoCount);
+		assertTrue(u.set.isGetLandlordInfo); // the tenant half stays
+		// another device: defaults in the preferences, then a new login brings the saved values
+		MyApplication.sp.setIsGetTenantInfo("True");
+		MyApplication.sp.setIsTenantSearchLandlordInfo("True");
+		MyApplication.sp.setLandorGetInfoStartTime("0:00");
+		MyApplication.sp.setlandorGetPushInfoCount(3);
+		login("13966000601", "pw1234");
+		SetLandorPush again = open(SetLandorPush.class);
+		assertFalse(((CompoundButton) again.findViewById(R.id.swbt_1)).isChecked());
+		assertTrue(((CompoundButton) again.findViewById(R.id.swbt_2)).isChecked());
+		assertFalse(((CompoundButton) again.findViewById(R.id.swbt_3)).isChecked());
+		assertEquals("8:30", ((TextView) again.findViewById(R.id.tv_landlordstarttime)).getText().toString());
+		assertEquals("5", ((TextView) again.findViewById(R.id.edt_housemsg)).getText().toString());
+	}
+
+	@Test
+	public void noHousesShowTheEmptyViewsAndNothingSelectedIsRefused() {
+		login("13966000701", "pw1234");
+		// my houses: the empty view, and edit mode stays off
+		MyHouseList list = open(MyHouseList.class);
+		waitFor(() -> list.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.findViewById(R.id.lv_myhouselist).getVisibility());
+		click(list, R.id.btn_coll_edit);
+		assertFalse(MyHouseList.isEditOpen);
+		// matching: the empty view; select all does nothing and searching is refused
+		MatchRentalActivity match = open(MatchRentalActivity.class);
+		waitFor(() -> match.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+		((CheckBox) match.findViewById(R.id.checkbox_selectall)).setChecked(true);
+		forgetStarted(match);
+		click(match, R.id.btn_matchsearch);
+		assertEquals("请选择匹配的房源", toast());
+		assertNull(started(match));
+		// with houses but none ticked, searching is refused too
+		house("13966000701", "2000");
+		MatchRentalActivity match2 = open(MatchRentalActivity.class);
+		rows(match2.findViewById(R.id.lv_myhouselist), 1);
+		ShadowToast.reset();
+		forgetStarted(match2);
+		click(match2, R.id.btn_matchsearch);
+		assertEquals("请选择匹配的房源", toast());
+		assertNull(started(match2));
+		// with no house at login: 出租 starts publishing instead of the menu
+		MainActivity main = open(MainActivity.class);
+		settle();
+		click(main, R.id.hier_button);
+		follow(main, UpLoadingInfo.class);
+	}
+}

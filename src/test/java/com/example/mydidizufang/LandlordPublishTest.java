@@ -1,0 +1,570 @@
+package com.example.mydidizufang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.mydidizufang.activity.AddHouseActivity;
+import com.example.mydidizufang.activity.AdcanceSeetingActivity;
+import com.example.mydidizufang.activity.AreaSelecctionActivity;
+import com.example.mydidizufang.activity.Card_UploadActivity;
+import com.example.mydidizufang.activity.DateActivity;
+import com.example.mydidizufang.activity.HiresInfoActivity;
+import com.example.mydidizufang.activity.HouseInfoActivity;
+import com.example.mydidizufang.activity.ImproveActivity;
+import com.example.mydidizufang.activity.MainActivity;
+import com.example.mydidizufang.activity.MatchHiresInfoActivity;
+import com.example.mydidizufang.activity.MatchInfoActivity;
+import com.example.mydidizufang.activity.MyHouseList;
+import com.example.mydidizufang.activity.PhotoListActivity;
+import com.example.mydidizufang.activity.SpecialrequestActivity;
+import com.example.mydidizufang.activity.UpIdCardActivity;
+import com.example.mydidizufang.activity.UpLoadingInfo;
+import com.example.mydidizufang.activity.UploadLeaseContractActivity;
+import com.example.mydidizufang.activity.UploadPhotoActivity;
+import com.example.mydidizufang.view.PickerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import server.Store.Row;
+
+/** Jobs 10-15: a landlord publishes a house, completes it, adds and edits houses, uploads documents and photos. */
+public class LandlordPublishTest extends AppTestBase {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** The system album: a picked row's _data is the path of a file on disk. */
+	public static class Album extends ContentProvider {
+		static final List<String> paths = new ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { paths.get(Integer.parseInt(uri.getLastPathSegment())) });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String sel, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String sel, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The Intent the last sub-screen was started with (for result). */
+	private Intent started;
+
+	@Before
+	public void album() {
+		Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+	}
+
+	@Test
+	public void aLandlordWithNoHousePublishesOneFromTheHomeButton() {
+		login("13800000501", "pw0501");
+		assertEquals("0", MyApplication.sp.getHasHouse());
+		MainActivity main = open(MainActivity.class);
+		settle();
+		click(main, R.id.hier_button);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(UpLoadingInfo.class.getName(), next.getComponent().getClassName());
+		ActivityController<UpLoadingInfo> screen = Robolectric.buildActivity(UpLoadingInfo.class, next).setup();
+		UpLoadingInfo up = screen.get();
+
+		fillBasicInfo(up);
+		click(up, R.id.cb_a);
+		click(up, R.id.cb_c);
+		click(up, R.id.jinzhuang);
+		next(up);
+		waitStarted(up, ImproveActivity.class);
+		follow(up, ImproveActivity.class);
+
+		Row h = onlyHouse("13800000501");
+		assertEquals("c1", h.s("R_CommunityID"));
+		assertEquals("2500", h.s("rental"));
+		assertEquals("2", h.s("room"));
+		assertEquals("86", h.s("buildingArea"));
+		assertEquals("3", h.s("redecorated"));
+		assertEquals("1", h.s("supportingfurniture"));
+		assertEquals("3", h.s("supportingHomeappliance"));
+		assertEquals("2025-09-01", h.s("checkInTime"));
+		assertEquals(h.s("houseGuid"), MyApplication.fangdong.getHouseId());
+		assertEquals("1", MyApplication.sp.getHasHouse());
+
+		// back from the hub the form is refilled from what was sent (facility code 1 included), and a
+		// second submit updates the same house
+		((CheckBox) up.findViewById(R.id.cb_a)).setChecked(false);
+		screen.pause().resume();
+		assertTrue(((CheckBox) up.findViewById(R.id.cb_a)).isChecked());
+		type(up, R.id.edt_rental, "2600");
+		next(up);
+		waitStarted(up, ImproveActivity.class);
+		assertEquals("2600", onlyHouse("13800000501").s("rental"));
+	}
+
+	@Test
+	public void theHubOpensItsRowsAndTheAdvancedDetailsAreSaved() {
+		ImproveActivity hub = publish("13800000502");
+		click(hub, R.id.load_housephoto);
+		assertStarted(hub, UploadPhotoActivity.class);
+		click(hub, R.id.load_card);
+		assertStarted(hub, Card_UploadActivity.class);
+		click(hub, R.id.special_request);
+		assertEquals("2", assertStarted(hub, SpecialrequestActivity.class).getStringExtra("xiugai"));
+		click(hub, R.id.btn_imp_search);
+		assertStarted(hub, MatchHiresInfoActivity.class);
+		click(hub, R.id.improve);
+		AdcanceSeetingActivity adv = follow(hub, AdcanceSeetingActivity.class);
+		assertEquals("崇安花园", text(adv, R.id.txt_areaname));
+		assertEquals("2500", text(adv, R.id.edt_rent));
+
+		HouseInfoActivity info = sub(adv, R.id.rl_houseinfo, HouseInfoActivity.class);
+		assertEquals("2", text(info, R.id.edt_info_room));
+		type(info, R.id.edt_info_DoorPlate, "3-201");
+		type(info, R.id.edt_info_CurrentFloor, "3");
+		type(info, R.id.edt_info_TotaltFloor, "6");
+		click(info, R.id.rb_info_nan);
+		click(info, R.id.btn_info_save);
+		back(adv, info);
+
+		MatchInfoActivity match = sub(adv, R.id.rl_matchinfo, MatchInfoActivity.class);
+		click(match, R.id.cb_mat_chuang);
+		click(match, R.id.cb_mat_kongtiao);
+		click(match, R.id.rb_mat_dty);
+		click(match, R.id.btn_mat_save);
+		back(adv, match);
+
+		HiresInfoActivity hires = sub(adv, R.id.rl_hiresinfo, HiresInfoActivity.class);
+		assertEquals("2025-09-01", text(hires, R.id.txt_hires_checktime));
+		click(hires, R.id.rb_hire_zhengzu);
+		click(hires, R.id.rb_hire_xiansheng);
+		click(hires, R.id.rb_info_cuy);
+		type(hires, R.id.txt_hires_min, "12");
+		type(hires, R.id.txt_hires_contact, "王先生");
+		type(hires, R.id.txt_hires_contacttel, "13800000502");
+		click(hires, R.id.workday);
+		turn(popup(), R.id.workday_pv, 1);
+		popup().getContentView().findViewById(R.id.finish).performClick();
+		assertEquals("工作日", text(hires, R.id.time_workday));
+		click(hires, R.id.time);
+		turn(popup(), R.id.pv_start, 9);
+		turn(popup(), R.id.pv_end, -6);
+		popup().getContentView().findViewById(R.id.finish).performClick();
+		assertEquals("9:00至18:00", text(hires, R.id.time_work));
+		click(hires, R.id.btn_hires_save);
+		back(adv, hires);
+
+		type(adv, R.id.edt_house_brief, "近地铁, 南北通透");
+		click(adv, R.id.btn_seeting_save);
+		assertTrue(adv.isFinishing());
+		waitFor(() -> onlyHouse("13800000502").s("DoorPlate").equals("3-201"));
+		Row h = onlyHouse("13800000502");
+		assertEquals("2", h.s("Orientations"));
+		assertEquals("6", h.s("TotalFloor"));
+		assertEquals("1", h.s("supportingfurniture"));
+		assertEquals("5", h.s("supportingHomeappliance"));
+		assertEquals("1", h.s("IsElevatorRoom"));
+		assertEquals("1", h.s("TypeOfAccommodation"));
+		assertEquals("True", h.s("ContactSex"));
+		assertEquals("1", h.s("IsHouseRental"));
+		assertEquals("12", h.s("MinLeaseDate"));
+		assertEquals("王先生", h.s("ContactName"));
+		assertEquals("1", h.s("CheckHouseDateType"));
+		assertEquals("9:00", h.s("CheckHouseStartTime"));
+		assertEquals("18:00", h.s("CheckHouseEndTime"));
+		assertEquals("近地铁, 南北通透", h.s("HousingProfile"));
+		assertEquals("2", h.s("room"));
+		assertEquals("2500", h.s("rental"));
+		assertEquals("c1", h.s("R_CommunityID"));
+	}
+
+	@Test
+	public void aHouseIsAddedThenEditedInOneForm() {
+		login("13800000503", "pw0503");
+		MyHouseList list = open(MyHouseList.class);
+		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
+		click(list, R.id.btn_send);
+		AddHouseActivity add = follow(list, AddHouseActivity.class);
+		pickArea(add, R.id.rl_add_area);
+		assertEquals("house", started.getStringExtra("type"));
+		type(add, R.id.edt_add_rent, "3200");
+		type(add, R.id.edt_add_describe, "拎包入住");
+		HouseInfoActivity info = sub(add, R.id.rl_add_houseinfo, HouseInfoActivity.class);
+		type(info, R.id.edt_info_room, "3");
+		type(info, R.id.edt_info_buildingarea, "95");
+		type(info, R.id.edt_info_DoorPlate, "8-502");
+		click(info, R.id.btn_info_save);
+		back(add, info);
+		HiresInfoActivity hires = sub(add, R.id.rl_add_hireinfo, HiresInfoActivity.class);
+		click(hires, R.id.rb_hire_hezu);
+		click(hires, R.id.time);
+		turn(popup(), R.id.pv_start, 10);
+		popup().getContentView().findViewById(R.id.finish).performClick();
+		click(hires, R.id.btn_hires_save);
+		back(add, hires);
+		SpecialrequestActivity special = sub(add, R.id.rl_add_perinfo, SpecialrequestActivity.class);
+		assertEquals("1", started.getStringExtra("xiugai"));
+		click(special, R.id.cb_spe_dsy);
+		click(special, R.id.btn_spe_save);
+		back(add, special);
+		click(add, R.id.btn_add_save);
+		waitFor(add::isFinishing);
+		Row h = onlyHouse("13800000503");
+		assertEquals("c1", h.s("R_CommunityID"));
+		assertEquals("3200", h.s("rental"));
+		assertEquals("3", h.s("room"));
+		assertEquals("95", h.s("buildingArea"));
+		assertEquals("8-502", h.s("DoorPlate"));
+		assertEquals("拎包入住", h.s("HousingProfile"));
+		assertEquals("2", h.s("TypeOfAccommodation"));
+		assertEquals("10:00", h.s("CheckHouseStartTime"));
+		assertEquals("24:00", h.s("CheckHouseEndTime"));
+		assertEquals("是", h.s("IsSingle"));
+		assertEquals("1", MyApplication.sp.getHasHouse());
+
+		// edit: a tap on the row opens the same form, filled in
+		MyHouseList again = open(MyHouseList.class);
+		ListView rows = (ListView) again.findViewById(R.id.lv_myhouselist);
+		waitFor(() -> rows.getAdapter() != null);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		AddHouseActivity edit = follow(again, AddHouseActivity.class);
+		assertEquals("崇安花园", text(edit, R.id.txt_add_area));
+		assertEquals("3200", text(edit, R.id.edt_add_rent));
+		HouseInfoActivity info2 = sub(edit, R.id.rl_add_houseinfo, HouseInfoActivity.class);
+		assertEquals("3", text(info2, R.id.edt_info_room));
+		assertEquals("8-502", text(info2, R.id.edt_info_DoorPlate));
+		type(info2, R.id.edt_info_DoorPlate, "8-503");
+		click(info2, R.id.btn_info_save);
+		back(edit, info2);
+		type(edit, R.id.edt_add_rent, "3000");
+		click(edit, R.id.btn_add_save);
+		waitFor(edit::isFinishing);
+		h = onlyHouse("13800000503");
+		assertEquals("3000", h.s("rental"));
+		assertEquals("8-503", h.s("DoorPlate"));
+		assertEquals("3", h.s("room"));
+		assertEquals("10:00", h.s("CheckHouseStartTime"));
+		assertEquals("是", h.s("IsSingle"));
+	}
+
+	@Test
+	public void theTenantRequirementsAreSaved() {
+		ImproveActivity hub = publish("13800000504");
+		click(hub, R.id.special_request);
+		SpecialrequestActivity special = follow(hub, SpecialrequestActivity.class);
+		click(special, R.id.cb_spe_dsy);
+		click(special, R.id.cb_spe_dsn);
+		click(special, R.id.cb_spe_cwn);
+		click(special, R.id.cb_spe_xbn);
+		click(special, R.id.cb_spe_xhy);
+		type(special, R.id.edt_spe_Descripe, "不吸烟");
+		assertFalse(((CompoundButton) special.findViewById(R.id.cb_spe_dsy)).isChecked());
+		click(special, R.id.btn_spe_save);
+		assertTrue(special.isFinishing());
+		waitFor(() -> onlyHouse("13800000504").s("IsSingle").equals("否"));
+		Row h = onlyHouse("13800000504");
+		assertEquals("否", h.s("IsHavePet"));
+		assertEquals("女", h.s("sex"));
+		assertEquals("是", h.s("IsChildren"));
+		assertEquals("不吸烟", h.s("Descripe"));
+		assertEquals(h.s("houseGuid"), MyApplication.fangdong.getHouseId());
+	}
+
+	@Test
+	public void anIdCardAndALeaseContractAreUploadedAndShownAsUnderReview() throws Exception {
+		ImproveActivity hub = publish("13800000505");
+		String house = MyApplication.fangdong.getHouseId();
+		click(hub, R.id.load_card);
+		Card_UploadActivity card = follow(hub, Card_UploadActivity.class);
+
+		UpIdCardActivity id = sub(card, R.id.id_renzhen, UpIdCardActivity.class);
+		pickPhoto(id, R.id.img_card_upidcard, image("card.png"));
+		click(id, R.id.tv_save_upidcard);
+		waitFor(id::isFinishing);
+		back(card, id);
+		assertEquals("审核中", text(card, R.id.tv_idcard));
+
+		UploadLeaseContractActivity lease = sub(card, R.id.lease_renzhen, UploadLeaseContractActivity.class);
+		pickPhoto(lease, R.id.img_firstpage, image("lease1.png"));
+		pickPhoto(lease, R.id.img_lastpage, image("lease2.png"));
+		click(lease, R.id.tv_save_upleasecontract);
+		waitFor(lease::isFinishing);
+		back(card, lease);
+		assertEquals("审核中", text(card, R.id.tv_lessecontract));
+
+		Row cert = server.store.certs.get(house);
+		for (String name : new String[] { "ImgIDCardName", "ImgLeaseContractName", "ImgLeaseContractName2" })
+			assertTrue(name, new File(server.store.files, "upload/cert/" + cert.s(name)).length() > 0);
+		assertEquals(house, MyApplication.fangdong.getHouseId());
+
+		// the status screen, opened again, reads the state from the server
+		click(hub, R.id.load_card);
+		Card_UploadActivity status = follow(hub, Card_UploadActivity.class);
+		String before = text(status, R.id.tv_Houseproperty);
+		waitFor(() -> text(status, R.id.tv_lessecontract).equals("审核中"));
+		assertEquals("审核中", text(status, R.id.tv_idcard));
+		assertTrue(status.findViewById(R.id.img_idcard_yes).isShown());
+		assertEquals(before, text(status, R.id.tv_Houseproperty));
+		assertFalse(status.findViewById(R.id.img_Houseproperty_yes).isShown());
+	}
+
+	@Test
+	public void housePhotosAreUploadedAndListedAgain() throws Exception {
+		ImproveActivity hub = publish("13800000506");
+		String house = MyApplication.fangdong.getHouseId();
+		click(hub, R.id.load_housephoto);
+		UploadPhotoActivity photos = follow(hub, UploadPhotoActivity.class);
+		GridView grid = (GridView) photos.findViewById(R.id.noScrollgridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).performClick();
+		Intent pick = shadowOf(photos).getNextStartedActivity();
+		assertEquals(PhotoListActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("list",
+				new ArrayList<>(Arrays.asList(image("room1.png").getPath(), image("room2.png").getPath()))));
+		assertEquals(3, grid.getAdapter().getCount());
+		click(photos, R.id.bt_save_uploadhousephoto);
+		waitFor(photos::isFinishing);
+		assertEquals("上传成功", toast());
+		assertEquals(2, server.store.houseImgs.stream().filter(i -> i.s("houseId").equals(house)).count());
+
+		// listed again: the house's edit form hands its photos (HousingImglistbyid) to the photo screen
+		MyHouseList list = open(MyHouseList.class);
+		ListView rows = (ListView) list.findViewById(R.id.lv_myhouselist);
+		waitFor(() -> rows.getAdapter() != null);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		AddHouseActivity edit = follow(list, AddHouseActivity.class);
+		List<String> shown = new ArrayList<>();
+		waitFor(() -> {
+			click(edit, R.id.rl_add_upphoto);
+			shown.clear();
+			shown.addAll(shadowOf(edit).getNextStartedActivity().getStringArrayListExtra("houseimglist"));
+			return shown.size() == 2;
+		});
+		assertTrue(shown.get(0), shown.get(0).startsWith(Api.BASEURL + "upload/house/"));
+		click(edit, R.id.rl_add_upphoto);
+		UploadPhotoActivity again = follow(edit, UploadPhotoActivity.class);
+		assertEquals(3, ((GridView) again.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theFormsRefuseAMissingAreaOrRentAndAPhotolessUpload() {
+		login("13800000507", "pw0507");
+		UpLoadingInfo up = open(UpLoadingInfo.class);
+		type(up, R.id.edt_rental, "2500");
+		next(up);
+		assertEquals("请选择房源区域", toast());
+		pickArea(up, R.id.rl_choosearea);
+		System.out.println("AREA " + text(up, R.id.txt_area));
+		type(up, R.id.edt_rental, "");
+		next(up);
+		assertEquals("请填写正确的租金", toast());
+		settle();
+		assertNull(shadowOf(up).getNextStartedActivity());
+
+		MyApplication.fangdong.Clear();
+		AddHouseActivity add = open(AddHouseActivity.class);
+		type(add, R.id.edt_add_rent, "3000");
+		click(add, R.id.btn_add_save);
+		assertEquals("请选择房源区域", toast());
+		pickArea(add, R.id.rl_add_area);
+		type(add, R.id.edt_add_rent, "");
+		click(add, R.id.btn_add_save);
+		assertEquals("请填写正确的租金", toast());
+		settle();
+		assertFalse(add.isFinishing());
+		assertTrue(server.store.houses.values().stream().noneMatch(h -> h.s("user_tel").equals("13800000507")));
+
+		// a viewing window that ends before it starts is refused
+		HiresInfoActivity hires = open(HiresInfoActivity.class);
+		click(hires, R.id.time);
+		turn(popup(), R.id.pv_start, 20);
+		turn(popup(), R.id.pv_end, -10);
+		popup().getContentView().findViewById(R.id.finish).performClick();
+		assertEquals("请选择正确时间", toast());
+		assertTrue(popup().isShowing());
+		assertNotEquals("20:00至14:00", text(hires, R.id.time_work));
+
+		// an ID-card save after a cancelled album pick asks for a photo
+		UpIdCardActivity id = open(UpIdCardActivity.class);
+		click(id, R.id.img_card_upidcard);
+		popup().getContentView().findViewById(R.id.btn_picture).performClick();
+		shadowOf(id).receiveResult(shadowOf(id).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		click(id, R.id.tv_save_upidcard);
+		assertEquals("请选择照片", toast());
+		assertFalse(id.isFinishing());
+	}
+
+	// ---- steps ----
+
+	/** Logs in a landlord without houses and publishes the basic info; returns the hub it opens. */
+	private ImproveActivity publish(String tel) {
+		login(tel, "pw" + tel.substring(7));
+		MainActivity main = open(MainActivity.class);
+		settle();
+		click(main, R.id.hier_button);
+		UpLoadingInfo up = follow(main, UpLoadingInfo.class);
+		fillBasicInfo(up);
+		next(up);
+		waitStarted(up, ImproveActivity.class);
+		return follow(up, ImproveActivity.class);
+	}
+
+	private void fillBasicInfo(UpLoadingInfo up) {
+		pickArea(up, R.id.rl_choosearea);
+		assertEquals("house", started.getStringExtra("type"));
+		assertEquals("崇安花园", text(up, R.id.txt_area));
+		click(up, R.id.rl_checktimeu);
+		started = shadowOf(up).getNextStartedActivity();
+		assertEquals(DateActivity.class.getName(), started.getComponent().getClassName());
+		shadowOf(up).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("pickedDate", "2025-09-01"));
+		assertEquals("2025-09-01", text(up, R.id.txt_checktime));
+		type(up, R.id.edt_rental, "2500");
+		type(up, R.id.edt_room, "2");
+		type(up, R.id.edt_hall, "1");
+		type(up, R.id.edt_kitchen, "1");
+		type(up, R.id.edt_toilet, "1");
+		type(up, R.id.edt_buildingArea, "86");
+	}
+
+	/** Opens the area picker from the row and answers it with the community 崇安花园 (c1). */
+	private void pickArea(Activity form, int row) {
+		click(form, row);
+		started = shadowOf(form).getNextStartedActivity();
+		assertEquals(AreaSelecctionActivity.class.getName(), started.getComponent().getClassName());
+		shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("name", "崇安花园").putExtra("id", "c1"));
+	}
+
+	/** Taps the photo view, chooses the album in the popup and answers the album with the file. */
+	private void pickPhoto(Activity form, int view, File file) {
+		click(form, view);
+		popup().getContentView().findViewById(R.id.btn_picture).performClick();
+		started = shadowOf(form).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, started.getAction());
+		Album.paths.add(file.getPath());
+		Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Album.paths.size() - 1));
+		shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
+	}
+
+	private File image(String name) throws Exception {
+		File f = folder.newFile(name);
+		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", f);
+		return f;
+	}
+
+	/** Submits the basic-info form (it refuses a second tap within 800 ms). */
+	private static void next(UpLoadingInfo up) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(up, R.id.nextstep);
+	}
+
+	/** Clicks the row, checks the sub-screen started for a result and opens it. */
+	private <T extends Activity> T sub(Activity parent, int row, Class<T> cls) {
+		click(parent, row);
+		started = shadowOf(parent).getNextStartedActivity();
+		assertEquals(cls.getName(), started.getComponent().getClassName());
+		return open(cls, started);
+	}
+
+	/** Hands the finished sub-screen's result back to the screen that started it. */
+	private void back(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Waits until the screen has started the given one (the reply to its request arrived). */
+	private static void waitStarted(Activity from, Class<?> cls) {
+		waitFor(() -> {
+			Intent next = shadowOf(from).peekNextStartedActivity();
+			return next != null && next.getComponent().getClassName().equals(cls.getName());
+		});
+	}
+
+	private static Intent assertStarted(Activity from, Class<?> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Drags a wheel of the popup by the given number of rows (positive: to later items). */
+	private static void turn(PopupWindow popup, int wheel, int rows) {
+		PickerView picker = (PickerView) popup.getContentView().findViewById(wheel);
+		picker.layout(0, 0, 200, 500);
+		picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1000, 0));
+		picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000 - rows * 100, 0));
+		picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000 - rows * 100, 0));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The only house the server holds for this phone. */
+	private static Row onlyHouse(String tel) {
+		List<Row> mine = new ArrayList<>();
+		for (Row h : server.store.houses.values())
+			if (h.s("user_tel").equals(tel))
+				mine.add(h);
+		assertEquals(1, mine.size());
+		assertNotNull(mine.get(0).s("houseGuid"));
+		return mine.get(0);
+	}
+}
