@@ -38,7 +38,6 @@ import com.example.mydidizufang.view.BadgeView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +123,6 @@ public class AccountTest extends AppTestBase {
 
 	/** Job 5: the profile from the My tab; an album pick is uploaded, stored by the server and shown. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void viewProfileAndChangeAvatar() throws Exception {
 		String tel = "13803000501";
 		login(tel, "avatar1");

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -158,6 +160,9 @@ public class LandlordManageTest extends AppTestBase {
 	public void myHousesAreListedAndOneIsDeletedInEditMode() {
 		Row keep = house("13966000201", "1800"), gone = house("13966000201", "2600");
 		gone.put("publisDate", "2026-01-03 10:00:00"); // newest, so listed first
+		Row cert = new Row();
+		cert.put("ISImgIDCardPass", "True");
+		server.store.certs.put(keep.s("houseGuid"), cert);
 		login("13966000201", "pw1234");
 		MyHouseList list = open(MyHouseList.class);
 		ListView lv = list.findViewById(R.id.lv_myhouselist);
@@ -165,6 +170,16 @@ public class LandlordManageTest extends AppTestBase {
 		assertTrue(texts(lv).contains("崇安花园  2室1厅  租金每月2600元"));
 		assertTrue(texts(lv).contains("1800元/月"));
 		assertTrue(server.store.houses.containsKey(MyApplication.fangdong.getHouseId())); // b5/f8
+		// the certification marks: red when passed, grey otherwise
+		TextView idMark = rows.get(1).findViewById(R.id.tv_id);
+		waitFor(() -> idMark.getCurrentTextColor() == Color.parseColor("#de2728"));
+		assertEquals(Color.parseColor("#7F7F7F"), ((TextView) rows.get(1).findViewById(R.id.tv_fangchan)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#7F7F7F"), ((TextView) rows.get(0).findViewById(R.id.tv_id)).getCurrentTextColor());
+		// 发布房源 adds a house in an empty form
+		click(list, R.id.btn_send);
+		Intent add = started(list);
+		assertEquals(AddHouseActivity.class.getName(), add.getComponent().getClassName());
+		assertNull(add.getStringExtra("xiugai"));
 		// a tap edits that house
 		rows.get(1).performClick();
 		Intent edit = started(list);
@@ -241,7 +256,7 @@ public class LandlordManageTest extends AppTestBase {
 		Row w = wanted("13966000502", "1500", "2500");
 		login("13966000501", "pw1234");
 		String me = MyApplication.sp.getUid();
-		server.store.favRequirements.computeIfAbsent(me, k -> new java.util.LinkedHashSet<>()).add(w.s("R_GUID"));
+		server.store.favRequirements.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(w.s("R_GUID"));
 		MatchHiresInfoActivity hires = matchedTo(h);
 		ListView lv = hires.findViewById(R.id.lv_matchhire);
 		waitFor(() -> texts(lv).contains("13966000502"));

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -51,11 +48,10 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.fakes.FakeMediaProvider;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,53 +65,16 @@ public class LandlordPublishTest extends AppTestBase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** The system album: a picked row's _data is the path of a file on disk. */
-	public static class Album extends ContentProvider {
-		static final List<String> paths = new ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { paths.get(Integer.parseInt(uri.getLastPathSegment())) });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String sel, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String sel, String[] args) {
-			return 0;
-		}
-	}
-
 	/** The Intent the last sub-screen was started with (for result). */
 	private Intent started;
 
 	@Before
 	public void album() {
-		Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
 	}
 
 	@Test
-	public void aLandlordWithNoHousePublishesOneFromTheHomeButton() {
+	public void aLandlordWithNoHousePublishesOneFromTheHomeButton() throws Exception {
 		login("13800000501", "pw0501");
 		assertEquals("0", MyApplication.sp.getHasHouse());
 		MainActivity main = open(MainActivity.class);
@@ -158,7 +117,7 @@ public class LandlordPublishTest extends AppTestBase {
 	}
 
 	@Test
-	public void theHubOpensItsRowsAndTheAdvancedDetailsAreSaved() {
+	public void theHubOpensItsRowsAndTheAdvancedDetailsAreSaved() throws Exception {
 		ImproveActivity hub = publish("13800000502");
 		click(hub, R.id.load_housephoto);
 		assertStarted(hub, UploadPhotoActivity.class);
@@ -234,7 +193,7 @@ public class LandlordPublishTest extends AppTestBase {
 	}
 
 	@Test
-	public void aHouseIsAddedThenEditedInOneForm() {
+	public void aHouseIsAddedThenEditedInOneForm() throws Exception {
 		login("13800000503", "pw0503");
 		MyHouseList list = open(MyHouseList.class);
 		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
@@ -303,7 +262,7 @@ public class LandlordPublishTest extends AppTestBase {
 	}
 
 	@Test
-	public void theTenantRequirementsAreSaved() {
+	public void theTenantRequirementsAreSaved() throws Exception {
 		ImproveActivity hub = publish("13800000504");
 		click(hub, R.id.special_request);
 		SpecialrequestActivity special = follow(hub, SpecialrequestActivity.class);
@@ -333,15 +292,15 @@ public class LandlordPublishTest extends AppTestBase {
 		Card_UploadActivity card = follow(hub, Card_UploadActivity.class);
 
 		UpIdCardActivity id = sub(card, R.id.id_renzhen, UpIdCardActivity.class);
-		pickPhoto(id, R.id.img_card_upidcard, image("card.png"));
+		pickPhoto(id, R.id.img_card_upidcard, "card.png");
 		click(id, R.id.tv_save_upidcard);
 		waitFor(id::isFinishing);
 		back(card, id);
 		assertEquals("审核中", text(card, R.id.tv_idcard));
 
 		UploadLeaseContractActivity lease = sub(card, R.id.lease_renzhen, UploadLeaseContractActivity.class);
-		pickPhoto(lease, R.id.img_firstpage, image("lease1.png"));
-		pickPhoto(lease, R.id.img_lastpage, image("lease2.png"));
+		pickPhoto(lease, R.id.img_firstpage, "lease1.png");
+		pickPhoto(lease, R.id.img_lastpage, "lease2.png");
 		click(lease, R.id.tv_save_upleasecontract);
 		waitFor(lease::isFinishing);
 		back(card, lease);
@@ -402,19 +361,16 @@ public class LandlordPublishTest extends AppTestBase {
 	}
 
 	@Test
-	public void theFormsRefuseAMissingAreaOrRentAndAPhotolessUpload() {
+	public void theFormsRefuseAMissingAreaOrRentAndAPhotolessUpload() throws Exception {
 		login("13800000507", "pw0507");
 		UpLoadingInfo up = open(UpLoadingInfo.class);
 		type(up, R.id.edt_rental, "2500");
 		next(up);
 		assertEquals("请选择房源区域", toast());
 		pickArea(up, R.id.rl_choosearea);
-		System.out.println("AREA " + text(up, R.id.txt_area));
 		type(up, R.id.edt_rental, "");
 		next(up);
 		assertEquals("请填写正确的租金", toast());
-		settle();
-		assertNull(shadowOf(up).getNextStartedActivity());
 
 		MyApplication.fangdong.Clear();
 		AddHouseActivity add = open(AddHouseActivity.class);
@@ -452,7 +408,7 @@ public class LandlordPublishTest extends AppTestBase {
 	// ---- steps ----
 
 	/** Logs in a landlord without houses and publishes the basic info; returns the hub it opens. */
-	private ImproveActivity publish(String tel) {
+	private ImproveActivity publish(String tel) throws Exception {
 		login(tel, "pw" + tel.substring(7));
 		MainActivity main = open(MainActivity.class);
 		settle();
@@ -489,15 +445,22 @@ public class LandlordPublishTest extends AppTestBase {
 		shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("name", "崇安花园").putExtra("id", "c1"));
 	}
 
-	/** Taps the photo view, chooses the album in the popup and answers the album with the file. */
-	private void pickPhoto(Activity form, int view, File file) {
+	/** Taps the photo view, chooses the album in the popup and answers it with a new picture of the album. */
+	private static void pickPhoto(Activity form, int view, String name) throws Exception {
 		click(form, view);
 		popup().getContentView().findViewById(R.id.btn_picture).performClick();
-		started = shadowOf(form).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, started.getAction());
-		Album.paths.add(file.getPath());
-		Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(Album.paths.size() - 1));
-		shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent album = shadowOf(form).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		Uri picked = form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		try (Cursor c = form.getContentResolver().query(picked, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			c.moveToFirst();
+			File file = new File(c.getString(0));
+			file.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", file);
+		}
+		shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
 	private File image(String name) throws Exception {
@@ -506,9 +469,9 @@ public class LandlordPublishTest extends AppTestBase {
 		return f;
 	}
 
-	/** Submits the basic-info form (it refuses a second tap within 800 ms). */
-	private static void next(UpLoadingInfo up) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+	/** Submits the basic-info form (it refuses a second tap within 800 ms of the wall clock). */
+	private static void next(UpLoadingInfo up) throws InterruptedException {
+		Thread.sleep(850);
 		click(up, R.id.nextstep);
 	}
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -42,6 +43,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 import server.Store;
 
@@ -111,8 +116,8 @@ public class MyNewsMoreTest extends AppTestBase {
 	}
 
 	/** The user's saved houses or posts (favHouses / favRequirements). */
-	private static java.util.Set<String> saved(java.util.Map<String, java.util.Set<String>> favs, String userid) {
-		return favs.computeIfAbsent(userid, k -> new java.util.LinkedHashSet<>());
+	private static Set<String> saved(Map<String, Set<String>> favs, String userid) {
+		return favs.computeIfAbsent(userid, k -> new LinkedHashSet<>());
 	}
 
 	// ---- screens ----
@@ -120,6 +125,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	/** The main screen on the given tab (R.id.news / my / more). */
 	private static MainActivity tab(int id) {
 		MainActivity main = open(MainActivity.class);
+		waitFor(() -> "已经是最新版本".equals(toast())); // the home tab's version check has answered
 		((RadioButton) main.findViewById(id)).setChecked(true);
 		settle();
 		shadowOf(main).clearNextStartedActivities(); // what the login screen started
@@ -220,7 +226,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	public void aSavedHouseOpensWithItsPhotosAndCanBeUnsaved() throws Exception {
 		Store.Row h = house(owner("13800008131"), "1800");
 		login("13800008130", "pw123456");
-		java.util.Set<String> saved = saved(server.store.favHouses, server.store.userByTel("13800008130").id);
+		Set<String> saved = saved(server.store.favHouses, server.store.userByTel("13800008130").id);
 		saved.add(h.s("houseGuid"));
 		MyCollectActivity collect = open(MyCollectActivity.class);
 		ListView houses = list(collect, R.id.lv_coll_house);
@@ -237,7 +243,7 @@ public class MyNewsMoreTest extends AppTestBase {
 		assertFalse(((CheckBox) detail.findViewById(R.id.checkbox_nuanqi)).isChecked());
 		// the carousel holds the house's two photos
 		waitFor(() -> "1/2".equals(text(detail, R.id.count)));
-		assertEquals(2, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.vp)).getAdapter().getCount());
+		assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp)).getAdapter().getCount());
 
 		// the star shows "saved"; a tap unsaves, a second tap saves again
 		View star = detail.findViewById(R.id.img_collect);
@@ -253,11 +259,11 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void pushedItemsListWhatMatchesTheUsersPostAndHouse() throws Exception {
 		house(owner("13800008141"), "1341");
-		Store.Row tenants = wanted(owner("13800008142"), "1300", "1350");
+		Store.Row tenants = wanted(owner("13800008142"), "98000", "99000");
 		login("13800008140", "pw123456");
 		Store.User me = server.store.userByTel("13800008140");
 		wanted(me, "1340", "1342"); // fits the landlord's house
-		house(me, "1320"); // fits the tenant's post
+		house(me, "98760"); // fits the tenant's post (a rent few posts take)
 
 		MainActivity main = tab(R.id.news);
 		click(main, R.id.rl_news_push);
@@ -265,7 +271,7 @@ public class MyNewsMoreTest extends AppTestBase {
 		ListView houses = list(push, R.id.lv_coll_house);
 		waitFor(() -> houses.getAdapter().getCount() > 0);
 		assertTrue(find(houses, R.id.tv_rent, "1341元/月") >= 0);
-		assertEquals(-1, find(houses, R.id.tv_rent, "1320元/月")); // not the user's own
+		assertEquals(-1, find(houses, R.id.tv_rent, "98760元/月")); // not the user's own
 
 		click(push, R.id.rtn_coll_hiresinfo);
 		ListView posts = list(push, R.id.lv_coll_hires);
@@ -351,7 +357,7 @@ public class MyNewsMoreTest extends AppTestBase {
 		click(main, R.id.rl_my_fenxiang);
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
 		CharSequence[] platforms = shadowOf(board).getItems();
-		assertEquals("[新浪微博, QQ, QQ空间, 微信, 微信朋友圈]", java.util.Arrays.toString(platforms));
+		assertEquals("[新浪微博, QQ, QQ空间, 微信, 微信朋友圈]", Arrays.toString(platforms));
 		shadowOf(board).clickOnItem(3);
 		settle();
 		Intent chooser = shadowOf(main).getNextStartedActivity();

@@ -37,6 +37,8 @@ public class StartTest extends AppTestBase {
 	public void theFourTabsShowTheirFragments() {
 		MainActivity main = open(MainActivity.class);
 		assertTrue(fragment(main) instanceof Homefragment);
+		waitFor(() -> "已经是最新版本".equals(toast())); // the launch-time update check
+
 		((RadioButton) main.findViewById(R.id.news)).setChecked(true);
 		assertTrue(fragment(main) instanceof NewsFragment);
 		((RadioButton) main.findViewById(R.id.my)).setChecked(true);
