@@ -372,7 +372,6 @@ public class LandlordPublishTest extends AppTestBase {
 		next(up);
 		assertEquals("请填写正确的租金", toast());
 
-		MyApplication.fangdong.Clear();
 		AddHouseActivity add = open(AddHouseActivity.class);
 		type(add, R.id.edt_add_rent, "3000");
 		click(add, R.id.btn_add_save);

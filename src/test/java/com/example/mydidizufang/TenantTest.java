@@ -1,0 +1,599 @@
+package com.example.mydidizufang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.mydidizufang.activity.AreaSelecctionActivity;
+import com.example.mydidizufang.activity.DateActivity;
+import com.example.mydidizufang.activity.HouseInfoLenderActivity;
+import com.example.mydidizufang.activity.ImproveRentMainActivity;
+import com.example.mydidizufang.activity.ItemHouseDetailsActivity;
+import com.example.mydidizufang.activity.LocationActivity;
+import com.example.mydidizufang.activity.MainActivity;
+import com.example.mydidizufang.activity.MatchInfoLenderActivity;
+import com.example.mydidizufang.activity.MyHouseListLender;
+import com.example.mydidizufang.activity.MyPublishActivity;
+import com.example.mydidizufang.activity.MyWantedList;
+import com.example.mydidizufang.activity.PersonalInfoEffect;
+import com.example.mydidizufang.activity.PersonalInfoLenderActivity;
+import com.example.mydidizufang.activity.PublishWantedFromListActivity;
+import com.example.mydidizufang.activity.Public_WantedMyActivity;
+import com.example.mydidizufang.activity.RentalInfoEffect;
+import com.example.mydidizufang.activity.SetTentantPush;
+import com.example.mydidizufang.activity.WantedInfoActivity;
+import com.example.mydidizufang.beans.DetailHouseInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import server.Store.Row;
+import server.Store.User;
+
+/** Jobs 22-30: a tenant publishes and completes wanted posts, manages them, browses and collects matched houses. */
+public class TenantTest extends AppTestBase {
+	private static final String LANDLORD = "13800000799";
+
+	/** The Intent the last sub-screen was started with (for result). */
+	private Intent started;
+
+	@Test
+	public void aTenantPublishesAPostFromTheHomeButton() {
+		login("13800000701", "pw0701");
+		MainActivity main = open(MainActivity.class);
+		settle();
+		click(main, R.id.rent_button);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(Public_WantedMyActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<Public_WantedMyActivity> screen = Robolectric.buildActivity(Public_WantedMyActivity.class, next).setup();
+		Public_WantedMyActivity form = screen.get();
+		fill(form);
+		submit(form);
+		follow(form, ImproveRentMainActivity.class);
+
+		Row w = onlyPost("13800000701");
+		assertEquals("1号线", w.s("area"));
+		assertEquals("2", w.s("SelectMethod"));
+		assertEquals("l1", w.s("R_SubwayLineID"));
+		assertEquals("1500", w.s("MinRental"));
+		assertEquals("2500", w.s("MaxRental"));
+		assertEquals("2025-10-01", w.s("checkInTime"));
+		assertEquals("2", w.s("Room_Room"));
+		assertEquals("60", w.s("MinBuildingArea"));
+		assertEquals("100", w.s("MaxBuildingArea"));
+		assertEquals("3", w.s("SupportingFacilities_Redecorated"));
+		assertEquals("1", w.s("supportingfurniture"));
+		assertEquals("5,8", w.s("supportingHomeappliance"));
+		assertEquals(w.s("R_GUID"), MyApplication.fangxi.getR_GUID());
+
+		// back from the hub the boxes are refilled from what was sent (codes 1 and 8 included), and a
+		// second submit updates the same post
+		((CompoundButton) form.findViewById(R.id.cb_rent_a)).setChecked(false);
+		((CompoundButton) form.findViewById(R.id.cb_rent_h)).setChecked(false);
+		screen.pause().resume();
+		assertTrue(checked(form, R.id.cb_rent_a));
+		assertTrue(checked(form, R.id.cb_rent_h));
+		assertFalse(checked(form, R.id.cb_rent_b));
+		type(form, R.id.edt_rent_ren2, "2800");
+		submit(form);
+		assertEquals("2800", onlyPost("13800000701").s("MaxRental"));
+	}
+
+	@Test
+	public void theHubCountsUpToThePostsCompletenessAndOpensItsExplanations() {
+		ImproveRentMainActivity hub = publish("13800000702").get();
+		TextView counter = (TextView) hub.findViewById(R.id.secondCounter);
+		assertEquals("0%", counter.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(counter.getText().toString(), !counter.getText().toString().equals("43%"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("43%", counter.getText().toString());
+		assertEquals("您当前的求租完整度为43%", text(hub, R.id.txt_imp_degree2));
+
+		click(hub, R.id.img_imp_pe);
+		PersonalInfoEffect pe = follow(hub, PersonalInfoEffect.class);
+		click(pe, R.id.img_pe_back);
+		assertTrue(pe.isFinishing());
+		click(hub, R.id.img_imp_re);
+		RentalInfoEffect re = follow(hub, RentalInfoEffect.class);
+		click(re, R.id.img_he_back);
+		assertTrue(re.isFinishing());
+	}
+
+	@Test
+	public void theDetailsAreSavedWithEachSubFormsValues() {
+		ActivityController<ImproveRentMainActivity> hubScreen = publish("13800000703");
+		ImproveRentMainActivity hub = hubScreen.get();
+		assertEquals(server.store.userByTel("13800000703").id, MyApplication.sp.getu_id());
+		click(hub, R.id.btn_seeting);
+		WantedInfoActivity info = follow(hub, WantedInfoActivity.class);
+		assertEquals("1号线", text(info, R.id.txt_rinfo_area));
+		assertEquals("1500", text(info, R.id.edt_rinfo_minrent));
+		assertEquals("2025-10-01", text(info, R.id.txt_rinfo_time));
+		assertEquals("点击填写房屋信息", text(info, R.id.txt_houseinfo));
+
+		HouseInfoLenderActivity house = sub(info, R.id.rl_rinfo_houseinfo, HouseInfoLenderActivity.class);
+		assertEquals("2", text(house, R.id.edt_house_room));
+		assertTrue(checked(house, R.id.cb_house_jinz));
+		type(house, R.id.edt_house_c, "5");
+		type(house, R.id.edt_house_t, "18");
+		click(house, R.id.cb_house_nan);
+		click(house, R.id.btn_house_save);
+		back(info, house);
+
+		MatchInfoLenderActivity match = sub(info, R.id.rl_rinfo_matchinfo, MatchInfoLenderActivity.class);
+		assertTrue(checked(match, R.id.cb_match_chuang));
+		assertTrue(checked(match, R.id.cb_match_rsq));
+		click(match, R.id.cb_match_bx);
+		click(match, R.id.rb_match_dty);
+		click(match, R.id.btn_match_save);
+		back(info, match);
+
+		PersonalInfoLenderActivity per = sub(info, R.id.rl_rinfo_perinfo, PersonalInfoLenderActivity.class);
+		type(per, R.id.edt_per_tel, "13900000703");
+		click(per, R.id.rb_per_sexnv);
+		click(per, R.id.rb_per_dsy);
+		click(per, R.id.rb_per_cwf);
+		click(per, R.id.rb_per_xhf);
+		click(per, R.id.btn_per_save);
+		back(info, per);
+		shadowOf(info).callOnResume();
+		assertEquals("已填写", text(info, R.id.txt_houseinfo));
+		assertEquals("已填写", text(info, R.id.txt_matchinfo));
+		assertEquals("已填写", text(info, R.id.txt_peinfo));
+
+		type(info, R.id.edt_rinfo_date, "12个月");
+		click(info, R.id.cb_rinfo_zhenzu);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(info, R.id.btn_rinfo_save);
+		waitFor(info::isFinishing);
+		assertEquals("保存成功", toast());
+		Row w = onlyPost("13800000703");
+		assertEquals("2", w.s("Orientations"));
+		assertEquals("5", w.s("CurrentFloor"));
+		assertEquals("18", w.s("TotalFloor"));
+		assertEquals("3", w.s("SupportingFacilities_Redecorated"));
+		assertEquals("1", w.s("supportingfurniture"));
+		assertEquals("5,6,8", w.s("supportingHomeappliance"));
+		assertEquals("1", w.s("IsElevatorRoom"));
+		assertEquals("13900000703", w.s("u_tel"));
+		assertEquals("女", w.s("u_sex"));
+		assertEquals("是", w.s("IsSingle"));
+		assertEquals("无", w.s("IsHavePet"));
+		assertEquals("无", w.s("IsChildren"));
+		assertEquals("12个月", w.s("LeaseDate"));
+		assertEquals("1", w.s("TypeOfAccommodation"));
+		assertEquals("l1", w.s("R_SubwayLineID"));
+		assertEquals("2025-10-01", w.s("checkInTime"));
+
+		// back on the hub the counter moves on from 43% to the new completeness
+		hubScreen.pause().resume();
+		assertEquals("43%", ((TextView) hub.findViewById(R.id.secondCounter)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("95%", ((TextView) hub.findViewById(R.id.secondCounter)).getText().toString());
+	}
+
+	@Test
+	public void postsAreAddedEditedAndDeletedInMyWantedList() {
+		login("13800000704", "pw0704");
+		MyPublishActivity menu = open(MyPublishActivity.class);
+		click(menu, R.id.rl_getmywanted);
+		ActivityController<MyWantedList> screen = Robolectric.buildActivity(MyWantedList.class,
+				shadowOf(menu).getNextStartedActivity()).setup();
+		MyWantedList list = screen.get();
+		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
+		String near = newPost(list, "三阳广场", "st2", "5", "1000", "2000");
+		String other = newPost(list, "梁溪区", "a1", "1", "3000", "4000");
+		assertEquals("2", MyApplication.sp.getHasRequare());
+
+		ListView rows = (ListView) list.findViewById(R.id.lv_myhouselist);
+		reload(screen);
+		View row = rowOf(rows, near);
+		assertEquals("1000-2000元/月", ((TextView) row.findViewById(R.id.tv_rental)).getText().toString());
+		assertEquals("合租", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+		row.performClick();
+		PublishWantedFromListActivity edit = follow(list, PublishWantedFromListActivity.class);
+		assertEquals("三阳广场", text(edit, R.id.txt_rinfo_area));
+		assertEquals("2000", text(edit, R.id.edt_rinfo_maxrent));
+		assertTrue(checked(edit, R.id.cb_rinfo_hezu));
+		type(edit, R.id.edt_rinfo_maxrent, "2200");
+		click(edit, R.id.cb_rinfo_zhenzu);
+		save(edit);
+		Row w = server.store.requirements.get(near);
+		assertEquals("2200", w.s("MaxRental"));
+		assertEquals("1,2", w.s("TypeOfAccommodation"));
+		assertEquals("5", w.s("SelectMethod"));
+		assertEquals("st2", w.s("R_SubwayStationID"));
+		assertEquals("2", MyApplication.sp.getHasRequare());
+
+		// 编辑 shows each row's "-", which shows its 删除; that deletes the post
+		reload(screen);
+		click(list, R.id.btn_coll_edit);
+		View gone = rowOf(rows, other);
+		assertEquals(View.VISIBLE, gone.findViewById(R.id.leftButton).getVisibility());
+		gone.findViewById(R.id.leftDelete).performClick();
+		assertEquals(View.VISIBLE, gone.findViewById(R.id.rightButton).getVisibility());
+		gone.findViewById(R.id.delete).performClick();
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		assertFalse(server.store.requirements.containsKey(other));
+		assertTrue(server.store.requirements.containsKey(near));
+		assertEquals("1", MyApplication.sp.getHasRequare());
+	}
+
+	@Test
+	public void theMatchedListShowsAFittingHouseAndNotAnother() {
+		String fits = house("c2", "2000"), elsewhere = house("c3", "2000");
+		// the landlord's "don't show again" does not hide the tenant's push dialog
+		MyApplication.sp.setIsNoShowPushHouse("true");
+		MyHouseListLender list = houses(publish("13800000705").get());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		ListView rows = (ListView) list.findViewById(R.id.lv_hif);
+		waitFor(() -> shown(rows).contains(fits));
+		assertFalse(shown(rows).contains(elsewhere));
+		View row = rowOf(rows, fits);
+		assertEquals("南禅人家", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("2000元/月", ((TextView) row.findViewById(R.id.tv_rent)).getText().toString());
+		assertEquals("整租2室1厅1厨1卫", ((TextView) row.findViewById(R.id.tv_room)).getText().toString());
+
+		// a pull on the list shows a house published meanwhile
+		String later = house("c5", "1800");
+		pull(list.findViewById(R.id.main_pull_refresh_view));
+		waitFor(() -> shown(rows).contains(later));
+
+		// "don't show again" in the dialog keeps it away next time
+		((CompoundButton) dialog.findViewById(R.id.checkbox_again)).setChecked(true);
+		dialog.findViewById(R.id.img_off).performClick();
+		open(MyHouseListLender.class);
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aMatchedHouseShowsItsDetailsIsCollectedAndOpensTheMap() throws Exception {
+		String guid = house("c2", "2000");
+		photos(guid, 2);
+		MyHouseListLender list = houses(publish("13800000706").get());
+		ListView rows = (ListView) list.findViewById(R.id.lv_hif);
+		waitFor(() -> shown(rows).contains(guid));
+		rowOf(rows, guid).performClick();
+		ItemHouseDetailsActivity d = follow(list, ItemHouseDetailsActivity.class);
+		assertEquals("南禅人家", text(d, R.id.txt_housedetail_name));
+		assertEquals("2000", text(d, R.id.txt_housedetail_rent));
+		assertEquals("整租", text(d, R.id.txt_housedetail_type));
+		assertEquals("80平方米", text(d, R.id.txt_housedetail_area));
+		assertEquals("南", text(d, R.id.txt_housedetail_ori));
+		assertEquals("精装", text(d, R.id.txt_housedetail_redecorate));
+		assertEquals("5层/18层", text(d, R.id.txt_housedetail_float));
+		assertEquals("南禅寺", text(d, R.id.txt_housedetail_bssarea));
+		assertEquals("1号线南禅寺", text(d, R.id.txt_housedetail_subway));
+		assertEquals("近地铁", text(d, R.id.txt_housedetail_descripe));
+		for (int id : new int[] { R.id.cb_housedetail_chuang, R.id.cb_housedetail_shafa, R.id.cb_housedetail_kongtiao,
+				R.id.cb_housedetail_bingxiang, R.id.cb_housedetail_reshuiqi, R.id.cb_housedetail_tianranqi })
+			assertTrue(checked(d, id));
+		for (int id : new int[] { R.id.cb_housedetail_canzhuo, R.id.cb_housedetail_yichu, R.id.cb_housedetail_wifi,
+				R.id.cb_housedetail_nuanqi })
+			assertFalse(checked(d, id));
+		waitFor(() -> text(d, R.id.count).equals("1/2"));
+		assertEquals(2, ((ViewPager) d.findViewById(R.id.vp)).getAdapter().getCount());
+
+		settle();
+		click(d, R.id.img_housedetail_shoucang);
+		User tenant = server.store.userByTel("13800000706");
+		waitFor(() -> server.store.favHouses.getOrDefault(tenant.id, java.util.Set.of()).contains(guid));
+
+		click(d, R.id.img_housedetail_msg);
+		assertEquals("smsto:" + LANDLORD, shadowOf(d).getNextStartedActivity().getDataString());
+		click(d, R.id.ll_housedetail_map);
+		LocationActivity map = follow(d, LocationActivity.class);
+		assertEquals("南禅人家", text(map, R.id.map));
+	}
+
+	@Test
+	public void thePushSwitchesAreSavedAndComeBackAfterANewLogin() {
+		login("13800000707", "pw0707");
+		MyHouseListLender list = open(MyHouseListLender.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_setpush).performClick();
+		SetTentantPush set = follow(list, SetTentantPush.class);
+		assertTrue(checked(set, R.id.swbt_4));
+		assertTrue(checked(set, R.id.swbt_5));
+		assertTrue(checked(set, R.id.swbt_6));
+		assertEquals("3", text(set, R.id.edt_hiremsg));
+		((CompoundButton) set.findViewById(R.id.swbt_4)).setChecked(false);
+		((CompoundButton) set.findViewById(R.id.swbt_6)).setChecked(false);
+		type(set, R.id.edt_hiremsg, "5");
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(set, R.id.tv_save);
+		waitFor(set::isFinishing);
+		User u = server.store.userByTel("13800000707");
+		assertFalse(u.set.isGetLandlordInfo);
+		assertTrue(u.set.isSendTenantInfoToLandlord);
+		assertFalse(u.set.isLandlordSearchTenantInfo);
+		assertEquals(5, u.set.TenantGetPushInfoCount);
+		assertTrue(u.set.isGetTenantInfo);
+		assertTrue(u.set.isTenantSearchLandlordInfo);
+
+		MyApplication.sp.setIsGetLandlordInfo("True");
+		login("13800000707", "pw0707");
+		MyHouseListLender again = open(MyHouseListLender.class);
+		click(again, R.id.rl_hil_tuisong);
+		SetTentantPush back = follow(again, SetTentantPush.class);
+		assertFalse(checked(back, R.id.swbt_4));
+		assertTrue(checked(back, R.id.swbt_5));
+		assertFalse(checked(back, R.id.swbt_6));
+		assertEquals("5", text(back, R.id.edt_hiremsg));
+	}
+
+	@Test
+	public void theFormsRefuseAMissingAreaOrRentAndShowTheServersRefusal() {
+		login("13800000708", "pw0708");
+		Public_WantedMyActivity form = open(Public_WantedMyActivity.class);
+		type(form, R.id.edt_rent_ren1, "1");
+		type(form, R.id.edt_rent_ren2, "2");
+		submitClick(form);
+		assertEquals("请选择租房区域", toast());
+		pickArea(form, R.id.rl_rent_area, "1号线", "l1", "2");
+		type(form, R.id.edt_rent_ren2, "");
+		submitClick(form);
+		assertEquals("请填写正确的租金", toast());
+		settle();
+		assertNull(shadowOf(form).getNextStartedActivity());
+
+		PublishWantedFromListActivity p = open(PublishWantedFromListActivity.class);
+		type(p, R.id.edt_rinfo_minrent, "1");
+		type(p, R.id.edt_rinfo_maxrent, "2");
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(p, R.id.btn_rinfo_save);
+		assertEquals("请选择租房区域", toast());
+		pickArea(p, R.id.rl_rinfo_area, "1号线", "l1", "2");
+		type(p, R.id.edt_rinfo_minrent, "");
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(p, R.id.btn_rinfo_save);
+		assertEquals("请填写正确的租金", toast());
+		settle();
+		assertFalse(p.isFinishing());
+		assertTrue(server.store.requirements.values().stream().noneMatch(w -> w.s("user_tel").equals("13800000708")));
+
+		// a post no house fits shows the empty view
+		type(form, R.id.edt_rent_ren2, "2");
+		submit(form);
+		ImproveRentMainActivity hub = follow(form, ImproveRentMainActivity.class);
+		MyHouseListLender list = houses(hub);
+		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
+		assertFalse(list.findViewById(R.id.lv_hif).isShown());
+
+		// the details form asks for both rents, and shows the server's refusal of a post deleted meanwhile
+		click(hub, R.id.btn_seeting);
+		WantedInfoActivity info = follow(hub, WantedInfoActivity.class);
+		type(info, R.id.edt_rinfo_maxrent, "");
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(info, R.id.btn_rinfo_save);
+		assertEquals("房屋租金为必填项，请填写完整", toast());
+		synchronized (server.store) {
+			server.store.requirements.remove(MyApplication.fangxi.getR_GUID());
+		}
+		type(info, R.id.edt_rinfo_maxrent, "2");
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(info, R.id.btn_rinfo_save);
+		waitFor(() -> "求租信息不存在".equals(toast()));
+		assertFalse(info.isFinishing());
+	}
+
+	// ---- steps ----
+
+	/** Logs in a new tenant and publishes the step-1 form from the home button; returns the hub it opens. */
+	private ActivityController<ImproveRentMainActivity> publish(String tel) {
+		login(tel, "pw" + tel.substring(7));
+		MainActivity main = open(MainActivity.class);
+		settle();
+		click(main, R.id.rent_button);
+		Public_WantedMyActivity form = follow(main, Public_WantedMyActivity.class);
+		fill(form);
+		submit(form);
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(ImproveRentMainActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(ImproveRentMainActivity.class, next).setup();
+	}
+
+	/** Subway line 1, a date, 1500-2500 yuan, 2室1厅1厨1卫, 60-100 m², 精装, bed, air conditioner, water heater. */
+	private void fill(Public_WantedMyActivity form) {
+		pickArea(form, R.id.rl_rent_area, "1号线", "l1", "2");
+		assertEquals("1号线", text(form, R.id.txt_rent_area));
+		click(form, R.id.rl_rent_checktime);
+		started = shadowOf(form).getNextStartedActivity();
+		assertEquals(DateActivity.class.getName(), started.getComponent().getClassName());
+		shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("pickedDate", "2025-10-01"));
+		assertEquals("2025-10-01", text(form, R.id.txt_rent_checktime));
+		type(form, R.id.edt_rent_ren1, "1500");
+		type(form, R.id.edt_rent_ren2, "2500");
+		type(form, R.id.edt_rent_room, "2");
+		type(form, R.id.edt_rent_hall, "1");
+		type(form, R.id.edt_rent_kitchen, "1");
+		type(form, R.id.edt_rent_toilet, "1");
+		type(form, R.id.edt_rent_area1, "60");
+		type(form, R.id.edt_rent_area2, "100");
+		click(form, R.id.cb_rent_a);
+		click(form, R.id.cb_rent_e);
+		click(form, R.id.cb_rent_h);
+		click(form, R.id.cb_rent_jinzhuang);
+	}
+
+	/** Taps 下一步 (it refuses a second tap within 800 ms). */
+	private static void submitClick(Public_WantedMyActivity form) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(form, R.id.btn_rent_next);
+	}
+
+	/** Taps 下一步 and waits until the reply has opened the hub. */
+	private static void submit(Public_WantedMyActivity form) {
+		submitClick(form);
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+	}
+
+	/** Opens the area picker from the row (as a tenant's form does) and answers it as the picker would. */
+	private void pickArea(Activity form, int row, String name, String id, String selectMethod) {
+		click(form, row);
+		started = shadowOf(form).getNextStartedActivity();
+		assertEquals(AreaSelecctionActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("rent", started.getStringExtra("type"));
+		shadowOf(form).receiveResult(started, Activity.RESULT_OK,
+				new Intent().putExtra("name", name).putExtra("id", id).putExtra("SelectMethod", selectMethod));
+	}
+
+	/** 发布 on 我的求租: a new post with an area and rents, 合租; returns its R_GUID. */
+	private String newPost(MyWantedList list, String name, String id, String selectMethod, String min, String max) {
+		click(list, R.id.btn_send);
+		PublishWantedFromListActivity p = follow(list, PublishWantedFromListActivity.class);
+		pickArea(p, R.id.rl_rinfo_area, name, id, selectMethod);
+		type(p, R.id.edt_rinfo_minrent, min);
+		type(p, R.id.edt_rinfo_maxrent, max);
+		click(p, R.id.cb_rinfo_hezu);
+		save(p);
+		Row w = server.store.requirements.get(MyApplication.fangxi.getR_GUID());
+		assertEquals(name, w.s("area"));
+		assertEquals(max, w.s("MaxRental"));
+		return w.s("R_GUID");
+	}
+
+	private static void save(PublishWantedFromListActivity p) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		click(p, R.id.btn_rinfo_save);
+		waitFor(p::isFinishing);
+		assertEquals("保存成功", toast());
+	}
+
+	/** Resumes 我的求租 and waits for the list it loads again. */
+	private static void reload(ActivityController<MyWantedList> screen) {
+		ListView rows = (ListView) screen.get().findViewById(R.id.lv_myhouselist);
+		Object before = rows.getAdapter();
+		screen.pause().resume();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter() != before);
+	}
+
+	/** 查找房源 on the hub. */
+	private static MyHouseListLender houses(ImproveRentMainActivity hub) {
+		click(hub, R.id.btn_imp_search);
+		return follow(hub, MyHouseListLender.class);
+	}
+
+	/** The houseGuids (for the house list) or R_GUIDs (for 我的求租) the list holds. */
+	private static List<String> shown(ListView rows) {
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++)
+			ids.add(id(rows.getAdapter().getItem(i)));
+		return ids;
+	}
+
+	private static String id(Object item) {
+		return item instanceof DetailHouseInfo ? ((DetailHouseInfo) item).getHouseGuid()
+				: ((com.example.mydidizufang.beans.TntDetailHouseInfo2) item).getR_GUID();
+	}
+
+	/** The row view the list's adapter builds for the item with this id. */
+	private static View rowOf(ListView rows, String itemId) {
+		int i = shown(rows).indexOf(itemId);
+		assertTrue(itemId, i >= 0);
+		return rows.getAdapter().getView(i, null, rows);
+	}
+
+	/** Drags the pull-to-refresh view down by a finger's length and lets go. */
+	private static void pull(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 100; y <= 600; y += 50)
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 600, 0));
+	}
+
+	/** A landlord's published house: 整租 2室1厅1厨1卫, 80 m², 精装, south, floor 5/18, furnished; returns its houseGuid. */
+	private static String house(String community, String rental) {
+		synchronized (server.store) {
+			User owner = server.store.userByTel(LANDLORD);
+			if (owner == null)
+				owner = server.store.addUser(LANDLORD, "pw0799");
+			Row h = new Row();
+			String[] kv = { "houseGuid", UUID.randomUUID().toString(), "userid", owner.id, "user_tel", LANDLORD, "place", "wx",
+					"publisDate", "2025-09-01 10:00:00", "R_CommunityID", community, "rental", rental, "room", "2", "hall", "1",
+					"kitchen", "1", "toilet", "1", "buildingArea", "80", "TypeOfAccommodation", "1", "redecorated", "3",
+					"Orientations", "2", "CurrentFloor", "5", "TotalFloor", "18", "supportingfurniture", "1,2",
+					"supportingHomeappliance", "5,6,8,10", "HousingProfile", "近地铁" };
+			for (int i = 0; i < kv.length; i += 2)
+				h.put(kv[i], kv[i + 1]);
+			server.store.houses.put(h.s("houseGuid"), h);
+			return h.s("houseGuid");
+		}
+	}
+
+	/** Gives the house n photos (files in the server's upload folder). */
+	private static void photos(String house, int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			File f = new File(server.store.files, "upload/house/" + house + "-" + i + ".jpg");
+			f.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
+			Row img = new Row();
+			img.put("houseId", house);
+			img.put("ImgPath", "upload/house/");
+			img.put("ImgName", f.getName());
+			img.put("sort", String.valueOf(i));
+			synchronized (server.store) {
+				server.store.houseImgs.add(img);
+			}
+		}
+	}
+
+	/** The only post the server holds for this phone. */
+	private static Row onlyPost(String tel) {
+		List<Row> mine = new ArrayList<>();
+		for (Row w : server.store.requirements.values())
+			if (w.s("user_tel").equals(tel))
+				mine.add(w);
+		assertEquals(1, mine.size());
+		return mine.get(0);
+	}
+
+	/** Clicks the row, checks the sub-screen started for a result and opens it. */
+	private <T extends Activity> T sub(Activity parent, int row, Class<T> cls) {
+		click(parent, row);
+		started = shadowOf(parent).getNextStartedActivity();
+		assertEquals(cls.getName(), started.getComponent().getClassName());
+		return open(cls, started);
+	}
+
+	/** Hands the finished sub-screen's result back to the screen that started it. */
+	private void back(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	private static boolean checked(Activity a, int id) {
+		return ((CompoundButton) a.findViewById(id)).isChecked();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
