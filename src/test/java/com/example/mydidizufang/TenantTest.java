@@ -2,7 +2,7 @@ package com.example.mydidizufang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,18 +37,19 @@ import com.example.mydidizufang.activity.RentalInfoEffect;
 import com.example.mydidizufang.activity.SetTentantPush;
 import com.example.mydidizufang.activity.WantedInfoActivity;
 import com.example.mydidizufang.beans.DetailHouseInfo;
+import com.example.mydidizufang.beans.TntDetailHouseInfo2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -69,9 +70,7 @@ public class TenantTest extends AppTestBase {
 		MainActivity main = open(MainActivity.class);
 		settle();
 		click(main, R.id.rent_button);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(Public_WantedMyActivity.class.getName(), next.getComponent().getClassName());
-		ActivityController<Public_WantedMyActivity> screen = Robolectric.buildActivity(Public_WantedMyActivity.class, next).setup();
+		ActivityController<Public_WantedMyActivity> screen = screen(main, Public_WantedMyActivity.class);
 		Public_WantedMyActivity form = screen.get();
 		fill(form);
 		submit(form);
@@ -111,7 +110,7 @@ public class TenantTest extends AppTestBase {
 		TextView counter = (TextView) hub.findViewById(R.id.secondCounter);
 		assertEquals("0%", counter.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertTrue(counter.getText().toString(), !counter.getText().toString().equals("43%"));
+		assertNotEquals("43%", counter.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("43%", counter.getText().toString());
 		assertEquals("您当前的求租完整度为43%", text(hub, R.id.txt_imp_degree2));
@@ -132,7 +131,8 @@ public class TenantTest extends AppTestBase {
 		ImproveRentMainActivity hub = hubScreen.get();
 		assertEquals(server.store.userByTel("13800000703").id, MyApplication.sp.getu_id());
 		click(hub, R.id.btn_seeting);
-		WantedInfoActivity info = follow(hub, WantedInfoActivity.class);
+		ActivityController<WantedInfoActivity> infoScreen = screen(hub, WantedInfoActivity.class);
+		WantedInfoActivity info = infoScreen.get();
 		assertEquals("1号线", text(info, R.id.txt_rinfo_area));
 		assertEquals("1500", text(info, R.id.edt_rinfo_minrent));
 		assertEquals("2025-10-01", text(info, R.id.txt_rinfo_time));
@@ -163,15 +163,14 @@ public class TenantTest extends AppTestBase {
 		click(per, R.id.rb_per_xhf);
 		click(per, R.id.btn_per_save);
 		back(info, per);
-		shadowOf(info).callOnResume();
+		infoScreen.pause().resume();
 		assertEquals("已填写", text(info, R.id.txt_houseinfo));
 		assertEquals("已填写", text(info, R.id.txt_matchinfo));
 		assertEquals("已填写", text(info, R.id.txt_peinfo));
 
 		type(info, R.id.edt_rinfo_date, "12个月");
 		click(info, R.id.cb_rinfo_zhenzu);
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(info, R.id.btn_rinfo_save);
+		tap(info, R.id.btn_rinfo_save);
 		waitFor(info::isFinishing);
 		assertEquals("保存成功", toast());
 		Row w = onlyPost("13800000703");
@@ -204,8 +203,7 @@ public class TenantTest extends AppTestBase {
 		login("13800000704", "pw0704");
 		MyPublishActivity menu = open(MyPublishActivity.class);
 		click(menu, R.id.rl_getmywanted);
-		ActivityController<MyWantedList> screen = Robolectric.buildActivity(MyWantedList.class,
-				shadowOf(menu).getNextStartedActivity()).setup();
+		ActivityController<MyWantedList> screen = screen(menu, MyWantedList.class);
 		MyWantedList list = screen.get();
 		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
 		String near = newPost(list, "三阳广场", "st2", "5", "1000", "2000");
@@ -305,7 +303,7 @@ public class TenantTest extends AppTestBase {
 		settle();
 		click(d, R.id.img_housedetail_shoucang);
 		User tenant = server.store.userByTel("13800000706");
-		waitFor(() -> server.store.favHouses.getOrDefault(tenant.id, java.util.Set.of()).contains(guid));
+		waitFor(() -> server.store.favHouses.getOrDefault(tenant.id, Set.of()).contains(guid));
 
 		click(d, R.id.img_housedetail_msg);
 		assertEquals("smsto:" + LANDLORD, shadowOf(d).getNextStartedActivity().getDataString());
@@ -327,8 +325,7 @@ public class TenantTest extends AppTestBase {
 		((CompoundButton) set.findViewById(R.id.swbt_4)).setChecked(false);
 		((CompoundButton) set.findViewById(R.id.swbt_6)).setChecked(false);
 		type(set, R.id.edt_hiremsg, "5");
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(set, R.id.tv_save);
+		tap(set, R.id.tv_save);
 		waitFor(set::isFinishing);
 		User u = server.store.userByTel("13800000707");
 		assertFalse(u.set.isGetLandlordInfo);
@@ -362,18 +359,16 @@ public class TenantTest extends AppTestBase {
 		submitClick(form);
 		assertEquals("请填写正确的租金", toast());
 		settle();
-		assertNull(shadowOf(form).getNextStartedActivity());
+		assertFalse(opened(form, ImproveRentMainActivity.class));
 
 		PublishWantedFromListActivity p = open(PublishWantedFromListActivity.class);
 		type(p, R.id.edt_rinfo_minrent, "1");
 		type(p, R.id.edt_rinfo_maxrent, "2");
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(p, R.id.btn_rinfo_save);
+		tap(p, R.id.btn_rinfo_save);
 		assertEquals("请选择租房区域", toast());
 		pickArea(p, R.id.rl_rinfo_area, "1号线", "l1", "2");
 		type(p, R.id.edt_rinfo_minrent, "");
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(p, R.id.btn_rinfo_save);
+		tap(p, R.id.btn_rinfo_save);
 		assertEquals("请填写正确的租金", toast());
 		settle();
 		assertFalse(p.isFinishing());
@@ -391,15 +386,13 @@ public class TenantTest extends AppTestBase {
 		click(hub, R.id.btn_seeting);
 		WantedInfoActivity info = follow(hub, WantedInfoActivity.class);
 		type(info, R.id.edt_rinfo_maxrent, "");
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(info, R.id.btn_rinfo_save);
+		tap(info, R.id.btn_rinfo_save);
 		assertEquals("房屋租金为必填项，请填写完整", toast());
 		synchronized (server.store) {
 			server.store.requirements.remove(MyApplication.fangxi.getR_GUID());
 		}
 		type(info, R.id.edt_rinfo_maxrent, "2");
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(info, R.id.btn_rinfo_save);
+		tap(info, R.id.btn_rinfo_save);
 		waitFor(() -> "求租信息不存在".equals(toast()));
 		assertFalse(info.isFinishing());
 	}
@@ -415,9 +408,14 @@ public class TenantTest extends AppTestBase {
 		Public_WantedMyActivity form = follow(main, Public_WantedMyActivity.class);
 		fill(form);
 		submit(form);
-		Intent next = shadowOf(form).getNextStartedActivity();
-		assertEquals(ImproveRentMainActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(ImproveRentMainActivity.class, next).setup();
+		return screen(form, ImproveRentMainActivity.class);
+	}
+
+	/** Like follow, with the controller of the screen opened. */
+	private static <T extends Activity> ActivityController<T> screen(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup();
 	}
 
 	/** Subway line 1, a date, 1500-2500 yuan, 2室1厅1厨1卫, 60-100 m², 精装, bed, air conditioner, water heater. */
@@ -445,14 +443,29 @@ public class TenantTest extends AppTestBase {
 
 	/** Taps 下一步 (it refuses a second tap within 800 ms). */
 	private static void submitClick(Public_WantedMyActivity form) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(form, R.id.btn_rent_next);
+		tap(form, R.id.btn_rent_next);
+	}
+
+	/** Clicks a submit button after the 800 ms CommonUtils.isFastDoubleClick refuses (it reads the real clock). */
+	private static void tap(Activity a, int id) {
+		try {
+			Thread.sleep(800);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		click(a, id);
 	}
 
 	/** Taps 下一步 and waits until the reply has opened the hub. */
 	private static void submit(Public_WantedMyActivity form) {
 		submitClick(form);
-		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		waitFor(() -> opened(form, ImproveRentMainActivity.class));
+	}
+
+	/** Whether the screen started last is of this class. */
+	private static boolean opened(Activity from, Class<?> cls) {
+		Intent next = shadowOf(from).peekNextStartedActivity();
+		return next != null && next.getComponent().getClassName().equals(cls.getName());
 	}
 
 	/** Opens the area picker from the row (as a tenant's form does) and answers it as the picker would. */
@@ -481,8 +494,7 @@ public class TenantTest extends AppTestBase {
 	}
 
 	private static void save(PublishWantedFromListActivity p) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(p, R.id.btn_rinfo_save);
+		tap(p, R.id.btn_rinfo_save);
 		waitFor(p::isFinishing);
 		assertEquals("保存成功", toast());
 	}
@@ -511,7 +523,7 @@ public class TenantTest extends AppTestBase {
 
 	private static String id(Object item) {
 		return item instanceof DetailHouseInfo ? ((DetailHouseInfo) item).getHouseGuid()
-				: ((com.example.mydidizufang.beans.TntDetailHouseInfo2) item).getR_GUID();
+				: ((TntDetailHouseInfo2) item).getR_GUID();
 	}
 
 	/** The row view the list's adapter builds for the item with this id. */
