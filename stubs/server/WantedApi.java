@@ -140,26 +140,19 @@ final class WantedApi {
 		return w;
 	}
 
-	/** Finds the picked area by id (or, failing that, by name), trying the table SelectMethod names first. */
+	/** Finds the picked area by its id in the table that SelectMethod names (1 AmeArea ... 6 Community). */
 	private void locate(Row w, String area, String method) {
-		int first = (int) num(method) - 1;
-		for (int pass = 0; pass < 2; pass++)
-			for (int n = -1; n < LEVELS.length; n++) {
-				int i = n < 0 ? first : n;
-				if (i < 0 || i >= LEVELS.length || (n >= 0 && n == first))
-					continue;
-				for (Row x : table(i))
-					if (pass == 0 ? x.s("id").equals(area) : x.s(LEVELS[i][1]).equals(area)) {
-						for (String[] level : LEVELS)
-							w.put(level[0], "");
-						w.put(LEVELS[i][0], x.s("id"));
-						w.put("SelectMethod", String.valueOf(i + 1));
-						w.put("area", x.s(LEVELS[i][1]));
-						return;
-					}
-			}
+		int i = (int) num(method) - 1;
+		if (i >= 0 && i < LEVELS.length)
+			for (Row x : table(i))
+				if (x.s("id").equals(area)) {
+					for (String[] level : LEVELS)
+						w.put(level[0], "");
+					w.put(LEVELS[i][0], area);
+					w.put("area", x.s(LEVELS[i][1]));
+					break;
+				}
 		w.put("SelectMethod", method);
-		w.put("area", area);
 	}
 
 	private List<Row> table(int level) {

@@ -189,6 +189,7 @@ public class TenantTest extends AppTestBase {
 		assertEquals("12个月", w.s("LeaseDate"));
 		assertEquals("1", w.s("TypeOfAccommodation"));
 		assertEquals("l1", w.s("R_SubwayLineID"));
+		assertEquals("2", w.s("SelectMethod"));
 		assertEquals("2025-10-01", w.s("checkInTime"));
 
 		// back on the hub the counter moves on from 43% to the new completeness
