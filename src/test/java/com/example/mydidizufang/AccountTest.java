@@ -7,22 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.mydidizufang.activity.AlertNicknameActivity;
@@ -38,13 +32,10 @@ import com.example.mydidizufang.view.BadgeView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 
 import server.Store;
@@ -126,37 +117,11 @@ public class AccountTest extends AppTestBase {
 	public void viewProfileAndChangeAvatar() throws Exception {
 		String tel = "13803000501";
 		login(tel, "avatar1");
-		MainActivity main = open(MainActivity.class);
-		((RadioButton) main.findViewById(R.id.my)).setChecked(true);
-		settle();
+		MainActivity main = mainScreenOnTab(R.id.my);
 		click(main, R.id.img_userhead);
 		MyPersonalMsgActivity profile = follow(main, MyPersonalMsgActivity.class);
 		assertEquals(tel, text(profile, R.id.txt_msg_phonenumber));
-
-		click(profile, R.id.rl_imghead);
-		View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		sheet.findViewById(R.id.btn_picture).performClick();
-		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-		// the album: one red photo in MediaStore
-		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-		ContentValues row = new ContentValues();
-		row.put(MediaStore.Images.Media.DISPLAY_NAME, "red.jpg");
-		row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		Uri photo = profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-		File file;
-		try (Cursor c = profile.getContentResolver().query(photo, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
-			c.moveToFirst();
-			file = new File(c.getString(0));
-		}
-		file.getParentFile().mkdirs();
-		Bitmap red = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-		red.eraseColor(Color.RED);
-		try (OutputStream out = new FileOutputStream(file)) {
-			red.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		pickPhotoFromAlbum(profile, R.id.rl_imghead, "red.jpg");
 		ImageView head = profile.findViewById(R.id.img_msg_head);
 		Drawable picked = head.getDrawable();
 
@@ -174,13 +139,11 @@ public class AccountTest extends AppTestBase {
 	public void changeNickname() {
 		login("13803000601", "nick1");
 		MyPersonalMsgActivity profile = open(MyPersonalMsgActivity.class);
-		click(profile, R.id.rl_msg_nicheng);
-		Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
-		AlertNicknameActivity nickname = open(AlertNicknameActivity.class, edit);
+		AlertNicknameActivity nickname = openSubScreen(profile, R.id.rl_msg_nicheng, AlertNicknameActivity.class);
 		type(nickname, R.id.edt_nicheng_name, "小王");
 		click(nickname, R.id.btn_nicheng_submit);
 		waitFor(nickname::isFinishing);
-		shadowOf(profile).receiveResult(edit, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+		returnSubScreenResult(profile, nickname);
 		assertEquals("小王", text(profile, R.id.txt_msg_nicheng));
 		assertEquals("小王", server.store.userByTel("13803000601").userName);
 		assertEquals("小王", text(open(MyPersonalMsgActivity.class), R.id.txt_msg_nicheng));
@@ -190,10 +153,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void logOut() {
 		login("13803000701", "bye1");
-		MainActivity main = open(MainActivity.class);
-		settle();
-		((RadioButton) main.findViewById(R.id.more)).setChecked(true);
-		settle();
+		MainActivity main = mainScreenOnTab(R.id.more);
 		click(main, R.id.btn_more_exit);
 		confirm("退出当前账号");
 		follow(main, LoginActivity.class);
@@ -213,8 +173,7 @@ public class AccountTest extends AppTestBase {
 			dialog("软件版本更新").findViewById(R.id.btn_neg).performClick();
 			assertEquals("1.1", MyApplication.sp.getversion_No());
 
-			((RadioButton) main.findViewById(R.id.more)).setChecked(true);
-			settle();
+			showTab(main, R.id.more);
 			View row = main.findViewById(R.id.rl_more_version);
 			BadgeView badge = (BadgeView) ((ViewGroup) row.getParent()).getChildAt(1);
 			assertTrue(badge.isShown());
@@ -330,7 +289,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void anUnknownTokenLeadsBackToLogin() {
 		login("13803001301", "token1");
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		forgetStartedActivities();
 		server.store.userByTel("13803001301").token = "issued-to-another-login";
 		MyPersonalMsgActivity profile = open(MyPersonalMsgActivity.class);
 		waitFor(() -> "登录过期请重新登录！".equals(toast()));
@@ -376,10 +335,6 @@ public class AccountTest extends AppTestBase {
 		Dialog dialog = dialog(title);
 		dialog.findViewById(R.id.btn_pos).performClick();
 		assertFalse(dialog.isShowing());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String otherThan(String code) {

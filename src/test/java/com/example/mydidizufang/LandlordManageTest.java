@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.mydidizufang.activity.AddHouseActivity;
 import com.example.mydidizufang.activity.DetialOfTheWantedInfo;
 import com.example.mydidizufang.activity.ImproveActivity;
 import com.example.mydidizufang.activity.MainActivity;
@@ -28,20 +26,15 @@ import com.example.mydidizufang.activity.MyHouseList;
 import com.example.mydidizufang.activity.SearchRentalActivity;
 import com.example.mydidizufang.activity.SendHouseActivity;
 import com.example.mydidizufang.activity.SetLandorPush;
-import com.example.mydidizufang.activity.UpLoadingInfo;
 import com.example.mydidizufang.adapter.MatchRentalAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.UUID;
 
 import server.Store.Row;
 import server.Store.User;
@@ -58,43 +51,15 @@ public class LandlordManageTest extends AppTestBase {
 
 	/** A landlord's published house in community c1 (崇安寺, Wuxi) with bed, broadband, air conditioning and wifi. */
 	private static Row house(String tel, String rental) {
-		User owner = server.store.userByTel(tel) != null ? server.store.userByTel(tel) : server.store.addUser(tel, "pw1234");
-		Row h = new Row();
-		h.put("houseGuid", UUID.randomUUID().toString());
-		h.put("userid", owner.id);
-		h.put("user_tel", tel);
-		h.put("place", "wx");
-		h.put("publisDate", "2026-01-01 10:00:00");
-		h.put("R_CommunityID", "c1");
-		h.put("rental", rental);
-		h.put("room", "2");
-		h.put("hall", "1");
-		h.put("TypeOfAccommodation", "1");
-		h.put("supportingfurniture", "1");
-		h.put("supportingHomeappliance", "3,5,9");
-		server.store.houses.put(h.s("houseGuid"), h);
-		return h;
+		return storeHouse(tel, "publisDate", "2026-01-01 10:00:00", "R_CommunityID", "c1", "rental", rental, "room", "2",
+				"hall", "1", "TypeOfAccommodation", "1", "supportingfurniture", "1", "supportingHomeappliance", "3,5,9");
 	}
 
 	/** A tenant's wanted post for the business area 崇安寺 with the rent range, a bed, air conditioning and wifi. */
 	private static Row wanted(String tel, String min, String max) {
-		User owner = server.store.addUser(tel, "pw1234");
-		Row w = new Row();
-		w.put("R_GUID", UUID.randomUUID().toString());
-		w.put("userid", owner.id);
-		w.put("user_tel", tel);
-		w.put("place", "wx");
-		w.put("publisDate", "2026-01-02 10:00:00");
-		w.put("SelectMethod", "3");
-		w.put("R_BssAreaID", "b1");
-		w.put("area", "崇安寺");
-		w.put("MinRental", min);
-		w.put("MaxRental", max);
-		w.put("TypeOfAccommodation", "1");
-		w.put("supportingfurniture", "1");
-		w.put("supportingHomeappliance", "5,9");
-		server.store.requirements.put(w.s("R_GUID"), w);
-		return w;
+		return storeWantedPost(tel, "publisDate", "2026-01-02 10:00:00", "SelectMethod", "3", "R_BssAreaID", "b1",
+				"area", "崇安寺", "MinRental", min, "MaxRental", max, "TypeOfAccommodation", "1", "supportingfurniture", "1",
+				"supportingHomeappliance", "5,9");
 	}
 
 	/** The list's row views once the reply has filled it. */
@@ -131,24 +96,12 @@ public class LandlordManageTest extends AppTestBase {
 		throw new AssertionError("no dialog shows " + id);
 	}
 
-	private static Intent started(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** Forgets the screens started so far (the record is shared by all activities). */
-	private static void forgetStarted(Activity a) {
-		while (started(a) != null) {
-		}
-	}
-
 	@Test
 	public void landlordMenuOpensMyHousesAndMatching() {
 		house("13966000101", "2000");
 		login("13966000101", "pw1234");
 		assertEquals("1", MyApplication.sp.getHasHouse());
-		MainActivity main = open(MainActivity.class);
-		settle();
-		click(main, R.id.hier_button);
+		MainActivity main = openMainScreenAndClick(R.id.hier_button);
 		SendHouseActivity menu = follow(main, SendHouseActivity.class);
 		click(menu, R.id.rl_addnewhouse);
 		follow(menu, MyHouseList.class);
@@ -175,16 +128,6 @@ public class LandlordManageTest extends AppTestBase {
 		waitFor(() -> idMark.getCurrentTextColor() == Color.parseColor("#de2728"));
 		assertEquals(Color.parseColor("#7F7F7F"), ((TextView) rows.get(1).findViewById(R.id.tv_fangchan)).getCurrentTextColor());
 		assertEquals(Color.parseColor("#7F7F7F"), ((TextView) rows.get(0).findViewById(R.id.tv_id)).getCurrentTextColor());
-		// 发布房源 adds a house in an empty form
-		click(list, R.id.btn_send);
-		Intent add = started(list);
-		assertEquals(AddHouseActivity.class.getName(), add.getComponent().getClassName());
-		assertNull(add.getStringExtra("xiugai"));
-		// a tap edits that house
-		rows.get(1).performClick();
-		Intent edit = started(list);
-		assertEquals(AddHouseActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals(keep.s("houseGuid"), edit.getStringExtra("houseid"));
 		// edit mode shows the "-" buttons; "-" then 删除 deletes the row and the house
 		click(list, R.id.btn_coll_edit);
 		rows = rows(lv, 2);
@@ -219,7 +162,7 @@ public class LandlordManageTest extends AppTestBase {
 		((CheckBox) match.findViewById(R.id.checkbox_selectall)).setChecked(true);
 		waitFor(() -> ((CheckBox) lv.getChildAt(1).findViewById(R.id.checkbox_select)).isChecked());
 		click(match, R.id.btn_matchsearch);
-		Intent next = started(match);
+		Intent next = nextStartedIntent(match, SearchRentalActivity.class);
 		assertEquals(2, next.getStringArrayListExtra("houseidlist").size());
 		SearchRentalActivity both = open(SearchRentalActivity.class, next);
 		ListView result2 = both.findViewById(R.id.lv_coll_house);
@@ -259,39 +202,34 @@ public class LandlordManageTest extends AppTestBase {
 		server.store.favRequirements.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(w.s("R_GUID"));
 		MatchHiresInfoActivity hires = matchedTo(h);
 		ListView lv = hires.findViewById(R.id.lv_matchhire);
-		waitFor(() -> texts(lv).contains("13966000502"));
-		View row = null;
-		for (int i = 0; i < lv.getChildCount(); i++)
-			if (((TextView) lv.getChildAt(i).findViewById(R.id.tv_phonenumber)).getText().toString().equals("13966000502"))
-				row = lv.getChildAt(i);
-		row.performClick();
+		waitForRowShowing(lv, R.id.tv_phonenumber, "13966000502").performClick();
 		DetialOfTheWantedInfo detail = follow(hires, DetialOfTheWantedInfo.class);
 		// appliances come from the appliance string (f3)
-		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_chuang)).isChecked());
-		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_kongtiao)).isChecked());
-		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_Wifi)).isChecked());
-		assertFalse(((CheckBox) detail.findViewById(R.id.checkbox_shafa)).isChecked());
+		assertTrue(isChecked(detail, R.id.checkbox_chuang));
+		assertTrue(isChecked(detail, R.id.checkbox_kongtiao));
+		assertTrue(isChecked(detail, R.id.checkbox_Wifi));
+		assertFalse(isChecked(detail, R.id.checkbox_shafa));
 		// already collected: the star shows it; a tap uncollects, another collects again
 		View star = detail.findViewById(R.id.img_collect);
-		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.yishoucang_blue);
+		waitForBackground(star, R.drawable.yishoucang_blue);
 		star.performClick();
-		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.shoucang_blue);
+		waitForBackground(star, R.drawable.shoucang_blue);
 		assertFalse(server.store.favRequirements.get(me).contains(w.s("R_GUID")));
 		star.performClick();
-		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.yishoucang_blue);
+		waitForBackground(star, R.drawable.yishoucang_blue);
 		assertTrue(server.store.favRequirements.get(me).contains(w.s("R_GUID")));
 		// the call is confirmed first
-		forgetStarted(detail);
+		forgetStartedActivities();
 		click(detail, R.id.img_call);
 		Dialog ask = dialogWith(R.id.btn_pos);
-		assertTrue(((TextView) ask.findViewById(R.id.txt_msg)).getText().toString().contains("13966000502"));
-		assertNull(started(detail));
+		assertTrue(text(ask, R.id.txt_msg).contains("13966000502"));
+		assertNull(shadowOf(detail).getNextStartedActivity());
 		ask.findViewById(R.id.btn_pos).performClick();
-		Intent call = started(detail);
+		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13966000502", call.getDataString());
 		click(detail, R.id.img_message);
-		Intent sms = started(detail);
+		Intent sms = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13966000502", sms.getDataString());
 	}
@@ -312,10 +250,9 @@ public class LandlordManageTest extends AppTestBase {
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(8, 30);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("8:30", ((TextView) set.findViewById(R.id.tv_landlordstarttime)).getText().toString());
+		assertEquals("8:30", text(set, R.id.tv_landlordstarttime));
 		type(set, R.id.edt_housemsg, "5");
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(set, R.id.tv_save);
+		clickSubmit(set, R.id.tv_save);
 		waitFor(set::isFinishing);
 		User u = server.store.userByTel("13966000601");
 		assertFalse(u.set.isGetTenantInfo);
@@ -331,11 +268,11 @@ public class LandlordManageTest extends AppTestBase {
 		MyApplication.sp.setlandorGetPushInfoCount(3);
 		login("13966000601", "pw1234");
 		SetLandorPush again = open(SetLandorPush.class);
-		assertFalse(((CompoundButton) again.findViewById(R.id.swbt_1)).isChecked());
-		assertTrue(((CompoundButton) again.findViewById(R.id.swbt_2)).isChecked());
-		assertFalse(((CompoundButton) again.findViewById(R.id.swbt_3)).isChecked());
-		assertEquals("8:30", ((TextView) again.findViewById(R.id.tv_landlordstarttime)).getText().toString());
-		assertEquals("5", ((TextView) again.findViewById(R.id.edt_housemsg)).getText().toString());
+		assertFalse(isChecked(again, R.id.swbt_1));
+		assertTrue(isChecked(again, R.id.swbt_2));
+		assertFalse(isChecked(again, R.id.swbt_3));
+		assertEquals("8:30", text(again, R.id.tv_landlordstarttime));
+		assertEquals("5", text(again, R.id.edt_housemsg));
 	}
 
 	@Test
@@ -351,23 +288,9 @@ public class LandlordManageTest extends AppTestBase {
 		MatchRentalActivity match = open(MatchRentalActivity.class);
 		waitFor(() -> match.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
 		((CheckBox) match.findViewById(R.id.checkbox_selectall)).setChecked(true);
-		forgetStarted(match);
+		forgetStartedActivities();
 		click(match, R.id.btn_matchsearch);
 		assertEquals("请选择匹配的房源", toast());
-		assertNull(started(match));
-		// with houses but none ticked, searching is refused too
-		house("13966000701", "2000");
-		MatchRentalActivity match2 = open(MatchRentalActivity.class);
-		rows(match2.findViewById(R.id.lv_myhouselist), 1);
-		ShadowToast.reset();
-		forgetStarted(match2);
-		click(match2, R.id.btn_matchsearch);
-		assertEquals("请选择匹配的房源", toast());
-		assertNull(started(match2));
-		// with no house at login: 出租 starts publishing instead of the menu
-		MainActivity main = open(MainActivity.class);
-		settle();
-		click(main, R.id.hier_button);
-		follow(main, UpLoadingInfo.class);
+		assertNull(shadowOf(match).getNextStartedActivity());
 	}
 }

@@ -8,24 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.mydidizufang.activity.AddHouseActivity;
 import com.example.mydidizufang.activity.AdcanceSeetingActivity;
-import com.example.mydidizufang.activity.AreaSelecctionActivity;
 import com.example.mydidizufang.activity.Card_UploadActivity;
-import com.example.mydidizufang.activity.DateActivity;
 import com.example.mydidizufang.activity.HiresInfoActivity;
 import com.example.mydidizufang.activity.HouseInfoActivity;
 import com.example.mydidizufang.activity.ImproveActivity;
@@ -41,22 +33,15 @@ import com.example.mydidizufang.activity.UploadLeaseContractActivity;
 import com.example.mydidizufang.activity.UploadPhotoActivity;
 import com.example.mydidizufang.view.PickerView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.FakeMediaProvider;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import server.Store.Row;
 
@@ -65,32 +50,20 @@ public class LandlordPublishTest extends AppTestBase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** The Intent the last sub-screen was started with (for result). */
-	private Intent started;
-
-	@Before
-	public void album() {
-		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-	}
-
 	@Test
 	public void aLandlordWithNoHousePublishesOneFromTheHomeButton() throws Exception {
 		login("13800000501", "pw0501");
 		assertEquals("0", MyApplication.sp.getHasHouse());
-		MainActivity main = open(MainActivity.class);
-		settle();
-		click(main, R.id.hier_button);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(UpLoadingInfo.class.getName(), next.getComponent().getClassName());
-		ActivityController<UpLoadingInfo> screen = Robolectric.buildActivity(UpLoadingInfo.class, next).setup();
+		MainActivity main = openMainScreenAndClick(R.id.hier_button);
+		ActivityController<UpLoadingInfo> screen = followWithController(main, UpLoadingInfo.class);
 		UpLoadingInfo up = screen.get();
 
 		fillBasicInfo(up);
 		click(up, R.id.cb_a);
 		click(up, R.id.cb_c);
 		click(up, R.id.jinzhuang);
-		next(up);
-		waitStarted(up, ImproveActivity.class);
+		clickSubmit(up, R.id.nextstep);
+		waitUntilStarted(up, ImproveActivity.class);
 		follow(up, ImproveActivity.class);
 
 		Row h = onlyHouse("13800000501");
@@ -109,10 +82,10 @@ public class LandlordPublishTest extends AppTestBase {
 		// second submit updates the same house
 		((CheckBox) up.findViewById(R.id.cb_a)).setChecked(false);
 		screen.pause().resume();
-		assertTrue(((CheckBox) up.findViewById(R.id.cb_a)).isChecked());
+		assertTrue(isChecked(up, R.id.cb_a));
 		type(up, R.id.edt_rental, "2600");
-		next(up);
-		waitStarted(up, ImproveActivity.class);
+		clickSubmit(up, R.id.nextstep);
+		waitUntilStarted(up, ImproveActivity.class);
 		assertEquals("2600", onlyHouse("13800000501").s("rental"));
 	}
 
@@ -120,35 +93,35 @@ public class LandlordPublishTest extends AppTestBase {
 	public void theHubOpensItsRowsAndTheAdvancedDetailsAreSaved() throws Exception {
 		ImproveActivity hub = publish("13800000502");
 		click(hub, R.id.load_housephoto);
-		assertStarted(hub, UploadPhotoActivity.class);
+		nextStartedIntent(hub, UploadPhotoActivity.class);
 		click(hub, R.id.load_card);
-		assertStarted(hub, Card_UploadActivity.class);
+		nextStartedIntent(hub, Card_UploadActivity.class);
 		click(hub, R.id.special_request);
-		assertEquals("2", assertStarted(hub, SpecialrequestActivity.class).getStringExtra("xiugai"));
+		assertEquals("2", nextStartedIntent(hub, SpecialrequestActivity.class).getStringExtra("xiugai"));
 		click(hub, R.id.btn_imp_search);
-		assertStarted(hub, MatchHiresInfoActivity.class);
+		nextStartedIntent(hub, MatchHiresInfoActivity.class);
 		click(hub, R.id.improve);
 		AdcanceSeetingActivity adv = follow(hub, AdcanceSeetingActivity.class);
 		assertEquals("崇安花园", text(adv, R.id.txt_areaname));
 		assertEquals("2500", text(adv, R.id.edt_rent));
 
-		HouseInfoActivity info = sub(adv, R.id.rl_houseinfo, HouseInfoActivity.class);
+		HouseInfoActivity info = openSubScreen(adv, R.id.rl_houseinfo, HouseInfoActivity.class);
 		assertEquals("2", text(info, R.id.edt_info_room));
 		type(info, R.id.edt_info_DoorPlate, "3-201");
 		type(info, R.id.edt_info_CurrentFloor, "3");
 		type(info, R.id.edt_info_TotaltFloor, "6");
 		click(info, R.id.rb_info_nan);
 		click(info, R.id.btn_info_save);
-		back(adv, info);
+		returnSubScreenResult(adv, info);
 
-		MatchInfoActivity match = sub(adv, R.id.rl_matchinfo, MatchInfoActivity.class);
+		MatchInfoActivity match = openSubScreen(adv, R.id.rl_matchinfo, MatchInfoActivity.class);
 		click(match, R.id.cb_mat_chuang);
 		click(match, R.id.cb_mat_kongtiao);
 		click(match, R.id.rb_mat_dty);
 		click(match, R.id.btn_mat_save);
-		back(adv, match);
+		returnSubScreenResult(adv, match);
 
-		HiresInfoActivity hires = sub(adv, R.id.rl_hiresinfo, HiresInfoActivity.class);
+		HiresInfoActivity hires = openSubScreen(adv, R.id.rl_hiresinfo, HiresInfoActivity.class);
 		assertEquals("2025-09-01", text(hires, R.id.txt_hires_checktime));
 		click(hires, R.id.rb_hire_zhengzu);
 		click(hires, R.id.rb_hire_xiansheng);
@@ -157,16 +130,16 @@ public class LandlordPublishTest extends AppTestBase {
 		type(hires, R.id.txt_hires_contact, "王先生");
 		type(hires, R.id.txt_hires_contacttel, "13800000502");
 		click(hires, R.id.workday);
-		turn(popup(), R.id.workday_pv, 1);
-		popup().getContentView().findViewById(R.id.finish).performClick();
+		turn(latestPopupWindow(), R.id.workday_pv, 1);
+		latestPopupWindow().getContentView().findViewById(R.id.finish).performClick();
 		assertEquals("工作日", text(hires, R.id.time_workday));
 		click(hires, R.id.time);
-		turn(popup(), R.id.pv_start, 9);
-		turn(popup(), R.id.pv_end, -6);
-		popup().getContentView().findViewById(R.id.finish).performClick();
+		turn(latestPopupWindow(), R.id.pv_start, 9);
+		turn(latestPopupWindow(), R.id.pv_end, -6);
+		latestPopupWindow().getContentView().findViewById(R.id.finish).performClick();
 		assertEquals("9:00至18:00", text(hires, R.id.time_work));
 		click(hires, R.id.btn_hires_save);
-		back(adv, hires);
+		returnSubScreenResult(adv, hires);
 
 		type(adv, R.id.edt_house_brief, "近地铁, 南北通透");
 		click(adv, R.id.btn_seeting_save);
@@ -199,28 +172,27 @@ public class LandlordPublishTest extends AppTestBase {
 		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
 		click(list, R.id.btn_send);
 		AddHouseActivity add = follow(list, AddHouseActivity.class);
-		pickArea(add, R.id.rl_add_area);
-		assertEquals("house", started.getStringExtra("type"));
+		assertEquals("house", answerAreaPicker(add, R.id.rl_add_area, "崇安花园", "c1", null).getStringExtra("type"));
 		type(add, R.id.edt_add_rent, "3200");
 		type(add, R.id.edt_add_describe, "拎包入住");
-		HouseInfoActivity info = sub(add, R.id.rl_add_houseinfo, HouseInfoActivity.class);
+		HouseInfoActivity info = openSubScreen(add, R.id.rl_add_houseinfo, HouseInfoActivity.class);
 		type(info, R.id.edt_info_room, "3");
 		type(info, R.id.edt_info_buildingarea, "95");
 		type(info, R.id.edt_info_DoorPlate, "8-502");
 		click(info, R.id.btn_info_save);
-		back(add, info);
-		HiresInfoActivity hires = sub(add, R.id.rl_add_hireinfo, HiresInfoActivity.class);
+		returnSubScreenResult(add, info);
+		HiresInfoActivity hires = openSubScreen(add, R.id.rl_add_hireinfo, HiresInfoActivity.class);
 		click(hires, R.id.rb_hire_hezu);
 		click(hires, R.id.time);
-		turn(popup(), R.id.pv_start, 10);
-		popup().getContentView().findViewById(R.id.finish).performClick();
+		turn(latestPopupWindow(), R.id.pv_start, 10);
+		latestPopupWindow().getContentView().findViewById(R.id.finish).performClick();
 		click(hires, R.id.btn_hires_save);
-		back(add, hires);
-		SpecialrequestActivity special = sub(add, R.id.rl_add_perinfo, SpecialrequestActivity.class);
-		assertEquals("1", started.getStringExtra("xiugai"));
+		returnSubScreenResult(add, hires);
+		SpecialrequestActivity special = openSubScreen(add, R.id.rl_add_perinfo, SpecialrequestActivity.class);
+		assertEquals("1", special.getIntent().getStringExtra("xiugai"));
 		click(special, R.id.cb_spe_dsy);
 		click(special, R.id.btn_spe_save);
-		back(add, special);
+		returnSubScreenResult(add, special);
 		click(add, R.id.btn_add_save);
 		waitFor(add::isFinishing);
 		Row h = onlyHouse("13800000503");
@@ -240,16 +212,16 @@ public class LandlordPublishTest extends AppTestBase {
 		MyHouseList again = open(MyHouseList.class);
 		ListView rows = (ListView) again.findViewById(R.id.lv_myhouselist);
 		waitFor(() -> rows.getAdapter() != null);
-		rows.getAdapter().getView(0, null, rows).performClick();
+		rowFromAdapter(rows, 0).performClick();
 		AddHouseActivity edit = follow(again, AddHouseActivity.class);
 		assertEquals("崇安花园", text(edit, R.id.txt_add_area));
 		assertEquals("3200", text(edit, R.id.edt_add_rent));
-		HouseInfoActivity info2 = sub(edit, R.id.rl_add_houseinfo, HouseInfoActivity.class);
+		HouseInfoActivity info2 = openSubScreen(edit, R.id.rl_add_houseinfo, HouseInfoActivity.class);
 		assertEquals("3", text(info2, R.id.edt_info_room));
 		assertEquals("8-502", text(info2, R.id.edt_info_DoorPlate));
 		type(info2, R.id.edt_info_DoorPlate, "8-503");
 		click(info2, R.id.btn_info_save);
-		back(edit, info2);
+		returnSubScreenResult(edit, info2);
 		type(edit, R.id.edt_add_rent, "3000");
 		click(edit, R.id.btn_add_save);
 		waitFor(edit::isFinishing);
@@ -272,7 +244,7 @@ public class LandlordPublishTest extends AppTestBase {
 		click(special, R.id.cb_spe_xbn);
 		click(special, R.id.cb_spe_xhy);
 		type(special, R.id.edt_spe_Descripe, "不吸烟");
-		assertFalse(((CompoundButton) special.findViewById(R.id.cb_spe_dsy)).isChecked());
+		assertFalse(isChecked(special, R.id.cb_spe_dsy));
 		click(special, R.id.btn_spe_save);
 		assertTrue(special.isFinishing());
 		waitFor(() -> onlyHouse("13800000504").s("IsSingle").equals("否"));
@@ -291,19 +263,19 @@ public class LandlordPublishTest extends AppTestBase {
 		click(hub, R.id.load_card);
 		Card_UploadActivity card = follow(hub, Card_UploadActivity.class);
 
-		UpIdCardActivity id = sub(card, R.id.id_renzhen, UpIdCardActivity.class);
-		pickPhoto(id, R.id.img_card_upidcard, "card.png");
+		UpIdCardActivity id = openSubScreen(card, R.id.id_renzhen, UpIdCardActivity.class);
+		pickPhotoFromAlbum(id, R.id.img_card_upidcard, "card.png");
 		click(id, R.id.tv_save_upidcard);
 		waitFor(id::isFinishing);
-		back(card, id);
+		returnSubScreenResult(card, id);
 		assertEquals("审核中", text(card, R.id.tv_idcard));
 
-		UploadLeaseContractActivity lease = sub(card, R.id.lease_renzhen, UploadLeaseContractActivity.class);
-		pickPhoto(lease, R.id.img_firstpage, "lease1.png");
-		pickPhoto(lease, R.id.img_lastpage, "lease2.png");
+		UploadLeaseContractActivity lease = openSubScreen(card, R.id.lease_renzhen, UploadLeaseContractActivity.class);
+		pickPhotoFromAlbum(lease, R.id.img_firstpage, "lease1.png");
+		pickPhotoFromAlbum(lease, R.id.img_lastpage, "lease2.png");
 		click(lease, R.id.tv_save_upleasecontract);
 		waitFor(lease::isFinishing);
-		back(card, lease);
+		returnSubScreenResult(card, lease);
 		assertEquals("审核中", text(card, R.id.tv_lessecontract));
 
 		Row cert = server.store.certs.get(house);
@@ -331,10 +303,10 @@ public class LandlordPublishTest extends AppTestBase {
 		GridView grid = (GridView) photos.findViewById(R.id.noScrollgridview);
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.getAdapter().getView(0, null, grid).performClick();
-		Intent pick = shadowOf(photos).getNextStartedActivity();
-		assertEquals(PhotoListActivity.class.getName(), pick.getComponent().getClassName());
+		Intent pick = nextStartedIntent(photos, PhotoListActivity.class);
 		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("list",
-				new ArrayList<>(Arrays.asList(image("room1.png").getPath(), image("room2.png").getPath()))));
+				new ArrayList<>(Arrays.asList(writeRedPhoto(folder.newFile("room1.png")).getPath(),
+				writeRedPhoto(folder.newFile("room2.png")).getPath()))));
 		assertEquals(3, grid.getAdapter().getCount());
 		click(photos, R.id.bt_save_uploadhousephoto);
 		waitFor(photos::isFinishing);
@@ -345,7 +317,7 @@ public class LandlordPublishTest extends AppTestBase {
 		MyHouseList list = open(MyHouseList.class);
 		ListView rows = (ListView) list.findViewById(R.id.lv_myhouselist);
 		waitFor(() -> rows.getAdapter() != null);
-		rows.getAdapter().getView(0, null, rows).performClick();
+		rowFromAdapter(rows, 0).performClick();
 		AddHouseActivity edit = follow(list, AddHouseActivity.class);
 		List<String> shown = new ArrayList<>();
 		waitFor(() -> {
@@ -365,18 +337,18 @@ public class LandlordPublishTest extends AppTestBase {
 		login("13800000507", "pw0507");
 		UpLoadingInfo up = open(UpLoadingInfo.class);
 		type(up, R.id.edt_rental, "2500");
-		next(up);
+		clickSubmit(up, R.id.nextstep);
 		assertEquals("请选择房源区域", toast());
-		pickArea(up, R.id.rl_choosearea);
+		answerAreaPicker(up, R.id.rl_choosearea, "崇安花园", "c1", null);
 		type(up, R.id.edt_rental, "");
-		next(up);
+		clickSubmit(up, R.id.nextstep);
 		assertEquals("请填写正确的租金", toast());
 
 		AddHouseActivity add = open(AddHouseActivity.class);
 		type(add, R.id.edt_add_rent, "3000");
 		click(add, R.id.btn_add_save);
 		assertEquals("请选择房源区域", toast());
-		pickArea(add, R.id.rl_add_area);
+		answerAreaPicker(add, R.id.rl_add_area, "崇安花园", "c1", null);
 		type(add, R.id.edt_add_rent, "");
 		click(add, R.id.btn_add_save);
 		assertEquals("请填写正确的租金", toast());
@@ -387,17 +359,17 @@ public class LandlordPublishTest extends AppTestBase {
 		// a viewing window that ends before it starts is refused
 		HiresInfoActivity hires = open(HiresInfoActivity.class);
 		click(hires, R.id.time);
-		turn(popup(), R.id.pv_start, 20);
-		turn(popup(), R.id.pv_end, -10);
-		popup().getContentView().findViewById(R.id.finish).performClick();
+		turn(latestPopupWindow(), R.id.pv_start, 20);
+		turn(latestPopupWindow(), R.id.pv_end, -10);
+		latestPopupWindow().getContentView().findViewById(R.id.finish).performClick();
 		assertEquals("请选择正确时间", toast());
-		assertTrue(popup().isShowing());
+		assertTrue(latestPopupWindow().isShowing());
 		assertNotEquals("20:00至14:00", text(hires, R.id.time_work));
 
 		// an ID-card save after a cancelled album pick asks for a photo
 		UpIdCardActivity id = open(UpIdCardActivity.class);
 		click(id, R.id.img_card_upidcard);
-		popup().getContentView().findViewById(R.id.btn_picture).performClick();
+		latestPopupWindow().getContentView().findViewById(R.id.btn_picture).performClick();
 		shadowOf(id).receiveResult(shadowOf(id).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		click(id, R.id.tv_save_upidcard);
 		assertEquals("请选择照片", toast());
@@ -409,24 +381,17 @@ public class LandlordPublishTest extends AppTestBase {
 	/** Logs in a landlord without houses and publishes the basic info; returns the hub it opens. */
 	private ImproveActivity publish(String tel) throws Exception {
 		login(tel, "pw" + tel.substring(7));
-		MainActivity main = open(MainActivity.class);
-		settle();
-		click(main, R.id.hier_button);
-		UpLoadingInfo up = follow(main, UpLoadingInfo.class);
+		UpLoadingInfo up = follow(openMainScreenAndClick(R.id.hier_button), UpLoadingInfo.class);
 		fillBasicInfo(up);
-		next(up);
-		waitStarted(up, ImproveActivity.class);
+		clickSubmit(up, R.id.nextstep);
+		waitUntilStarted(up, ImproveActivity.class);
 		return follow(up, ImproveActivity.class);
 	}
 
 	private void fillBasicInfo(UpLoadingInfo up) {
-		pickArea(up, R.id.rl_choosearea);
-		assertEquals("house", started.getStringExtra("type"));
+		assertEquals("house", answerAreaPicker(up, R.id.rl_choosearea, "崇安花园", "c1", null).getStringExtra("type"));
 		assertEquals("崇安花园", text(up, R.id.txt_area));
-		click(up, R.id.rl_checktimeu);
-		started = shadowOf(up).getNextStartedActivity();
-		assertEquals(DateActivity.class.getName(), started.getComponent().getClassName());
-		shadowOf(up).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("pickedDate", "2025-09-01"));
+		answerDatePicker(up, R.id.rl_checktimeu, "2025-09-01");
 		assertEquals("2025-09-01", text(up, R.id.txt_checktime));
 		type(up, R.id.edt_rental, "2500");
 		type(up, R.id.edt_room, "2");
@@ -434,76 +399,6 @@ public class LandlordPublishTest extends AppTestBase {
 		type(up, R.id.edt_kitchen, "1");
 		type(up, R.id.edt_toilet, "1");
 		type(up, R.id.edt_buildingArea, "86");
-	}
-
-	/** Opens the area picker from the row and answers it with the community 崇安花园 (c1). */
-	private void pickArea(Activity form, int row) {
-		click(form, row);
-		started = shadowOf(form).getNextStartedActivity();
-		assertEquals(AreaSelecctionActivity.class.getName(), started.getComponent().getClassName());
-		shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("name", "崇安花园").putExtra("id", "c1"));
-	}
-
-	/** Taps the photo view, chooses the album in the popup and answers it with a new picture of the album. */
-	private static void pickPhoto(Activity form, int view, String name) throws Exception {
-		click(form, view);
-		popup().getContentView().findViewById(R.id.btn_picture).performClick();
-		Intent album = shadowOf(form).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, album.getAction());
-		ContentValues row = new ContentValues();
-		row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-		Uri picked = form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-		try (Cursor c = form.getContentResolver().query(picked, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
-			c.moveToFirst();
-			File file = new File(c.getString(0));
-			file.getParentFile().mkdirs();
-			ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", file);
-		}
-		shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
-	}
-
-	private File image(String name) throws Exception {
-		File f = folder.newFile(name);
-		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", f);
-		return f;
-	}
-
-	/** Submits the basic-info form (it refuses a second tap within 800 ms of the wall clock). */
-	private static void next(UpLoadingInfo up) throws InterruptedException {
-		Thread.sleep(850);
-		click(up, R.id.nextstep);
-	}
-
-	/** Clicks the row, checks the sub-screen started for a result and opens it. */
-	private <T extends Activity> T sub(Activity parent, int row, Class<T> cls) {
-		click(parent, row);
-		started = shadowOf(parent).getNextStartedActivity();
-		assertEquals(cls.getName(), started.getComponent().getClassName());
-		return open(cls, started);
-	}
-
-	/** Hands the finished sub-screen's result back to the screen that started it. */
-	private void back(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	/** Waits until the screen has started the given one (the reply to its request arrived). */
-	private static void waitStarted(Activity from, Class<?> cls) {
-		waitFor(() -> {
-			Intent next = shadowOf(from).peekNextStartedActivity();
-			return next != null && next.getComponent().getClassName().equals(cls.getName());
-		});
-	}
-
-	private static Intent assertStarted(Activity from, Class<?> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Drags a wheel of the popup by the given number of rows (positive: to later items). */
@@ -515,18 +410,10 @@ public class LandlordPublishTest extends AppTestBase {
 		picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000 - rows * 100, 0));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The only house the server holds for this phone. */
 	private static Row onlyHouse(String tel) {
-		List<Row> mine = new ArrayList<>();
-		for (Row h : server.store.houses.values())
-			if (h.s("user_tel").equals(tel))
-				mine.add(h);
-		assertEquals(1, mine.size());
-		assertNotNull(mine.get(0).s("houseGuid"));
-		return mine.get(0);
+		Row house = onlyRowOf(server.store.houses.values(), tel);
+		assertNotNull(house.s("houseGuid"));
+		return house;
 	}
 }

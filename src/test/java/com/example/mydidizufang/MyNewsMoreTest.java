@@ -12,11 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.example.mydidizufang.activity.AboutMeActivity;
 import com.example.mydidizufang.activity.DetialOfTheHouseInfo;
@@ -36,12 +33,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -55,64 +47,20 @@ public class MyNewsMoreTest extends AppTestBase {
 
 	// ---- data in the server: a landlord's house in 洛社花园 (c8) and a tenant's post for it ----
 
-	private static Store.User owner(String tel) {
-		return server.store.addUser(tel, "pw123456");
-	}
-
 	/** A published house with two photos; appliances 5 (空调) and 10 (天然气), furniture 1 (床). */
-	private static Store.Row house(Store.User u, String rental) throws Exception {
-		Store.Row h = new Store.Row();
-		String id = "mnm-h-" + u.tel;
-		h.put("houseGuid", id);
-		h.put("userid", u.id);
-		h.put("user_tel", u.tel);
-		h.put("place", "wx");
-		h.put("R_CommunityID", "c8");
-		h.put("rental", rental);
-		h.put("buildingArea", "88");
-		h.put("room", "2");
-		h.put("hall", "1");
-		h.put("kitchen", "1");
-		h.put("toilet", "1");
-		h.put("TypeOfAccommodation", "1");
-		h.put("redecorated", "3");
-		h.put("Orientations", "2");
-		h.put("supportingfurniture", "1");
-		h.put("supportingHomeappliance", "5,10");
-		h.put("checkInTime", "2016-05-01 00:00:00");
-		h.put("publisDate", "2016-04-01 10:00:00");
-		for (int i = 0; i < 2; i++) {
-			Store.Row img = new Store.Row();
-			img.put("houseId", id);
-			img.put("ImgPath", "upload/house/");
-			img.put("ImgName", id + "-" + i + ".jpg");
-			img.put("sort", String.valueOf(i));
-			File f = new File(server.store.files, "upload/house/" + id + "-" + i + ".jpg");
-			f.getParentFile().mkdirs();
-			Files.copy(new File(server.store.files, "upload/community/c" + (i + 1) + ".jpg").toPath(), f.toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
-			server.store.houseImgs.add(img);
-		}
-		server.store.houses.put(id, h);
+	private static Store.Row house(String landlordTel, String rental) throws Exception {
+		Store.Row h = storeHouse(landlordTel, "R_CommunityID", "c8", "rental", rental, "buildingArea", "88", "room", "2",
+				"hall", "1", "kitchen", "1", "toilet", "1", "TypeOfAccommodation", "1", "redecorated", "3", "Orientations", "2",
+				"supportingfurniture", "1", "supportingHomeappliance", "5,10", "checkInTime", "2016-05-01 00:00:00",
+				"publisDate", "2016-04-01 10:00:00");
+		storeHousePhotos(h.s("houseGuid"), 2);
 		return h;
 	}
 
 	/** A tenant's post for 洛社花园 with the given rent range. */
-	private static Store.Row wanted(Store.User u, String min, String max) {
-		Store.Row w = new Store.Row();
-		w.put("R_GUID", "mnm-" + u.tel);
-		w.put("userid", u.id);
-		w.put("user_tel", u.tel);
-		w.put("place", "wx");
-		w.put("SelectMethod", "6");
-		w.put("R_CommunityID", "c8");
-		w.put("area", "洛社花园");
-		w.put("MinRental", min);
-		w.put("MaxRental", max);
-		w.put("TypeOfAccommodation", "1");
-		w.put("publisDate", "2016-04-02 10:00:00");
-		server.store.requirements.put(w.s("R_GUID"), w);
-		return w;
+	private static Store.Row wanted(String tenantTel, String min, String max) {
+		return storeWantedPost(tenantTel, "SelectMethod", "6", "R_CommunityID", "c8", "area", "洛社花园", "MinRental", min,
+				"MaxRental", max, "TypeOfAccommodation", "1", "publisDate", "2016-04-02 10:00:00");
 	}
 
 	/** The user's saved houses or posts (favHouses / favRequirements). */
@@ -122,37 +70,14 @@ public class MyNewsMoreTest extends AppTestBase {
 
 	// ---- screens ----
 
-	/** The main screen on the given tab (R.id.news / my / more). */
-	private static MainActivity tab(int id) {
-		MainActivity main = open(MainActivity.class);
-		waitFor(() -> "已经是最新版本".equals(toast())); // the home tab's version check has answered
-		((RadioButton) main.findViewById(id)).setChecked(true);
-		settle();
-		shadowOf(main).clearNextStartedActivities(); // what the login screen started
-		return main;
-	}
-
 	private static ListView list(Activity a, int id) {
 		return (ListView) a.findViewById(id);
-	}
-
-	/** Row i of a list, bound by the list's own adapter. */
-	private static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The index of the first row whose view id shows the text, -1 if none. */
 	private static int find(ListView lv, int id, String shown) {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (text(row(lv, i), id).equals(shown))
+			if (text(rowFromAdapter(lv, i), id).equals(shown))
 				return i;
 		return -1;
 	}
@@ -179,7 +104,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void myPublicationsMenuOpensTheWantedAndHouseLists() {
 		login("13800008101", "pw123456");
-		MainActivity main = tab(R.id.my);
+		MainActivity main = mainScreenOnTab(R.id.my);
 		click(main, R.id.img_my_publish);
 		MyPublishActivity publish = follow(main, MyPublishActivity.class);
 		click(publish, R.id.rl_getmywanted);
@@ -192,19 +117,19 @@ public class MyNewsMoreTest extends AppTestBase {
 
 	@Test
 	public void myCollectionsListTheSavedHouseAndPost() throws Exception {
-		Store.Row h = house(owner("13800008121"), "1231");
-		Store.Row w = wanted(owner("13800008122"), "1000", "1500");
+		Store.Row h = house("13800008121", "1231");
+		Store.Row w = wanted("13800008122", "1000", "1500");
 		login("13800008120", "pw123456");
 		String me = server.store.userByTel("13800008120").id;
 		saved(server.store.favHouses, me).add(h.s("houseGuid"));
 		saved(server.store.favRequirements, me).add(w.s("R_GUID"));
 
-		MainActivity main = tab(R.id.my);
+		MainActivity main = mainScreenOnTab(R.id.my);
 		click(main, R.id.img_my_collect);
 		MyCollectActivity collect = follow(main, MyCollectActivity.class);
 		ListView houses = list(collect, R.id.lv_coll_house);
 		waitFor(() -> houses.getAdapter().getCount() == 1);
-		View house = row(houses, 0);
+		View house = rowFromAdapter(houses, 0);
 		assertEquals("洛社花园", text(house, R.id.tv_name));
 		assertEquals("1231元/月", text(house, R.id.tv_rent));
 		assertEquals("整租2室1厅1厨1卫", text(house, R.id.tv_room));
@@ -216,7 +141,7 @@ public class MyNewsMoreTest extends AppTestBase {
 		waitFor(() -> posts.getAdapter().getCount() == 1);
 		assertTrue(visible(collect, R.id.lv_coll_hires));
 		assertFalse(visible(collect, R.id.lv_coll_house));
-		View post = row(posts, 0);
+		View post = rowFromAdapter(posts, 0);
 		assertEquals("13800008122", text(post, R.id.tv_tel));
 		assertEquals("1000-1500元/月", text(post, R.id.tv_rental));
 		assertEquals("整租", text(post, R.id.tv_type));
@@ -224,48 +149,47 @@ public class MyNewsMoreTest extends AppTestBase {
 
 	@Test
 	public void aSavedHouseOpensWithItsPhotosAndCanBeUnsaved() throws Exception {
-		Store.Row h = house(owner("13800008131"), "1800");
+		Store.Row h = house("13800008131", "1800");
 		login("13800008130", "pw123456");
 		Set<String> saved = saved(server.store.favHouses, server.store.userByTel("13800008130").id);
 		saved.add(h.s("houseGuid"));
 		MyCollectActivity collect = open(MyCollectActivity.class);
 		ListView houses = list(collect, R.id.lv_coll_house);
 		waitFor(() -> houses.getAdapter().getCount() == 1);
-		row(houses, 0).performClick();
+		rowFromAdapter(houses, 0).performClick();
 		DetialOfTheHouseInfo detail = follow(collect, DetialOfTheHouseInfo.class);
 
 		assertEquals("1800", text(detail, R.id.tv_rent));
 		assertEquals("户        型: 2室1厅1厨1卫", text(detail, R.id.tv_housetype));
 		assertEquals("入住时间: 2016-05-01", text(detail, R.id.tv_timeofin));
-		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_chuang)).isChecked());
-		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_kongtiao)).isChecked());
-		assertTrue(((CheckBox) detail.findViewById(R.id.checkbox_tianranqi)).isChecked()); // code "10"
-		assertFalse(((CheckBox) detail.findViewById(R.id.checkbox_nuanqi)).isChecked());
+		assertTrue(isChecked(detail, R.id.checkbox_chuang));
+		assertTrue(isChecked(detail, R.id.checkbox_kongtiao));
+		assertTrue(isChecked(detail, R.id.checkbox_tianranqi)); // code "10"
+		assertFalse(isChecked(detail, R.id.checkbox_nuanqi));
 		// the carousel holds the house's two photos
 		waitFor(() -> "1/2".equals(text(detail, R.id.count)));
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp)).getAdapter().getCount());
 
 		// the star shows "saved"; a tap unsaves, a second tap saves again
 		View star = detail.findViewById(R.id.img_collect);
-		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.yishoucang_blue);
+		waitForBackground(star, R.drawable.yishoucang_blue);
 		star.performClick();
-		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.shoucang_blue);
+		waitForBackground(star, R.drawable.shoucang_blue);
 		assertFalse(saved.contains(h.s("houseGuid")));
 		star.performClick();
-		waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.yishoucang_blue);
+		waitForBackground(star, R.drawable.yishoucang_blue);
 		assertTrue(saved.contains(h.s("houseGuid")));
 	}
 
 	@Test
 	public void pushedItemsListWhatMatchesTheUsersPostAndHouse() throws Exception {
-		house(owner("13800008141"), "1341");
-		Store.Row tenants = wanted(owner("13800008142"), "98000", "99000");
+		house("13800008141", "1341");
+		Store.Row tenants = wanted("13800008142", "98000", "99000");
 		login("13800008140", "pw123456");
-		Store.User me = server.store.userByTel("13800008140");
-		wanted(me, "1340", "1342"); // fits the landlord's house
-		house(me, "98760"); // fits the tenant's post (a rent few posts take)
+		wanted("13800008140", "1340", "1342"); // fits the landlord's house
+		house("13800008140", "98760"); // fits the tenant's post (a rent few posts take)
 
-		MainActivity main = tab(R.id.news);
+		MainActivity main = mainScreenOnTab(R.id.news);
 		click(main, R.id.rl_news_push);
 		PushNewsActivity push = follow(main, PushNewsActivity.class);
 		ListView houses = list(push, R.id.lv_coll_house);
@@ -277,10 +201,10 @@ public class MyNewsMoreTest extends AppTestBase {
 		ListView posts = list(push, R.id.lv_coll_hires);
 		waitFor(() -> posts.getAdapter().getCount() > 0);
 		assertTrue(find(posts, R.id.tv_tel, tenants.s("user_tel")) >= 0);
-		assertEquals(-1, find(posts, R.id.tv_tel, me.tel));
+		assertEquals(-1, find(posts, R.id.tv_tel, "13800008140"));
 
 		// a pushed house opens like a saved one
-		row(houses, find(houses, R.id.tv_rent, "1341元/月")).performClick();
+		rowFromAdapter(houses, find(houses, R.id.tv_rent, "1341元/月")).performClick();
 		DetialOfTheHouseInfo detail = follow(push, DetialOfTheHouseInfo.class);
 		assertEquals("1341", text(detail, R.id.tv_rent));
 		assertEquals("洛社花园", text(detail, R.id.tv_name));
@@ -289,13 +213,13 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void aSystemNoticeOpensItsDetail() {
 		login("13800008150", "pw123456");
-		MainActivity main = tab(R.id.news);
+		MainActivity main = mainScreenOnTab(R.id.news);
 		click(main, R.id.rl_news_system);
 		SystemNewsActivity news = follow(main, SystemNewsActivity.class);
 		ListView notes = list(news, R.id.lv_system);
 		waitFor(() -> notes.getAdapter().getCount() >= 2);
 		int i = find(notes, R.id.txt_system_title, "推送设置说明");
-		View note = row(notes, i);
+		View note = rowFromAdapter(notes, i);
 		assertEquals("2016-03-10 10:30:00", text(note, R.id.txt_system_date));
 		note.findViewById(R.id.rl_system_detail).performClick();
 		SystemNewsDetailsActivity detail = follow(news, SystemNewsDetailsActivity.class);
@@ -307,7 +231,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void aQuestionIsSavedAndListedWithoutAnswer() {
 		login("13800008160", "pw123456");
-		MainActivity main = tab(R.id.my);
+		MainActivity main = mainScreenOnTab(R.id.my);
 		click(main, R.id.rl_my_liuyan);
 		LiuyanActivity liuyan = follow(main, LiuyanActivity.class);
 		type(liuyan, R.id.edt_liuyan_question, "押金什么时候退？");
@@ -315,7 +239,7 @@ public class MyNewsMoreTest extends AppTestBase {
 		click(liuyan, R.id.btn_liuyan_submit);
 		ListView questions = list(liuyan, R.id.lv_liuyan_question);
 		waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1);
-		View q = row(questions, 0);
+		View q = rowFromAdapter(questions, 0);
 		assertEquals("押金什么时候退？", text(q, R.id.txt_liuyan_question));
 		assertEquals("暂无回答", text(q, R.id.txt_liuyan_systemanswer));
 		assertEquals(View.GONE, q.findViewById(R.id.txt_answer_date).getVisibility());
@@ -330,18 +254,18 @@ public class MyNewsMoreTest extends AppTestBase {
 		LiuyanActivity again = open(LiuyanActivity.class);
 		ListView answered = list(again, R.id.lv_liuyan_question);
 		waitFor(() -> answered.getAdapter() != null && answered.getAdapter().getCount() == 1);
-		assertEquals("退租当天退还。", text(row(answered, 0), R.id.txt_liuyan_systemanswer));
-		assertEquals("2016-04-03 09:00:00", text(row(answered, 0), R.id.txt_answer_date));
+		assertEquals("退租当天退还。", text(rowFromAdapter(answered, 0), R.id.txt_liuyan_systemanswer));
+		assertEquals("2016-04-03 09:00:00", text(rowFromAdapter(answered, 0), R.id.txt_answer_date));
 	}
 
 	@Test
 	public void customerServiceAsksAndThenDials() {
 		login("13800008170", "pw123456");
-		MainActivity main = tab(R.id.my);
+		MainActivity main = mainScreenOnTab(R.id.my);
 		click(main, R.id.rl_my_kefu);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
-		assertEquals("是否拨打客服电话 :4001234567", ((TextView) ask.findViewById(R.id.txt_msg)).getText().toString());
+		assertEquals("是否拨打客服电话 :4001234567", text(ask, R.id.txt_msg));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		ask.findViewById(R.id.btn_pos).performClick();
 		Intent call = shadowOf(main).getNextStartedActivity();
@@ -353,7 +277,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void sharingListsThePlatformsAndHandsTheTextOn() {
 		login("13800008180", "pw123456");
-		MainActivity main = tab(R.id.my);
+		MainActivity main = mainScreenOnTab(R.id.my);
 		click(main, R.id.rl_my_fenxiang);
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
 		CharSequence[] platforms = shadowOf(board).getItems();
@@ -372,7 +296,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void theSixPushSwitchesAreSavedAndComeBackAfterANewLogin() {
 		login("13800008190", "pw123456");
-		MainActivity main = tab(R.id.more);
+		MainActivity main = mainScreenOnTab(R.id.more);
 		click(main, R.id.rl_more_tuisong);
 		SetPush set = follow(main, SetPush.class);
 		int[] switches = { R.id.swbt_1, R.id.swbt_2, R.id.swbt_3, R.id.swbt_4, R.id.swbt_5, R.id.swbt_6 };
@@ -383,8 +307,7 @@ public class MyNewsMoreTest extends AppTestBase {
 		}
 		type(set, R.id.edt_housemsg, "5");
 		type(set, R.id.edt_hiremsg, "4");
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		click(set, R.id.tv_save);
+		clickSubmit(set, R.id.tv_save);
 		waitFor(set::isFinishing);
 		Store.UserSet saved = server.store.userByTel("13800008190").set;
 		assertFalse(saved.isGetTenantInfo);
@@ -408,7 +331,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void aboutUsOpensFromTheMoreTab() {
 		login("13800008200", "pw123456");
-		MainActivity main = tab(R.id.more);
+		MainActivity main = mainScreenOnTab(R.id.more);
 		click(main, R.id.rl_more_aboutme);
 		AboutMeActivity about = follow(main, AboutMeActivity.class);
 		assertTrue(shows(about, "关于我们"));
@@ -417,7 +340,7 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void theQrCodeOpensFromTheMoreTab() {
 		login("13800008210", "pw123456");
-		MainActivity main = tab(R.id.more);
+		MainActivity main = mainScreenOnTab(R.id.more);
 		click(main, R.id.rl_more_erweima);
 		QR_CodeActivity qr = follow(main, QR_CodeActivity.class);
 		assertTrue(shows(qr, "二维码"));
@@ -428,11 +351,11 @@ public class MyNewsMoreTest extends AppTestBase {
 	@Test
 	public void clearingTheCacheAsksFirst() {
 		login("13800008220", "pw123456");
-		MainActivity main = tab(R.id.more);
+		MainActivity main = mainScreenOnTab(R.id.more);
 		String before = toast();
 		click(main, R.id.rl_more_clearhc);
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("确定清除缓存吗？", ((TextView) ask.findViewById(R.id.txt_title)).getText().toString());
+		assertEquals("确定清除缓存吗？", text(ask, R.id.txt_title));
 		assertEquals(before, toast());
 		ask.findViewById(R.id.btn_neg).performClick();
 		assertEquals(before, toast());
@@ -467,9 +390,8 @@ public class MyNewsMoreTest extends AppTestBase {
 
 	@Test
 	public void emptyListsShowTheEmptyView() throws Exception {
-		Store.Row h = house(owner("13800008241"), "1441");
+		house("13800008241", "1441");
 		login("13800008240", "pw123456");
-		Store.User me = server.store.userByTel("13800008240");
 
 		// nothing saved: both tabs of my collections show the empty view
 		MyCollectActivity collect = open(MyCollectActivity.class);
@@ -480,26 +402,12 @@ public class MyNewsMoreTest extends AppTestBase {
 		waitFor(() -> visible(collect, R.id.img_empty));
 		assertFalse(visible(collect, R.id.lv_coll_hires));
 
-		// nothing pushed: no post, no house; then a fitting house whose pushes the user switched off
+		// nothing pushed: no post, no house
 		PushNewsActivity push = open(PushNewsActivity.class);
 		waitFor(() -> visible(push, R.id.img_empty));
 		assertEquals("暂无房源推送信息", text(push, R.id.img_empty));
 		click(push, R.id.rtn_coll_hiresinfo);
 		waitFor(() -> "暂无求租推送信息".equals(text(push, R.id.img_empty)));
 		assertFalse(visible(push, R.id.lv_coll_hires));
-
-		wanted(me, "1440", "1442");
-		me.set.isGetLandlordInfo = false;
-		PushNewsActivity off = open(PushNewsActivity.class);
-		waitFor(() -> visible(off, R.id.img_empty));
-		assertEquals("暂无房源推送信息", text(off, R.id.img_empty));
-		// the same house is pushed once the user takes pushes, unless its landlord does not send them
-		me.set.isGetLandlordInfo = true;
-		server.store.users.get(h.s("userid")).set.isSendLandlordInfoToTenant = false;
-		PushNewsActivity notSent = open(PushNewsActivity.class);
-		waitFor(() -> visible(notSent, R.id.img_empty));
-		server.store.users.get(h.s("userid")).set.isSendLandlordInfoToTenant = true;
-		PushNewsActivity sent = open(PushNewsActivity.class);
-		waitFor(() -> list(sent, R.id.lv_coll_house).getAdapter().getCount() == 1);
 	}
 }

@@ -53,14 +53,14 @@ public class PickerTest extends AppTestBase {
 		ActivityController<CityListActivity> c = Robolectric.buildActivity(CityListActivity.class).setup();
 		CityListActivity city = c.get();
 		ListView list = (ListView) city.findViewById(R.id.list);
-		row(list, R.id.tv_name, "无锡市");
+		waitForRowShowing(list, R.id.tv_name, "无锡市");
 		Object first = list.getAdapter();
 		assertEquals(3, list.getAdapter().getCount());
 		// coming back to the screen loads the list again; the rows must not repeat (slip f17)
 		c.pause().resume();
 		waitFor(() -> list.getAdapter() != first);
 		assertEquals(3, list.getAdapter().getCount());
-		row(list, R.id.tv_name, "苏州市").performClick();
+		waitForRowShowing(list, R.id.tv_name, "苏州市").performClick();
 		assertTrue(city.isFinishing());
 	}
 
@@ -149,11 +149,11 @@ public class PickerTest extends AppTestBase {
 		ListView list = (ListView) a.findViewById(R.id.list);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		type(a, R.id.ed_search, "花园");
-		row(list, R.id.lv_f_txt, "洛社花园");
+		waitForRowShowing(list, R.id.lv_f_txt, "洛社花园");
 		assertEquals(3, list.getAdapter().getCount());
 		type(a, R.id.ed_search, "崇安");
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		row(list, R.id.lv_f_txt, "崇安花园").performClick();
+		waitForRowShowing(list, R.id.lv_f_txt, "崇安花园").performClick();
 		assertResult(a, "崇安花园", "c1", "6");
 	}
 
@@ -188,9 +188,9 @@ public class PickerTest extends AppTestBase {
 	public void albumPhotosChosenComeBackInList() {
 		PhotoListActivity p = album(3);
 		ListView dirs = (ListView) dirPopup(p).getContentView().findViewById(R.id.id_list_dir);
-		row(dirs, R.id.id_dir_item_name, "Screenshots");
+		waitForRowShowing(dirs, R.id.id_dir_item_name, "Screenshots");
 		assertEquals(3, dirs.getAdapter().getCount());
-		View camera = row(dirs, R.id.id_dir_item_name, "Camera");
+		View camera = waitForRowShowing(dirs, R.id.id_dir_item_name, "Camera");
 		dirs.performItemClick(camera, dirs.getPositionForView(camera), 0);
 		assertEquals("Camera", text(p, R.id.id_choose_dir));
 		assertEquals("2张", text(p, R.id.id_total_count));
@@ -301,7 +301,7 @@ public class PickerTest extends AppTestBase {
 
 	private static PopupWindow dirPopup(PhotoListActivity p) {
 		click(p, R.id.id_bottom_ly);
-		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow w = latestPopupWindow();
 		assertTrue(w.isShowing());
 		return w;
 	}
@@ -317,14 +317,14 @@ public class PickerTest extends AppTestBase {
 	/** Waits until the list of the given level shows the name, then taps that row. */
 	private static void pick(Activity a, int listId, String name) {
 		ListView lv = (ListView) a.findViewById(listId);
-		View row = row(lv, R.id.lv_f_txt, name);
+		View row = waitForRowShowing(lv, R.id.lv_f_txt, name);
 		int position = lv.getPositionForView(row);
 		lv.performItemClick(row, position, position);
 	}
 
 	/** Waits until the list of the given level shows the name. */
 	private static void shows(Activity a, int listId, String name) {
-		row((ListView) a.findViewById(listId), R.id.lv_f_txt, name);
+		waitForRowShowing((ListView) a.findViewById(listId), R.id.lv_f_txt, name);
 	}
 
 	private static void assertResult(Activity a, String name, String id, String selectMethod) {
@@ -340,22 +340,6 @@ public class PickerTest extends AppTestBase {
 		}
 	}
 
-	/** Waits until the list has laid out a row whose text view shows the text, and returns the row. */
-	private static View row(AbsListView lv, int textId, String text) {
-		View[] found = new View[1];
-		waitFor(() -> {
-			for (int i = 0; i < lv.getChildCount(); i++) {
-				TextView t = (TextView) lv.getChildAt(i).findViewById(textId);
-				if (t != null && text.contentEquals(t.getText())) {
-					found[0] = lv.getChildAt(i);
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
-	}
-
 	private static View byText(View v, String text) {
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
 			return v;
@@ -369,9 +353,5 @@ public class PickerTest extends AppTestBase {
 			}
 		}
 		return null;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

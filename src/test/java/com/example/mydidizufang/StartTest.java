@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
-import android.widget.RadioButton;
 
 import com.example.mydidizufang.activity.LoginActivity;
 import com.example.mydidizufang.activity.MainActivity;
@@ -39,18 +38,17 @@ public class StartTest extends AppTestBase {
 		assertTrue(fragment(main) instanceof Homefragment);
 		waitFor(() -> "已经是最新版本".equals(toast())); // the launch-time update check
 
-		((RadioButton) main.findViewById(R.id.news)).setChecked(true);
+		showTab(main, R.id.news);
 		assertTrue(fragment(main) instanceof NewsFragment);
-		((RadioButton) main.findViewById(R.id.my)).setChecked(true);
+		showTab(main, R.id.my);
 		assertTrue(fragment(main) instanceof MyFragment);
-		((RadioButton) main.findViewById(R.id.more)).setChecked(true);
+		showTab(main, R.id.more);
 		assertTrue(fragment(main) instanceof MoreFragment);
-		((RadioButton) main.findViewById(R.id.home)).setChecked(true);
+		showTab(main, R.id.home);
 		assertTrue(fragment(main) instanceof Homefragment);
 	}
 
 	private static Fragment fragment(MainActivity main) {
-		settle();
 		return main.getSupportFragmentManager().findFragmentById(R.id.fl);
 	}
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -18,8 +16,6 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.mydidizufang.activity.AreaSelecctionActivity;
-import com.example.mydidizufang.activity.DateActivity;
 import com.example.mydidizufang.activity.HouseInfoLenderActivity;
 import com.example.mydidizufang.activity.ImproveRentMainActivity;
 import com.example.mydidizufang.activity.ItemHouseDetailsActivity;
@@ -40,19 +36,13 @@ import com.example.mydidizufang.beans.DetailHouseInfo;
 import com.example.mydidizufang.beans.TntDetailHouseInfo2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 import server.Store.Row;
 import server.Store.User;
@@ -61,16 +51,11 @@ import server.Store.User;
 public class TenantTest extends AppTestBase {
 	private static final String LANDLORD = "13800000799";
 
-	/** The Intent the last sub-screen was started with (for result). */
-	private Intent started;
-
 	@Test
 	public void aTenantPublishesAPostFromTheHomeButton() {
 		login("13800000701", "pw0701");
-		MainActivity main = open(MainActivity.class);
-		settle();
-		click(main, R.id.rent_button);
-		ActivityController<Public_WantedMyActivity> screen = screen(main, Public_WantedMyActivity.class);
+		MainActivity main = openMainScreenAndClick(R.id.rent_button);
+		ActivityController<Public_WantedMyActivity> screen = followWithController(main, Public_WantedMyActivity.class);
 		Public_WantedMyActivity form = screen.get();
 		fill(form);
 		submit(form);
@@ -96,9 +81,9 @@ public class TenantTest extends AppTestBase {
 		((CompoundButton) form.findViewById(R.id.cb_rent_a)).setChecked(false);
 		((CompoundButton) form.findViewById(R.id.cb_rent_h)).setChecked(false);
 		screen.pause().resume();
-		assertTrue(checked(form, R.id.cb_rent_a));
-		assertTrue(checked(form, R.id.cb_rent_h));
-		assertFalse(checked(form, R.id.cb_rent_b));
+		assertTrue(isChecked(form, R.id.cb_rent_a));
+		assertTrue(isChecked(form, R.id.cb_rent_h));
+		assertFalse(isChecked(form, R.id.cb_rent_b));
 		type(form, R.id.edt_rent_ren2, "2800");
 		submit(form);
 		assertEquals("2800", onlyPost("13800000701").s("MaxRental"));
@@ -131,38 +116,38 @@ public class TenantTest extends AppTestBase {
 		ImproveRentMainActivity hub = hubScreen.get();
 		assertEquals(server.store.userByTel("13800000703").id, MyApplication.sp.getu_id());
 		click(hub, R.id.btn_seeting);
-		ActivityController<WantedInfoActivity> infoScreen = screen(hub, WantedInfoActivity.class);
+		ActivityController<WantedInfoActivity> infoScreen = followWithController(hub, WantedInfoActivity.class);
 		WantedInfoActivity info = infoScreen.get();
 		assertEquals("1号线", text(info, R.id.txt_rinfo_area));
 		assertEquals("1500", text(info, R.id.edt_rinfo_minrent));
 		assertEquals("2025-10-01", text(info, R.id.txt_rinfo_time));
 		assertEquals("点击填写房屋信息", text(info, R.id.txt_houseinfo));
 
-		HouseInfoLenderActivity house = sub(info, R.id.rl_rinfo_houseinfo, HouseInfoLenderActivity.class);
+		HouseInfoLenderActivity house = openSubScreen(info, R.id.rl_rinfo_houseinfo, HouseInfoLenderActivity.class);
 		assertEquals("2", text(house, R.id.edt_house_room));
-		assertTrue(checked(house, R.id.cb_house_jinz));
+		assertTrue(isChecked(house, R.id.cb_house_jinz));
 		type(house, R.id.edt_house_c, "5");
 		type(house, R.id.edt_house_t, "18");
 		click(house, R.id.cb_house_nan);
 		click(house, R.id.btn_house_save);
-		back(info, house);
+		returnSubScreenResult(info, house);
 
-		MatchInfoLenderActivity match = sub(info, R.id.rl_rinfo_matchinfo, MatchInfoLenderActivity.class);
-		assertTrue(checked(match, R.id.cb_match_chuang));
-		assertTrue(checked(match, R.id.cb_match_rsq));
+		MatchInfoLenderActivity match = openSubScreen(info, R.id.rl_rinfo_matchinfo, MatchInfoLenderActivity.class);
+		assertTrue(isChecked(match, R.id.cb_match_chuang));
+		assertTrue(isChecked(match, R.id.cb_match_rsq));
 		click(match, R.id.cb_match_bx);
 		click(match, R.id.rb_match_dty);
 		click(match, R.id.btn_match_save);
-		back(info, match);
+		returnSubScreenResult(info, match);
 
-		PersonalInfoLenderActivity per = sub(info, R.id.rl_rinfo_perinfo, PersonalInfoLenderActivity.class);
+		PersonalInfoLenderActivity per = openSubScreen(info, R.id.rl_rinfo_perinfo, PersonalInfoLenderActivity.class);
 		type(per, R.id.edt_per_tel, "13900000703");
 		click(per, R.id.rb_per_sexnv);
 		click(per, R.id.rb_per_dsy);
 		click(per, R.id.rb_per_cwf);
 		click(per, R.id.rb_per_xhf);
 		click(per, R.id.btn_per_save);
-		back(info, per);
+		returnSubScreenResult(info, per);
 		infoScreen.pause().resume();
 		assertEquals("已填写", text(info, R.id.txt_houseinfo));
 		assertEquals("已填写", text(info, R.id.txt_matchinfo));
@@ -170,7 +155,7 @@ public class TenantTest extends AppTestBase {
 
 		type(info, R.id.edt_rinfo_date, "12个月");
 		click(info, R.id.cb_rinfo_zhenzu);
-		tap(info, R.id.btn_rinfo_save);
+		clickSubmit(info, R.id.btn_rinfo_save);
 		waitFor(info::isFinishing);
 		assertEquals("保存成功", toast());
 		Row w = onlyPost("13800000703");
@@ -194,9 +179,9 @@ public class TenantTest extends AppTestBase {
 
 		// back on the hub the counter moves on from 43% to the new completeness
 		hubScreen.pause().resume();
-		assertEquals("43%", ((TextView) hub.findViewById(R.id.secondCounter)).getText().toString());
+		assertEquals("43%", text(hub, R.id.secondCounter));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals("95%", ((TextView) hub.findViewById(R.id.secondCounter)).getText().toString());
+		assertEquals("95%", text(hub, R.id.secondCounter));
 	}
 
 	@Test
@@ -204,7 +189,7 @@ public class TenantTest extends AppTestBase {
 		login("13800000704", "pw0704");
 		MyPublishActivity menu = open(MyPublishActivity.class);
 		click(menu, R.id.rl_getmywanted);
-		ActivityController<MyWantedList> screen = screen(menu, MyWantedList.class);
+		ActivityController<MyWantedList> screen = followWithController(menu, MyWantedList.class);
 		MyWantedList list = screen.get();
 		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
 		String near = newPost(list, "三阳广场", "st2", "5", "1000", "2000");
@@ -214,13 +199,13 @@ public class TenantTest extends AppTestBase {
 		ListView rows = (ListView) list.findViewById(R.id.lv_myhouselist);
 		reload(screen);
 		View row = rowOf(rows, near);
-		assertEquals("1000-2000元/月", ((TextView) row.findViewById(R.id.tv_rental)).getText().toString());
-		assertEquals("合租", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("1000-2000元/月", text(row, R.id.tv_rental));
+		assertEquals("合租", text(row, R.id.tv_type));
 		row.performClick();
 		PublishWantedFromListActivity edit = follow(list, PublishWantedFromListActivity.class);
 		assertEquals("三阳广场", text(edit, R.id.txt_rinfo_area));
 		assertEquals("2000", text(edit, R.id.edt_rinfo_maxrent));
-		assertTrue(checked(edit, R.id.cb_rinfo_hezu));
+		assertTrue(isChecked(edit, R.id.cb_rinfo_hezu));
 		type(edit, R.id.edt_rinfo_maxrent, "2200");
 		click(edit, R.id.cb_rinfo_zhenzu);
 		save(edit);
@@ -257,9 +242,9 @@ public class TenantTest extends AppTestBase {
 		waitFor(() -> shown(rows).contains(fits));
 		assertFalse(shown(rows).contains(elsewhere));
 		View row = rowOf(rows, fits);
-		assertEquals("南禅人家", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals("2000元/月", ((TextView) row.findViewById(R.id.tv_rent)).getText().toString());
-		assertEquals("整租2室1厅1厨1卫", ((TextView) row.findViewById(R.id.tv_room)).getText().toString());
+		assertEquals("南禅人家", text(row, R.id.tv_title));
+		assertEquals("2000元/月", text(row, R.id.tv_rent));
+		assertEquals("整租2室1厅1厨1卫", text(row, R.id.tv_room));
 
 		// a pull on the list shows a house published meanwhile
 		String later = house("c5", "1800");
@@ -276,7 +261,7 @@ public class TenantTest extends AppTestBase {
 	@Test
 	public void aMatchedHouseShowsItsDetailsIsCollectedAndOpensTheMap() throws Exception {
 		String guid = house("c2", "2000");
-		photos(guid, 2);
+		storeHousePhotos(guid, 2);
 		MyHouseListLender list = houses(publish("13800000706").get());
 		ListView rows = (ListView) list.findViewById(R.id.lv_hif);
 		waitFor(() -> shown(rows).contains(guid));
@@ -294,10 +279,10 @@ public class TenantTest extends AppTestBase {
 		assertEquals("近地铁", text(d, R.id.txt_housedetail_descripe));
 		for (int id : new int[] { R.id.cb_housedetail_chuang, R.id.cb_housedetail_shafa, R.id.cb_housedetail_kongtiao,
 				R.id.cb_housedetail_bingxiang, R.id.cb_housedetail_reshuiqi, R.id.cb_housedetail_tianranqi })
-			assertTrue(checked(d, id));
+			assertTrue(isChecked(d, id));
 		for (int id : new int[] { R.id.cb_housedetail_canzhuo, R.id.cb_housedetail_yichu, R.id.cb_housedetail_wifi,
 				R.id.cb_housedetail_nuanqi })
-			assertFalse(checked(d, id));
+			assertFalse(isChecked(d, id));
 		waitFor(() -> text(d, R.id.count).equals("1/2"));
 		assertEquals(2, ((ViewPager) d.findViewById(R.id.vp)).getAdapter().getCount());
 
@@ -319,14 +304,14 @@ public class TenantTest extends AppTestBase {
 		MyHouseListLender list = open(MyHouseListLender.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_setpush).performClick();
 		SetTentantPush set = follow(list, SetTentantPush.class);
-		assertTrue(checked(set, R.id.swbt_4));
-		assertTrue(checked(set, R.id.swbt_5));
-		assertTrue(checked(set, R.id.swbt_6));
+		assertTrue(isChecked(set, R.id.swbt_4));
+		assertTrue(isChecked(set, R.id.swbt_5));
+		assertTrue(isChecked(set, R.id.swbt_6));
 		assertEquals("3", text(set, R.id.edt_hiremsg));
 		((CompoundButton) set.findViewById(R.id.swbt_4)).setChecked(false);
 		((CompoundButton) set.findViewById(R.id.swbt_6)).setChecked(false);
 		type(set, R.id.edt_hiremsg, "5");
-		tap(set, R.id.tv_save);
+		clickSubmit(set, R.id.tv_save);
 		waitFor(set::isFinishing);
 		User u = server.store.userByTel("13800000707");
 		assertFalse(u.set.isGetLandlordInfo);
@@ -341,9 +326,9 @@ public class TenantTest extends AppTestBase {
 		MyHouseListLender again = open(MyHouseListLender.class);
 		click(again, R.id.rl_hil_tuisong);
 		SetTentantPush back = follow(again, SetTentantPush.class);
-		assertFalse(checked(back, R.id.swbt_4));
-		assertTrue(checked(back, R.id.swbt_5));
-		assertFalse(checked(back, R.id.swbt_6));
+		assertFalse(isChecked(back, R.id.swbt_4));
+		assertTrue(isChecked(back, R.id.swbt_5));
+		assertFalse(isChecked(back, R.id.swbt_6));
 		assertEquals("5", text(back, R.id.edt_hiremsg));
 	}
 
@@ -353,23 +338,23 @@ public class TenantTest extends AppTestBase {
 		Public_WantedMyActivity form = open(Public_WantedMyActivity.class);
 		type(form, R.id.edt_rent_ren1, "1");
 		type(form, R.id.edt_rent_ren2, "2");
-		submitClick(form);
+		clickSubmit(form, R.id.btn_rent_next);
 		assertEquals("请选择租房区域", toast());
-		pickArea(form, R.id.rl_rent_area, "1号线", "l1", "2");
+		assertEquals("rent", answerAreaPicker(form, R.id.rl_rent_area, "1号线", "l1", "2").getStringExtra("type"));
 		type(form, R.id.edt_rent_ren2, "");
-		submitClick(form);
+		clickSubmit(form, R.id.btn_rent_next);
 		assertEquals("请填写正确的租金", toast());
 		settle();
-		assertFalse(opened(form, ImproveRentMainActivity.class));
+		assertFalse(startedLast(form, ImproveRentMainActivity.class));
 
 		PublishWantedFromListActivity p = open(PublishWantedFromListActivity.class);
 		type(p, R.id.edt_rinfo_minrent, "1");
 		type(p, R.id.edt_rinfo_maxrent, "2");
-		tap(p, R.id.btn_rinfo_save);
+		clickSubmit(p, R.id.btn_rinfo_save);
 		assertEquals("请选择租房区域", toast());
-		pickArea(p, R.id.rl_rinfo_area, "1号线", "l1", "2");
+		assertEquals("rent", answerAreaPicker(p, R.id.rl_rinfo_area, "1号线", "l1", "2").getStringExtra("type"));
 		type(p, R.id.edt_rinfo_minrent, "");
-		tap(p, R.id.btn_rinfo_save);
+		clickSubmit(p, R.id.btn_rinfo_save);
 		assertEquals("请填写正确的租金", toast());
 		settle();
 		assertFalse(p.isFinishing());
@@ -387,13 +372,13 @@ public class TenantTest extends AppTestBase {
 		click(hub, R.id.btn_seeting);
 		WantedInfoActivity info = follow(hub, WantedInfoActivity.class);
 		type(info, R.id.edt_rinfo_maxrent, "");
-		tap(info, R.id.btn_rinfo_save);
+		clickSubmit(info, R.id.btn_rinfo_save);
 		assertEquals("房屋租金为必填项，请填写完整", toast());
 		synchronized (server.store) {
 			server.store.requirements.remove(MyApplication.fangxi.getR_GUID());
 		}
 		type(info, R.id.edt_rinfo_maxrent, "2");
-		tap(info, R.id.btn_rinfo_save);
+		clickSubmit(info, R.id.btn_rinfo_save);
 		waitFor(() -> "求租信息不存在".equals(toast()));
 		assertFalse(info.isFinishing());
 	}
@@ -403,30 +388,17 @@ public class TenantTest extends AppTestBase {
 	/** Logs in a new tenant and publishes the step-1 form from the home button; returns the hub it opens. */
 	private ActivityController<ImproveRentMainActivity> publish(String tel) {
 		login(tel, "pw" + tel.substring(7));
-		MainActivity main = open(MainActivity.class);
-		settle();
-		click(main, R.id.rent_button);
-		Public_WantedMyActivity form = follow(main, Public_WantedMyActivity.class);
+		Public_WantedMyActivity form = follow(openMainScreenAndClick(R.id.rent_button), Public_WantedMyActivity.class);
 		fill(form);
 		submit(form);
-		return screen(form, ImproveRentMainActivity.class);
-	}
-
-	/** Like follow, with the controller of the screen opened. */
-	private static <T extends Activity> ActivityController<T> screen(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup();
+		return followWithController(form, ImproveRentMainActivity.class);
 	}
 
 	/** Subway line 1, a date, 1500-2500 yuan, 2室1厅1厨1卫, 60-100 m², 精装, bed, air conditioner, water heater. */
 	private void fill(Public_WantedMyActivity form) {
-		pickArea(form, R.id.rl_rent_area, "1号线", "l1", "2");
+		assertEquals("rent", answerAreaPicker(form, R.id.rl_rent_area, "1号线", "l1", "2").getStringExtra("type"));
 		assertEquals("1号线", text(form, R.id.txt_rent_area));
-		click(form, R.id.rl_rent_checktime);
-		started = shadowOf(form).getNextStartedActivity();
-		assertEquals(DateActivity.class.getName(), started.getComponent().getClassName());
-		shadowOf(form).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("pickedDate", "2025-10-01"));
+		answerDatePicker(form, R.id.rl_rent_checktime, "2025-10-01");
 		assertEquals("2025-10-01", text(form, R.id.txt_rent_checktime));
 		type(form, R.id.edt_rent_ren1, "1500");
 		type(form, R.id.edt_rent_ren2, "2500");
@@ -442,48 +414,16 @@ public class TenantTest extends AppTestBase {
 		click(form, R.id.cb_rent_jinzhuang);
 	}
 
-	/** Taps 下一步 (it refuses a second tap within 800 ms). */
-	private static void submitClick(Public_WantedMyActivity form) {
-		tap(form, R.id.btn_rent_next);
-	}
-
-	/** Clicks a submit button after the 800 ms CommonUtils.isFastDoubleClick refuses (it reads the real clock). */
-	private static void tap(Activity a, int id) {
-		try {
-			Thread.sleep(800);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		click(a, id);
-	}
-
 	/** Taps 下一步 and waits until the reply has opened the hub. */
 	private static void submit(Public_WantedMyActivity form) {
-		submitClick(form);
-		waitFor(() -> opened(form, ImproveRentMainActivity.class));
+		clickSubmit(form, R.id.btn_rent_next);
+		waitUntilStarted(form, ImproveRentMainActivity.class);
 	}
-
-	/** Whether the screen started last is of this class. */
-	private static boolean opened(Activity from, Class<?> cls) {
-		Intent next = shadowOf(from).peekNextStartedActivity();
-		return next != null && next.getComponent().getClassName().equals(cls.getName());
-	}
-
-	/** Opens the area picker from the row (as a tenant's form does) and answers it as the picker would. */
-	private void pickArea(Activity form, int row, String name, String id, String selectMethod) {
-		click(form, row);
-		started = shadowOf(form).getNextStartedActivity();
-		assertEquals(AreaSelecctionActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("rent", started.getStringExtra("type"));
-		shadowOf(form).receiveResult(started, Activity.RESULT_OK,
-				new Intent().putExtra("name", name).putExtra("id", id).putExtra("SelectMethod", selectMethod));
-	}
-
 	/** 发布 on 我的求租: a new post with an area and rents, 合租; returns its R_GUID. */
 	private String newPost(MyWantedList list, String name, String id, String selectMethod, String min, String max) {
 		click(list, R.id.btn_send);
 		PublishWantedFromListActivity p = follow(list, PublishWantedFromListActivity.class);
-		pickArea(p, R.id.rl_rinfo_area, name, id, selectMethod);
+		assertEquals("rent", answerAreaPicker(p, R.id.rl_rinfo_area, name, id, selectMethod).getStringExtra("type"));
 		type(p, R.id.edt_rinfo_minrent, min);
 		type(p, R.id.edt_rinfo_maxrent, max);
 		click(p, R.id.cb_rinfo_hezu);
@@ -495,7 +435,7 @@ public class TenantTest extends AppTestBase {
 	}
 
 	private static void save(PublishWantedFromListActivity p) {
-		tap(p, R.id.btn_rinfo_save);
+		clickSubmit(p, R.id.btn_rinfo_save);
 		waitFor(p::isFinishing);
 		assertEquals("保存成功", toast());
 	}
@@ -531,7 +471,7 @@ public class TenantTest extends AppTestBase {
 	private static View rowOf(ListView rows, String itemId) {
 		int i = shown(rows).indexOf(itemId);
 		assertTrue(itemId, i >= 0);
-		return rows.getAdapter().getView(i, null, rows);
+		return rowFromAdapter(rows, i);
 	}
 
 	/** Drags the pull-to-refresh view down by a finger's length and lets go. */
@@ -544,69 +484,14 @@ public class TenantTest extends AppTestBase {
 
 	/** A landlord's published house: 整租 2室1厅1厨1卫, 80 m², 精装, south, floor 5/18, furnished; returns its houseGuid. */
 	private static String house(String community, String rental) {
-		synchronized (server.store) {
-			User owner = server.store.userByTel(LANDLORD);
-			if (owner == null)
-				owner = server.store.addUser(LANDLORD, "pw0799");
-			Row h = new Row();
-			String[] kv = { "houseGuid", UUID.randomUUID().toString(), "userid", owner.id, "user_tel", LANDLORD, "place", "wx",
-					"publisDate", "2025-09-01 10:00:00", "R_CommunityID", community, "rental", rental, "room", "2", "hall", "1",
-					"kitchen", "1", "toilet", "1", "buildingArea", "80", "TypeOfAccommodation", "1", "redecorated", "3",
-					"Orientations", "2", "CurrentFloor", "5", "TotalFloor", "18", "supportingfurniture", "1,2",
-					"supportingHomeappliance", "5,6,8,10", "HousingProfile", "近地铁" };
-			for (int i = 0; i < kv.length; i += 2)
-				h.put(kv[i], kv[i + 1]);
-			server.store.houses.put(h.s("houseGuid"), h);
-			return h.s("houseGuid");
-		}
-	}
-
-	/** Gives the house n photos (files in the server's upload folder). */
-	private static void photos(String house, int n) throws Exception {
-		for (int i = 0; i < n; i++) {
-			File f = new File(server.store.files, "upload/house/" + house + "-" + i + ".jpg");
-			f.getParentFile().mkdirs();
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
-			Row img = new Row();
-			img.put("houseId", house);
-			img.put("ImgPath", "upload/house/");
-			img.put("ImgName", f.getName());
-			img.put("sort", String.valueOf(i));
-			synchronized (server.store) {
-				server.store.houseImgs.add(img);
-			}
-		}
+		return storeHouse(LANDLORD, "publisDate", "2025-09-01 10:00:00", "R_CommunityID", community, "rental", rental,
+				"room", "2", "hall", "1", "kitchen", "1", "toilet", "1", "buildingArea", "80", "TypeOfAccommodation", "1",
+				"redecorated", "3", "Orientations", "2", "CurrentFloor", "5", "TotalFloor", "18", "supportingfurniture", "1,2",
+				"supportingHomeappliance", "5,6,8,10", "HousingProfile", "近地铁").s("houseGuid");
 	}
 
 	/** The only post the server holds for this phone. */
 	private static Row onlyPost(String tel) {
-		List<Row> mine = new ArrayList<>();
-		for (Row w : server.store.requirements.values())
-			if (w.s("user_tel").equals(tel))
-				mine.add(w);
-		assertEquals(1, mine.size());
-		return mine.get(0);
-	}
-
-	/** Clicks the row, checks the sub-screen started for a result and opens it. */
-	private <T extends Activity> T sub(Activity parent, int row, Class<T> cls) {
-		click(parent, row);
-		started = shadowOf(parent).getNextStartedActivity();
-		assertEquals(cls.getName(), started.getComponent().getClassName());
-		return open(cls, started);
-	}
-
-	/** Hands the finished sub-screen's result back to the screen that started it. */
-	private void back(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	private static boolean checked(Activity a, int id) {
-		return ((CompoundButton) a.findViewById(id)).isChecked();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return onlyRowOf(server.store.requirements.values(), tel);
 	}
 }
