@@ -51,12 +51,7 @@ final class AccountApi {
 		srv.on("Version_android", r -> obj("version_No", st.version.s("version_No"), "update_desc",
 				st.version.s("update_desc"), "update_url", "http://127.0.0.1:" + srv.port() + "/" + st.version.s("update_file"),
 				"type", st.version.s("type")));
-		srv.on("Citylist", r -> {
-			List<Map<String, Object>> out = StandInServer.pick(st.cities, "id", "cityName", "cityChar");
-			for (Map<String, Object> c : out)
-				c.put("CityName", c.get("cityName"));
-			return out;
-		});
+		srv.on("Citylist", r -> StandInServer.pick(st.cities, "id", "cityName", "cityChar"));
 		srv.on("SaveUserSet", r -> saveSet(r, true, true));
 		srv.on("SaveUserSet_landor", r -> saveSet(r, true, false));
 		srv.on("SaveUserSet_tentant", r -> saveSet(r, false, true));
@@ -87,8 +82,6 @@ final class AccountApi {
 		User u = st.userByTel(tel);
 		if (u == null || !u.pwHash.equals(Store.hash(password)))
 			return obj("ret", "1");
-		if (u.disabled)
-			return obj("ret", "3");
 		u.token = UUID.randomUUID().toString().replace("-", "");
 		int houses = 0, wanted = 0;
 		for (Row h : st.houses.values())

@@ -58,8 +58,7 @@ public class Store {
 	}
 
 	public static class User {
-		public String id, tel, pwHash, userName, headImgPath = "", headImgName = "", token, created;
-		public boolean disabled;
+		public String id, tel, pwHash, userName, headImgPath = "", headImgName = "", token;
 		public final UserSet set = new UserSet();
 	}
 
@@ -154,7 +153,6 @@ public class Store {
 		u.id = String.valueOf(nextUserId++);
 		u.tel = tel;
 		u.pwHash = hash(password);
-		u.created = now();
 		users.put(u.id, u);
 		return u;
 	}

@@ -193,7 +193,7 @@ final class WantedApi {
 
 	// ---- matching ----
 
-	/** Whether house h fits requirement w (api.md 7). */
+	/** Whether house h fits requirement w. */
 	boolean matches(Row h, Row w) {
 		if (Store.draft(h) || !h.s("place").equals(w.s("place")) || h.s("userid").equals(w.s("userid")))
 			return false;

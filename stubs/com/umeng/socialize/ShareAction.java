@@ -46,7 +46,7 @@ public class ShareAction {
 		}
 		new AlertDialog.Builder(activity).setTitle("分享到").setItems(names, (dialog, which) -> {
 			if (boardListener != null) {
-				boardListener.onclick(new SnsPlatform(displayList[which]), displayList[which]);
+				boardListener.onclick(new SnsPlatform(), displayList[which]);
 			}
 		}).show();
 	}

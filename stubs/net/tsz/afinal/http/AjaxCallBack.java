@@ -9,9 +9,6 @@ public abstract class AjaxCallBack<T> {
 	public void onStart() {
 	}
 
-	public void onLoading(long count, long current) {
-	}
-
 	public void onSuccess(T t) {
 	}
 

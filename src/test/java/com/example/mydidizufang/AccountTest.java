@@ -40,7 +40,7 @@ import java.nio.file.Files;
 
 import server.Store;
 
-/** Issue 3: the account jobs (scope.md 1-7, 9) against the server stand-in, then the checks they rest on. */
+/** The account jobs against the server stand-in, then the checks they rest on. */
 public class AccountTest extends AppTestBase {
 
 	/** Job 1: phone + password on the launcher screen; the session is stored and the main shell opens. */

@@ -122,7 +122,7 @@ public class LandlordManageTest extends AppTestBase {
 		List<View> rows = rows(lv, 2);
 		assertTrue(texts(lv).contains("崇安花园  2室1厅  租金每月2600元"));
 		assertTrue(texts(lv).contains("1800元/月"));
-		assertTrue(server.store.houses.containsKey(MyApplication.fangdong.getHouseId())); // b5/f8
+		assertTrue(server.store.houses.containsKey(MyApplication.fangdong.getHouseId()));
 		// the certification marks: red when passed, grey otherwise
 		TextView idMark = rows.get(1).findViewById(R.id.tv_id);
 		waitFor(() -> idMark.getCurrentTextColor() == Color.parseColor("#de2728"));
@@ -204,7 +204,7 @@ public class LandlordManageTest extends AppTestBase {
 		ListView lv = hires.findViewById(R.id.lv_matchhire);
 		waitForRowShowing(lv, R.id.tv_phonenumber, "13966000502").performClick();
 		DetialOfTheWantedInfo detail = follow(hires, DetialOfTheWantedInfo.class);
-		// appliances come from the appliance string (f3)
+		// appliances come from the appliance string
 		assertTrue(isChecked(detail, R.id.checkbox_chuang));
 		assertTrue(isChecked(detail, R.id.checkbox_kongtiao));
 		assertTrue(isChecked(detail, R.id.checkbox_Wifi));

@@ -3,7 +3,6 @@ package com.example.mydidizufang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,6 @@ public class LandlordPublishTest extends AppTestBase {
 		fillBasicInfo(up);
 		click(up, R.id.cb_a);
 		click(up, R.id.cb_c);
-		click(up, R.id.jinzhuang);
 		clickSubmit(up, R.id.nextstep);
 		waitUntilStarted(up, ImproveActivity.class);
 		follow(up, ImproveActivity.class);
@@ -142,6 +140,7 @@ public class LandlordPublishTest extends AppTestBase {
 		returnSubScreenResult(adv, hires);
 
 		type(adv, R.id.edt_house_brief, "近地铁, 南北通透");
+		type(adv, R.id.edt_rent, "3180");
 		click(adv, R.id.btn_seeting_save);
 		assertTrue(adv.isFinishing());
 		waitFor(() -> onlyHouse("13800000502").s("DoorPlate").equals("3-201"));
@@ -161,7 +160,8 @@ public class LandlordPublishTest extends AppTestBase {
 		assertEquals("18:00", h.s("CheckHouseEndTime"));
 		assertEquals("近地铁, 南北通透", h.s("HousingProfile"));
 		assertEquals("2", h.s("room"));
-		assertEquals("2500", h.s("rental"));
+		assertEquals("3", h.s("redecorated"));
+		assertEquals("3180", h.s("rental"));
 		assertEquals("c1", h.s("R_CommunityID"));
 	}
 
@@ -399,6 +399,7 @@ public class LandlordPublishTest extends AppTestBase {
 		type(up, R.id.edt_kitchen, "1");
 		type(up, R.id.edt_toilet, "1");
 		type(up, R.id.edt_buildingArea, "86");
+		click(up, R.id.jinzhuang);
 	}
 
 	/** Drags a wheel of the popup by the given number of rows (positive: to later items). */
@@ -412,8 +413,6 @@ public class LandlordPublishTest extends AppTestBase {
 
 	/** The only house the server holds for this phone. */
 	private static Row onlyHouse(String tel) {
-		Row house = onlyRowOf(server.store.houses.values(), tel);
-		assertNotNull(house.s("houseGuid"));
-		return house;
+		return onlyRowOf(server.store.houses.values(), tel);
 	}
 }

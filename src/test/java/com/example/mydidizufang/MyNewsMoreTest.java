@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -42,7 +44,7 @@ import java.util.Set;
 
 import server.Store;
 
-/** The My, News and More tabs' jobs (scope.md 31-42) against the server stand-in. */
+/** The My, News and More tabs' jobs against the server stand-in. */
 public class MyNewsMoreTest extends AppTestBase {
 
 	// ---- data in the server: a landlord's house in 洛社花园 (c8) and a tenant's post for it ----
@@ -349,9 +351,11 @@ public class MyNewsMoreTest extends AppTestBase {
 	}
 
 	@Test
-	public void clearingTheCacheAsksFirst() {
+	public void clearingTheCacheAsksFirstThenEmptiesTheImageCaches() throws Exception {
 		login("13800008220", "pw123456");
 		MainActivity main = mainScreenOnTab(R.id.more);
+		MyApplication.fb.getMemoryCache().put("photo_1x1", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		MyApplication.fb.getDiskCache().save("photo", new ByteArrayInputStream(new byte[] { 1 }), null);
 		String before = toast();
 		click(main, R.id.rl_more_clearhc);
 		Dialog ask = ShadowDialog.getLatestDialog();
@@ -360,8 +364,11 @@ public class MyNewsMoreTest extends AppTestBase {
 		ask.findViewById(R.id.btn_neg).performClick();
 		assertEquals(before, toast());
 		click(main, R.id.rl_more_clearhc);
+		assertTrue(MyApplication.fb.getDiskCache().getDirectory().list().length > 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		assertEquals("清除缓存成功", toast());
+		assertTrue(MyApplication.fb.getMemoryCache().keys().isEmpty());
+		assertEquals(0, MyApplication.fb.getDiskCache().getDirectory().list().length);
 	}
 
 	// ---- the branches these screens check ----

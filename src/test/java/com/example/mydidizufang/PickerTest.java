@@ -56,7 +56,7 @@ public class PickerTest extends AppTestBase {
 		waitForRowShowing(list, R.id.tv_name, "无锡市");
 		Object first = list.getAdapter();
 		assertEquals(3, list.getAdapter().getCount());
-		// coming back to the screen loads the list again; the rows must not repeat (slip f17)
+		// coming back to the screen loads the list again; the rows must not repeat
 		c.pause().resume();
 		waitFor(() -> list.getAdapter() != first);
 		assertEquals(3, list.getAdapter().getCount());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ import com.example.mydidizufang.beans.TntDetailHouseInfo2;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,10 +98,10 @@ public class TenantTest extends AppTestBase {
 		TextView counter = (TextView) hub.findViewById(R.id.secondCounter);
 		assertEquals("0%", counter.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertNotEquals("43%", counter.getText().toString());
+		assertNotEquals("47%", counter.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals("43%", counter.getText().toString());
-		assertEquals("您当前的求租完整度为43%", text(hub, R.id.txt_imp_degree2));
+		assertEquals("47%", counter.getText().toString());
+		assertEquals("您当前的求租完整度为47%", text(hub, R.id.txt_imp_degree2));
 
 		click(hub, R.id.img_imp_pe);
 		PersonalInfoEffect pe = follow(hub, PersonalInfoEffect.class);
@@ -153,6 +156,7 @@ public class TenantTest extends AppTestBase {
 		assertEquals("已填写", text(info, R.id.txt_matchinfo));
 		assertEquals("已填写", text(info, R.id.txt_peinfo));
 
+		answerAreaPicker(info, R.id.rl_rinfo_area, "三阳广场", "st2", "5");
 		type(info, R.id.edt_rinfo_date, "12个月");
 		click(info, R.id.cb_rinfo_zhenzu);
 		clickSubmit(info, R.id.btn_rinfo_save);
@@ -173,15 +177,24 @@ public class TenantTest extends AppTestBase {
 		assertEquals("无", w.s("IsChildren"));
 		assertEquals("12个月", w.s("LeaseDate"));
 		assertEquals("1", w.s("TypeOfAccommodation"));
-		assertEquals("l1", w.s("R_SubwayLineID"));
-		assertEquals("2", w.s("SelectMethod"));
+		assertEquals("st2", w.s("R_SubwayStationID"));
+		assertEquals("5", w.s("SelectMethod"));
 		assertEquals("2025-10-01", w.s("checkInTime"));
 
-		// back on the hub the counter moves on from 43% to the new completeness
+		// back on the hub the counter moves on from 47% to the new completeness
 		hubScreen.pause().resume();
-		assertEquals("43%", text(hub, R.id.secondCounter));
+		assertEquals("47%", text(hub, R.id.secondCounter));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals("95%", text(hub, R.id.secondCounter));
+
+		// a second save sends the area that the screen shows again
+		click(hub, R.id.btn_seeting);
+		WantedInfoActivity again = follow(hub, WantedInfoActivity.class);
+		assertEquals("三阳广场", text(again, R.id.txt_rinfo_area));
+		clickSubmit(again, R.id.btn_rinfo_save);
+		waitFor(again::isFinishing);
+		assertEquals("三阳广场", onlyPost("13800000703").s("area"));
+		assertEquals("5", onlyPost("13800000703").s("SelectMethod"));
 	}
 
 	@Test
@@ -256,6 +269,15 @@ public class TenantTest extends AppTestBase {
 		dialog.findViewById(R.id.img_off).performClick();
 		open(MyHouseListLender.class);
 		assertSame(dialog, ShadowDialog.getLatestDialog());
+
+		// 发布求租 publishes the post again as a new one, with the bed as furniture and the rest as appliances
+		click(list, R.id.txt_hil_publish);
+		PublishWantedFromListActivity again = follow(list, PublishWantedFromListActivity.class);
+		clickSubmit(again, R.id.btn_rinfo_save);
+		waitFor(again::isFinishing);
+		Row copy = server.store.requirements.get(MyApplication.fangxi.getR_GUID());
+		assertEquals("1", copy.s("supportingfurniture"));
+		assertEquals("5,8", copy.s("supportingHomeappliance"));
 	}
 
 	@Test
@@ -383,6 +405,15 @@ public class TenantTest extends AppTestBase {
 		assertFalse(info.isFinishing());
 	}
 
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theRoomRowsShowTheirLastLabelOnANarrowScreen() {
+		login("13800000709", "pw0709");
+		assertLastLabelShown(open(Public_WantedMyActivity.class).findViewById(R.id.edt_rent_toilet));
+		assertLastLabelShown(open(HouseInfoLenderActivity.class).findViewById(R.id.edt_house_toilet));
+	}
+
 	// ---- steps ----
 
 	/** Logs in a new tenant and publishes the step-1 form from the home button; returns the hub it opens. */
@@ -488,6 +519,15 @@ public class TenantTest extends AppTestBase {
 				"room", "2", "hall", "1", "kitchen", "1", "toilet", "1", "buildingArea", "80", "TypeOfAccommodation", "1",
 				"redecorated", "3", "Orientations", "2", "CurrentFloor", "5", "TotalFloor", "18", "supportingfurniture", "1,2",
 				"supportingHomeappliance", "5,6,8,10", "HousingProfile", "近地铁").s("houseGuid");
+	}
+
+	/** The 卫 label after the room row's last box is laid out whole, inside the row's padding. */
+	private static void assertLastLabelShown(View lastBox) {
+		ViewGroup row = (ViewGroup) lastBox.getParent();
+		TextView label = (TextView) row.getChildAt(row.getChildCount() - 1);
+		assertEquals("卫", label.getText().toString());
+		assertTrue(label.getWidth() >= label.getPaint().measureText("卫"));
+		assertTrue(label.getRight() <= row.getWidth() - row.getPaddingRight());
 	}
 
 	/** The only post the server holds for this phone. */

@@ -144,6 +144,7 @@ public class AdcanceSeetingActivity extends BaseActivity implements View.OnClick
      * and server-time token.
      */
     public void getdata() {
+        rental = mRent.getText().toString();
         try {
             DetailInfo.put("area", id);
             DetailInfo.put("room", room);

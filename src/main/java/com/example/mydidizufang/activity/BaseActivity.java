@@ -11,8 +11,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
 		initView();
-		initData();
 		initListener();
+		initData();
 	}
 
 	public abstract int getLayoutId();

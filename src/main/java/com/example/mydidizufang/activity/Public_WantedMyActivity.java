@@ -340,7 +340,9 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 						MyApplication.fangxi.setLFacilities(facilities);
 						MyApplication.fangxi.setLselectMethod(SelectMethod);
 						MyApplication.fangxi.setLchecktime(mChecktime.getText().toString());
-						MyApplication.fangxi.setLsupportingHomeappliance(facilities);
+						// 床 (code 1) is furniture; the other codes are appliances.
+						MyApplication.fangxi.setLsupportingfurniture(facilities.matches("1(,.*)?") ? "1" : "");
+						MyApplication.fangxi.setLsupportingHomeappliance(facilities.replaceFirst("^1(,|$)", ""));
 					
 						 Intent intent = new Intent(Public_WantedMyActivity.this,ImproveRentMainActivity.class);
 						 startActivity(intent); 
@@ -431,7 +433,7 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 		}
 
 		String[] supportingfacilities = StringUtil.convertStrToArray2(MyApplication.fangxi
-				.getLsupportingHomeappliance());
+				.getLsupportingfurniture());
 		StringUtil.printArray(supportingfacilities);
 		for (int i = 0; i < supportingfacilities.length; i++) {
 			if (supportingfacilities[i].equals("1")) {

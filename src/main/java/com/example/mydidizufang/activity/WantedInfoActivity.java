@@ -252,10 +252,12 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
         }
     };
     /**
-     * Caches only the six summary values that initData reads back. The sub-screen fields are not
-     * stored here.
+     * Caches the summary values and the area's id and SelectMethod that initData reads back. The
+     * sub-screen fields are not stored here.
      */
     private void SaveSp(){
+        MyApplication.fangxi.setLareaid(id);
+        MyApplication.fangxi.setLselectMethod(setLselectMethod);
         MyApplication.fangxi.setLchecktime(mTime.getText().toString());
         MyApplication.fangxi.setLLeaseDate(mLeaseDate.getText().toString());
         MyApplication.fangxi.setLTypeOfAccommodation(TypeOfAccommodation);

@@ -173,8 +173,7 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 					JSONArray photoarray = ob.getJSONArray(TextUtils.equals("1", ob.getString("imagetype"))
 							? "busHousingImgEntity" : "busCommunityImglist");
 					// Only the first image is used, and an empty array passes "" to the loader. A
-					// missing "busCommunityImglist" throws JSONException and leaves the image view
-					// as it was.
+					// missing array throws JSONException and leaves the image view as it was.
 					if(!(photoarray.length()==0))
 					{
 						JSONObject photo = photoarray.getJSONObject(0);

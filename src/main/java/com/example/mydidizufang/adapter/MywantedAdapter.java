@@ -208,10 +208,19 @@ public class MywantedAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				//将这条根据求租意向信息是求租，赋值到成员中去。
 				String m = houseinfo.getSelectMethod();
-				MyApplication.fangxi.setLareaid("1".equals(m) ? houseinfo.getR_AmeAreaID()
-						: "2".equals(m) ? houseinfo.getR_SubwayLineID() : "3".equals(m) ? houseinfo.getR_BssAreaID()
-						: "4".equals(m) ? houseinfo.getR_SchoolID() : "5".equals(m) ? houseinfo.getR_SubwayStationID()
-						: houseinfo.getR_CommunityID());
+				String areaid = houseinfo.getR_CommunityID();
+				if ("1".equals(m)) {
+					areaid = houseinfo.getR_AmeAreaID();
+				} else if ("2".equals(m)) {
+					areaid = houseinfo.getR_SubwayLineID();
+				} else if ("3".equals(m)) {
+					areaid = houseinfo.getR_BssAreaID();
+				} else if ("4".equals(m)) {
+					areaid = houseinfo.getR_SchoolID();
+				} else if ("5".equals(m)) {
+					areaid = houseinfo.getR_SubwayStationID();
+				}
+				MyApplication.fangxi.setLareaid(areaid);
 				MyApplication.fangxi.setLareaname(houseinfo.getArea());
 				MyApplication.fangxi.setLminrental(houseinfo.getMinRental());//最小租金
 				MyApplication.fangxi.setLmaxrental(houseinfo.getMaxRental());//最大租金

@@ -13,10 +13,6 @@ public class ImageBucket implements Serializable {
 	private int picCount;
 	private ArrayList<ImageItem> fileImageList = new ArrayList<ImageItem>();
 
-	public String getAlbumID() {
-		return albumID;
-	}
-
 	public void setAlbumID(String albumID) {
 		this.albumID = albumID;
 	}

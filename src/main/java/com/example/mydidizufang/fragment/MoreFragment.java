@@ -119,6 +119,8 @@ public class MoreFragment extends Fragment implements OnClickListener {
 						@Override
 						public void onClick(View v) {
 
+							MyApplication.fb.clearMemoryCache();
+							MyApplication.fb.clearDiskCache();
 							ToastUtil.showToast(getActivity(), "清除缓存成功");
 						}
 					}).setNegativeButton("取消", new OnClickListener() {

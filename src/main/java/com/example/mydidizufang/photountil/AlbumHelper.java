@@ -41,13 +41,12 @@ public class AlbumHelper {
 			init(context);
 		}
 		LinkedHashMap<String, ImageBucket> buckets = new LinkedHashMap<String, ImageBucket>();
-		String[] columns = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+		String[] columns = { MediaStore.Images.Media.BUCKET_ID,
 				MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA };
 		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
 				MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 		if (cursor != null) {
 			try {
-				int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 				int bucketIdIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
 				int bucketNameIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 				int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -66,7 +65,6 @@ public class AlbumHelper {
 						buckets.put(bucketId, bucket);
 					}
 					ImageItem item = new ImageItem();
-					item.setImageId(cursor.getString(idIndex));
 					item.setImagePath(path);
 					bucket.getFileImageList().add(item);
 					bucket.setPicCount(bucket.getFileImageList().size());

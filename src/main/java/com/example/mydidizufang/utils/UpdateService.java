@@ -44,41 +44,71 @@ public class UpdateService extends Service {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "软件更新", NotificationManager.IMPORTANCE_LOW));
 		}
 		notify(0, "正在下载");
-		new Thread(() -> download(url)).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				download(url);
+			}
+		}).start();
 		return START_NOT_STICKY;
 	}
 
 	private void download(String url) {
-		File apk = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "mydidizufang.apk");
+		final File apk = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "mydidizufang.apk");
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			long total = conn.getContentLength();
 			long done = 0;
 			int last = -1;
-			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(apk)) {
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-					done += n;
-					final int percent = total > 0 ? (int) (done * 100 / total) : 0;
-					if (percent != last) {
-						last = percent;
-						handler.post(() -> notify(percent, "正在下载 " + percent + "%"));
-					}
+			in = conn.getInputStream();
+			out = new FileOutputStream(apk);
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+				done += n;
+				final int percent = total > 0 ? (int) (done * 100 / total) : 0;
+				if (percent != last) {
+					last = percent;
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							UpdateService.this.notify(percent, "正在下载 " + percent + "%");
+						}
+					});
 				}
 			}
-			handler.post(() -> {
-				notify(100, "下载完成");
-				install(apk);
-				stopSelf();
+			out.close();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					UpdateService.this.notify(100, "下载完成");
+					install(apk);
+					stopSelf();
+				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.post(() -> {
-				notify(0, "下载失败");
-				ToastUtil.showToast(this, "下载失败");
-				stopSelf();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					UpdateService.this.notify(0, "下载失败");
+					ToastUtil.showToast(UpdateService.this, "下载失败");
+					stopSelf();
+				}
 			});
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
