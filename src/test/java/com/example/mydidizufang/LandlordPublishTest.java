@@ -111,6 +111,8 @@ public class LandlordPublishTest extends AppTestBase {
 		click(info, R.id.rb_info_nan);
 		click(info, R.id.btn_info_save);
 		returnSubScreenResult(adv, info);
+		// the decoration restored from step 1 was kept by the save
+		assertTrue(isChecked(openSubScreen(adv, R.id.rl_houseinfo, HouseInfoActivity.class), R.id.btn_info_jinzhuang));
 
 		MatchInfoActivity match = openSubScreen(adv, R.id.rl_matchinfo, MatchInfoActivity.class);
 		click(match, R.id.cb_mat_chuang);
@@ -160,7 +162,6 @@ public class LandlordPublishTest extends AppTestBase {
 		assertEquals("18:00", h.s("CheckHouseEndTime"));
 		assertEquals("近地铁, 南北通透", h.s("HousingProfile"));
 		assertEquals("2", h.s("room"));
-		assertEquals("3", h.s("redecorated"));
 		assertEquals("3180", h.s("rental"));
 		assertEquals("c1", h.s("R_CommunityID"));
 	}
