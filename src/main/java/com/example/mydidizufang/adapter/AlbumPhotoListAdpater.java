@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 相册图片网格. Tapping a picture selects or deselects it; the selection map holds each chosen path as both key and value.
+ * 相册图片网格. Tapping a picture selects or deselects it; the selection map holds each chosen path
+ * as both key and value.
  */
 public class AlbumPhotoListAdpater extends BaseAdapter {
 
