@@ -87,9 +87,16 @@ public class TenantTest extends AppTestBase {
 		assertTrue(isChecked(form, R.id.cb_rent_a));
 		assertTrue(isChecked(form, R.id.cb_rent_h));
 		assertFalse(isChecked(form, R.id.cb_rent_b));
+		// boxes unchecked before it are not refilled when the form comes back
+		for (int box : new int[] { R.id.cb_rent_a, R.id.cb_rent_e, R.id.cb_rent_h, R.id.cb_rent_jinzhuang })
+			((CompoundButton) form.findViewById(box)).setChecked(false);
 		type(form, R.id.edt_rent_ren2, "2800");
 		submit(form);
 		assertEquals("2800", onlyPost("13800000701").s("MaxRental"));
+		screen.pause().resume();
+		assertFalse(isChecked(form, R.id.cb_rent_a));
+		assertFalse(isChecked(form, R.id.cb_rent_h));
+		assertFalse(isChecked(form, R.id.cb_rent_jinzhuang));
 	}
 
 	@Test
@@ -198,7 +205,7 @@ public class TenantTest extends AppTestBase {
 	}
 
 	@Test
-	public void postsAreAddedEditedAndDeletedInMyWantedList() {
+	public void postsAreAddedEditedAndDeletedInMyWantedList() throws Exception {
 		login("13800000704", "pw0704");
 		MyPublishActivity menu = open(MyPublishActivity.class);
 		click(menu, R.id.rl_getmywanted);
@@ -206,8 +213,9 @@ public class TenantTest extends AppTestBase {
 		MyWantedList list = screen.get();
 		waitFor(() -> list.findViewById(R.id.img_empty).isShown());
 		String near = newPost(list, "三阳广场", "st2", "5", "1000", "2000");
-		String other = newPost(list, "梁溪区", "a1", "1", "3000", "4000");
-		assertEquals("2", MyApplication.sp.getHasRequare());
+		newPost(list, "梁溪区", "a1", "1", "3000", "4000");
+		newPost(list, "梁溪区", "a1", "1", "3000", "4000");
+		assertEquals("3", MyApplication.sp.getHasRequare());
 
 		ListView rows = (ListView) list.findViewById(R.id.lv_myhouselist);
 		reload(screen);
@@ -221,25 +229,42 @@ public class TenantTest extends AppTestBase {
 		assertTrue(isChecked(edit, R.id.cb_rinfo_hezu));
 		type(edit, R.id.edt_rinfo_maxrent, "2200");
 		click(edit, R.id.cb_rinfo_zhenzu);
+		click(edit, R.id.cb_rinfo_zhuanzu);
+		// a save refused while the post is gone, then the same save once it is back
+		Row w;
+		synchronized (server.store) {
+			w = server.store.requirements.remove(near);
+		}
+		clickSubmit(edit, R.id.btn_rinfo_save);
+		waitFor(() -> "求租信息不存在".equals(toast()));
+		synchronized (server.store) {
+			server.store.requirements.put(near, w);
+		}
 		save(edit);
-		Row w = server.store.requirements.get(near);
 		assertEquals("2200", w.s("MaxRental"));
-		assertEquals("1,2", w.s("TypeOfAccommodation"));
+		assertEquals("1,2,3", w.s("TypeOfAccommodation"));
 		assertEquals("5", w.s("SelectMethod"));
 		assertEquals("st2", w.s("R_SubwayStationID"));
-		assertEquals("2", MyApplication.sp.getHasRequare());
+		assertEquals("3", MyApplication.sp.getHasRequare());
 
-		// 编辑 shows each row's "-", which shows its 删除; that deletes the post
+		// 编辑 shows each row's "-", which shows its 删除; that deletes the post. The second row is
+		// deleted while the first row's reply still waits, and just those two go
 		reload(screen);
 		click(list, R.id.btn_coll_edit);
-		View gone = rowOf(rows, other);
-		assertEquals(View.VISIBLE, gone.findViewById(R.id.leftButton).getVisibility());
-		gone.findViewById(R.id.leftDelete).performClick();
-		assertEquals(View.VISIBLE, gone.findViewById(R.id.rightButton).getVisibility());
-		gone.findViewById(R.id.delete).performClick();
+		List<String> ids = shown(rows);
+		View first = rowFromAdapter(rows, 0), second = rowFromAdapter(rows, 1);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.leftButton).getVisibility());
+		first.findViewById(R.id.leftDelete).performClick();
+		assertEquals(View.VISIBLE, first.findViewById(R.id.rightButton).getVisibility());
+		first.findViewById(R.id.delete).performClick();
+		Thread.sleep(500);
+		second.findViewById(R.id.leftDelete).performClick();
+		second.findViewById(R.id.delete).performClick();
 		waitFor(() -> rows.getAdapter().getCount() == 1);
-		assertFalse(server.store.requirements.containsKey(other));
-		assertTrue(server.store.requirements.containsKey(near));
+		assertEquals(ids.subList(2, 3), shown(rows));
+		assertFalse(server.store.requirements.containsKey(ids.get(0)));
+		assertFalse(server.store.requirements.containsKey(ids.get(1)));
+		assertTrue(server.store.requirements.containsKey(ids.get(2)));
 		assertEquals("1", MyApplication.sp.getHasRequare());
 	}
 
@@ -396,13 +421,22 @@ public class TenantTest extends AppTestBase {
 		type(info, R.id.edt_rinfo_maxrent, "");
 		clickSubmit(info, R.id.btn_rinfo_save);
 		assertEquals("房屋租金为必填项，请填写完整", toast());
+		Row post;
 		synchronized (server.store) {
-			server.store.requirements.remove(MyApplication.fangxi.getR_GUID());
+			post = server.store.requirements.remove(MyApplication.fangxi.getR_GUID());
 		}
 		type(info, R.id.edt_rinfo_maxrent, "2");
 		clickSubmit(info, R.id.btn_rinfo_save);
 		waitFor(() -> "求租信息不存在".equals(toast()));
 		assertFalse(info.isFinishing());
+
+		// once the post is back, saving sends no check-in date, as none was picked
+		synchronized (server.store) {
+			server.store.requirements.put(post.s("R_GUID"), post);
+		}
+		clickSubmit(info, R.id.btn_rinfo_save);
+		waitFor(info::isFinishing);
+		assertEquals("", post.s("checkInTime"));
 	}
 
 	@Test

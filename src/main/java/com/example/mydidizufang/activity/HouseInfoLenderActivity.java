@@ -93,8 +93,8 @@ public class HouseInfoLenderActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void getinit() {// 将数据保存到字段里面
-		s.delete(0, 4);
-		o.delete(0, 6);
+		s.setLength(0);
+		o.setLength(0);
 		// Codes are appended in fixed order 1 to 4, whatever order the boxes were ticked in, so
 		// the stored list is always ascending.
 		if (mBtnmp.isChecked()) {

@@ -152,7 +152,8 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 
 	/**
 	 * Saves the listing for the user once checktoken supplies a token. Only ret "0" marks it
-	 * saved, and a parse error leaves the button and ischeck unchanged.
+	 * saved; another ret or a parse error leaves the button and ischeck unchanged and shows
+	 * 收藏失败.
 	 */
 	UserHelp.aftergetservertime shoucang = new UserHelp.aftergetservertime() {
 
@@ -186,9 +187,12 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 								if (TextUtils.equals("0", ret)) {
 									ischeck = true;
 									mSoucang.setBackgroundResource(R.drawable.yishoucang_blue);
+								} else {
+									ToastUtil.showToast(ItemHouseDetailsActivity.this, "收藏失败");
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtil.showToast(ItemHouseDetailsActivity.this, "收藏失败");
 							}
 
 						}
@@ -242,7 +246,7 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 								String ret = object.getString("ret");
 								if (TextUtils.equals("0", ret)) {
 									ischeck = false;
-									mSoucang.setBackgroundResource(R.drawable.shoucang);
+									mSoucang.setBackgroundResource(R.drawable.shoucang_blue);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -140,8 +140,8 @@ public class MatchRentalActivity extends BaseActivity implements
 							if (housearry.length() != 0) {
 								img_empty.setVisibility(View.GONE);
 								lv_myhouselist.setVisibility(View.VISIBLE);
-								// Cleared only when the server returns houses, so a reload
-								// replaces the list instead of appending to it.
+								// Cleared before refilling, so a reload replaces the list
+								// instead of appending to it.
 								houseList.clear();
 								for (int i = 0; i < housearry.length(); i++) {
 									JSONObject jsonhouse = housearry
@@ -166,6 +166,8 @@ public class MatchRentalActivity extends BaseActivity implements
 										MatchRentalActivity.this, houseList);
 								lv_myhouselist.setAdapter(adapter);
 							} else {
+								// No house is left to select.
+								houseList.clear();
 								img_empty.setVisibility(View.VISIBLE);
 								lv_myhouselist.setVisibility(View.GONE);
 							}
@@ -173,6 +175,7 @@ public class MatchRentalActivity extends BaseActivity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(MatchRentalActivity.this, "加载失败");
 					}
 
 				}

@@ -163,6 +163,8 @@ public class MyCollectActivity extends BaseActivity implements
 						@Override
 						public void onSuccess(String t) {
 							Log.i("mycollecthouseinfo", t);
+							// A reply that comes after the switch to the other tab is dropped.
+							if (!ishouseinfo) return;
 							try {
 								JSONObject object = new JSONObject(t);
 								JSONArray array = object
@@ -234,6 +236,8 @@ public class MyCollectActivity extends BaseActivity implements
 						@Override
 						public void onSuccess(String t) {
 							Log.i("mycollectwantedinfo", t);
+							// A reply that comes after the switch to the other tab is dropped.
+							if (!iswantedinfo) return;
 							try {
 								JSONObject object = new JSONObject(t);
 								JSONArray array = object

@@ -191,9 +191,10 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 								// visible.
 								if (ob.getString("ret").equals("0")) {
 									JSONArray housearry = ob.getJSONArray("TntDetailHouseInfoList");
-									// An empty array hides the list and shows the empty text.
-									// houseList and the adapter are not touched on this branch.
+									// An empty array hides the list, shows the empty text and
+									// empties houseList, so edit mode stays off.
 									if(housearry.length()==0){
+										houseList.clear();
 										lv_myhouselist.setVisibility(View.GONE);
 										img_empty.setVisibility(View.VISIBLE);
 									}else{
@@ -207,8 +208,8 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 										JSONObject jsonhouse = housearry
 												.getJSONObject(i);
 										// getString throws when a key is missing. Then one bad
-										// entry stops the parse, and no new adapter is set for
-										// this response.
+										// entry stops the parse, no new adapter is set for this
+										// response, and the catch below tells the old adapter.
 										TntDetailHouseInfo2 tntDetailHouseInfo2 = new TntDetailHouseInfo2(
 												jsonhouse.getString("area"),
 												jsonhouse.getString("MaxRental"),
@@ -274,6 +275,9 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								// houseList may be cleared and partly refilled by now.
+								if (adapter != null) adapter.notifyDataSetChanged();
+								ToastUtil.showToast(MyWantedList.this, "加载失败");
 							}
 
 						}

@@ -224,9 +224,11 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 					}
 					String a = supportingFacilities.toString();
 					// Drops the trailing comma. For example, boxes a, c and i build "1,3,10," and
-					// send "1,3,10".
+					// send "1,3,10"; no box checked sends "".
 					if(!TextUtils.equals(a,"")){
 						facilities = a.substring(0, a.length()-1);
+					}else{
+						facilities = "";
 					}
 					
 					
@@ -249,6 +251,8 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 					String b = Redecorated.toString();
 					if(!TextUtils.equals(b,"")){
 						redecorated = b.substring(0, b.length()-1);
+					}else{
+						redecorated = "";
 					}
 					
 					// The request is built in afterGetServerTime once checktoken hands back a

@@ -626,7 +626,7 @@ public class PublishWantedFromListActivity extends BaseActivity implements
 		if (getPeinfo()) {
 			mPestate.setText("已填写");
 		} else {
-			mPestate.setText("点击填写房屋信息");
+			mPestate.setText("点击填写个人信息");
 		}
 	}
 

@@ -146,11 +146,12 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
                             sb.append("3,");
                         }
                         // Strip the trailing comma: checking the first and third boxes builds
-                        // "1,3," and sends "1,3". With no box checked, TypeOfAccommodation keeps
-                        // whatever value it held before.
+                        // "1,3," and sends "1,3". With no box checked, "" is sent.
                         String st = sb.toString();
                         if (!st.equals("")) {
                             TypeOfAccommodation = st.substring(0, st.length() - 1);
+                        } else {
+                            TypeOfAccommodation = "";
                         }
                         // The payload is built and posted only inside checkTokenCallback, once a
                         // token is available.
@@ -277,7 +278,8 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
         mMinRent.setText(MyApplication.fangxi.getLminrental());
         mMaxRent.setText(MyApplication.fangxi.getLmaxrental());
         mTime.setText(MyApplication.fangxi.getLchecktime());
-        checkInTime = MyApplication.fangxi.getLchecktime();
+        // The first form caches its prompt when no date was picked; that is no date to send.
+        checkInTime = MyApplication.fangxi.getLchecktime().equals("请选择入住时间") ? "" : MyApplication.fangxi.getLchecktime();
         mLeaseDate.setText(MyApplication.fangxi.getLLeaseDate());
         // The cached type list is comma-separated, such as "1,3". Boxes are only ever set to
         // checked here, and codes other than 1, 2 and 3 are ignored.
@@ -404,7 +406,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
         if(getPeinfo()){
             mPestate.setText("已填写");
         }else {
-            mPestate.setText("点击填写房屋信息");
+            mPestate.setText("点击填写个人信息");
         }
     }
 

@@ -84,6 +84,10 @@ public class HouseInfoLenderAdapter extends BaseAdapter {
         TextView mRent = (TextView) convertView.findViewById(R.id.tv_rent);
         TextView mRoom = (TextView) convertView.findViewById(R.id.tv_room);
         TextView mName = (TextView) convertView.findViewById(R.id.tv_name);
+        // The picture is tagged with the house the row shows now, so a late reply for a house a
+        // recycled row showed before is dropped.
+        final DetailHouseInfo shown = info;
+        mPic.setTag(shown);
 
         //第一行
         mTitle.setText(info.getArea());
@@ -141,13 +145,14 @@ public class HouseInfoLenderAdapter extends BaseAdapter {
         MyApplication.http.post(Api.HousingImgorCommunityImgbyid, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String t) {
+                if (mPic.getTag() != shown) return;
                 Log.i("itemphoto++"+position, t);
                 try {
                     JSONObject ob=new JSONObject(t);
 
                     JSONArray photoarray = null;
                     // imagetype "0" selects the community images and "1" selects the house's own
-                    // images.
+                    // images; any other value selects none, and the row shows no picture.
                     if(TextUtils.equals("0", ob.getString("imagetype"))){
                         photoarray=ob.getJSONArray("busCommunityImglist");
                     }else if(TextUtils.equals("1", ob.getString("imagetype"))){
@@ -157,7 +162,7 @@ public class HouseInfoLenderAdapter extends BaseAdapter {
 
                     // Only the first image in the chosen array is shown. Its URL is BASEURL +
                     // ImgPath + ImgName.
-                    if(photoarray.length()!=0){
+                    if(photoarray!=null && photoarray.length()!=0){
                         JSONObject photo=photoarray.getJSONObject(0);
                         String imgurl=Api.BASEURL+photo.getString("ImgPath")+photo.getString("ImgName");
                         MyApplication.fb.displayImage(imgurl, mPic, MyApplication.samllPicOps);
@@ -184,6 +189,7 @@ public class HouseInfoLenderAdapter extends BaseAdapter {
         MyApplication.http.post(Api.HousingAtnImgbyid, params1, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
+                if (mPic.getTag() != shown) return;
                 System.out.println("renzheng"+t);
                 try {
                     JSONObject ob=new JSONObject(t.toString());

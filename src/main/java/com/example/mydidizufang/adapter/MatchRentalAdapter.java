@@ -141,6 +141,9 @@ public class MatchRentalAdapter  extends BaseAdapter
 		}
 		
 		final ImageView img = holderview.img_house;
+		// The picture is tagged with the house the row shows now, so a late reply for a house a
+		// recycled row showed before is dropped.
+		img.setTag(houseinfo);
 		holderview.tv_name.setText(houseinfo.getArea());
 		// The rental string is parsed and rounded to an int, e.g. "1500.5" gives 1501. A
 		// non-numeric value throws NumberFormatException.
@@ -209,6 +212,7 @@ public class MatchRentalAdapter  extends BaseAdapter
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
+				if (img.getTag() != houseinfo) return;
 				Log.i("photo++"+position, t);
 				try
 				{
@@ -253,6 +257,7 @@ public class MatchRentalAdapter  extends BaseAdapter
 			@Override
 			public void onSuccess(Object t)
 			{
+				if (img.getTag() != houseinfo) return;
 				System.out.println("renzheng"+t);
 				try
 				{

@@ -119,6 +119,9 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 		}
 		
 		final ImageView img = holderview.mPic;
+		// The picture is tagged with the house the row shows now, so a late reply for a house a
+		// recycled row showed before is dropped.
+		img.setTag(houseinfo);
 		holderview.tv_name.setText(houseinfo.getArea());
 		// Rounded the same way, e.g. "999.6" shows "1000元/月". A non-numeric value throws
 		// NumberFormatException.
@@ -166,6 +169,7 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 
 			@Override
 			public void onSuccess(String t) {
+				if (img.getTag() != houseinfo) return;
 				Log.i("itemphoto++"+position, t);
 				JSONObject ob;
 				try {
@@ -208,6 +212,7 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 			@Override
 			public void onSuccess(Object t)
 			{
+				if (img.getTag() != houseinfo) return;
 				System.out.println("renzheng"+t);
 				try
 				{

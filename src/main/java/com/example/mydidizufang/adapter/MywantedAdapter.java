@@ -164,9 +164,9 @@ public class MywantedAdapter extends BaseAdapter {
 								// caught below, so the row stays.
 								String ret  = json.getString("ret");
 								if(ret.equals("0")){
-									// Removes the row using the position captured when this row
-									// was bound.
-									houseList.remove(position);
+									// Removes this row's post itself: an earlier delete may have
+									// shifted the positions since this row was bound.
+									houseList.remove(houseinfo);
 									notifyDataSetChanged();
 									System.out.println("qwqe1"+MyApplication.sp.getHasRequare());
 									// The stored post count is decremented but never below zero:
