@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -27,12 +28,14 @@ import com.example.mydidizufang.activity.SearchRentalActivity;
 import com.example.mydidizufang.activity.SendHouseActivity;
 import com.example.mydidizufang.activity.SetLandorPush;
 import com.example.mydidizufang.adapter.MatchRentalAdapter;
+import com.example.mydidizufang.beans.Bean_MyHouse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -110,18 +113,21 @@ public class LandlordManageTest extends AppTestBase {
 	}
 
 	@Test
-	public void myHousesAreListedAndOneIsDeletedInEditMode() {
-		Row keep = house("13966000201", "1800"), gone = house("13966000201", "2600");
+	public void myHousesAreListedAndTwoAreDeletedInEditMode() throws Exception {
+		Row keep = house("13966000201", "1800"), gone = house("13966000201", "2600"), also = house("13966000201", "2200");
 		gone.put("publisDate", "2026-01-03 10:00:00"); // newest, so listed first
+		also.put("publisDate", "2026-01-02 10:00:00");
 		Row cert = new Row();
 		cert.put("ISImgIDCardPass", "True");
-		server.store.certs.put(keep.s("houseGuid"), cert);
+		server.store.certs.put(also.s("houseGuid"), cert);
 		login("13966000201", "pw1234");
 		MyHouseList list = open(MyHouseList.class);
 		ListView lv = list.findViewById(R.id.lv_myhouselist);
-		List<View> rows = rows(lv, 2);
+		// the first two of the three rows are on screen
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3 && lv.getChildCount() >= 2);
+		List<View> rows = Arrays.asList(lv.getChildAt(0), lv.getChildAt(1));
 		assertTrue(texts(lv).contains("崇安花园  2室1厅  租金每月2600元"));
-		assertTrue(texts(lv).contains("1800元/月"));
+		assertTrue(texts(lv).contains("2200元/月"));
 		assertTrue(server.store.houses.containsKey(MyApplication.fangdong.getHouseId()));
 		// the certification marks: red when passed, grey otherwise
 		TextView idMark = rows.get(1).findViewById(R.id.tv_id);
@@ -130,14 +136,22 @@ public class LandlordManageTest extends AppTestBase {
 		assertEquals(Color.parseColor("#7F7F7F"), ((TextView) rows.get(0).findViewById(R.id.tv_id)).getCurrentTextColor());
 		// edit mode shows the "-" buttons; "-" then 删除 deletes the row and the house
 		click(list, R.id.btn_coll_edit);
-		rows = rows(lv, 2);
-		assertTrue(rows.get(0).findViewById(R.id.leftDelete).isShown());
+		waitFor(() -> lv.getChildAt(0).findViewById(R.id.leftDelete).isShown());
+		rows = Arrays.asList(lv.getChildAt(0), lv.getChildAt(1));
 		rows.get(0).findViewById(R.id.leftDelete).performClick();
 		assertTrue(rows.get(0).findViewById(R.id.delete).isShown());
+		settle();
+		// 删除 on the first row, then on the second once the first reply is in but not yet read:
+		// each reply removes its own house from the list
 		rows.get(0).findViewById(R.id.delete).performClick();
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(10);
+		rows.get(1).findViewById(R.id.delete).performClick();
 		waitFor(() -> lv.getAdapter().getCount() == 1);
+		waitFor(() -> !server.store.houses.containsKey(also.s("houseGuid")));
 		assertFalse(server.store.houses.containsKey(gone.s("houseGuid")));
 		assertTrue(server.store.houses.containsKey(keep.s("houseGuid")));
+		assertEquals(keep.s("houseGuid"), ((Bean_MyHouse) lv.getAdapter().getItem(0)).getId());
 		assertEquals("1", MyApplication.sp.getHasHouse());
 	}
 

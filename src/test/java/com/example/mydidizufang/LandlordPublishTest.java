@@ -28,6 +28,7 @@ import com.example.mydidizufang.activity.PhotoListActivity;
 import com.example.mydidizufang.activity.SpecialrequestActivity;
 import com.example.mydidizufang.activity.UpIdCardActivity;
 import com.example.mydidizufang.activity.UpLoadingInfo;
+import com.example.mydidizufang.activity.UploadHousePropertyMainActivity;
 import com.example.mydidizufang.activity.UploadLeaseContractActivity;
 import com.example.mydidizufang.activity.UploadPhotoActivity;
 import com.example.mydidizufang.view.PickerView;
@@ -375,6 +376,15 @@ public class LandlordPublishTest extends AppTestBase {
 		click(id, R.id.tv_save_upidcard);
 		assertEquals("请选择照片", toast());
 		assertFalse(id.isFinishing());
+
+		// a cancelled album pick after a chosen deed photo keeps that photo, and the save sends it
+		UploadHousePropertyMainActivity deed = open(UploadHousePropertyMainActivity.class);
+		pickPhotoFromAlbum(deed, R.id.img_identificaton, "deed.png");
+		click(deed, R.id.img_identificaton);
+		latestPopupWindow().getContentView().findViewById(R.id.btn_picture).performClick();
+		shadowOf(deed).receiveResult(shadowOf(deed).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		click(deed, R.id.tv_save_houseproperty);
+		waitFor(deed::isFinishing);
 	}
 
 	// ---- steps ----

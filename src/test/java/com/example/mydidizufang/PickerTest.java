@@ -62,6 +62,9 @@ public class PickerTest extends AppTestBase {
 		assertEquals(3, list.getAdapter().getCount());
 		waitForRowShowing(list, R.id.tv_name, "苏州市").performClick();
 		assertTrue(city.isFinishing());
+		// the tapped city is the one the forms' requests now send
+		assertEquals("苏州市", MyApplication.sp.getCityName());
+		assertEquals("sz", MyApplication.sp.getCityChar());
 	}
 
 	// ---- 44 pick an area ----
@@ -207,6 +210,13 @@ public class PickerTest extends AppTestBase {
 
 	@Test
 	public void albumRefusesNothingChosenAndChoosingPastTheLimit() {
+		// without external storage there is no folder list to open
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		PhotoListActivity none = open(PhotoListActivity.class);
+		assertEquals("暂无外部存储", toast());
+		click(none, R.id.id_bottom_ly);
+		assertFalse(none.isFinishing());
+
 		PhotoListActivity p = album(2);
 		click(p, R.id.btn_confim);
 		assertEquals("你还没有选择图片", toast());

@@ -55,6 +55,7 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
 		case R.id.img_add_back:
 			finish();
 			break;
+		case R.id.img_city:
 		case R.id.ll_add_city:
 			// 选择城市
 			Intents.getIntents().Intent(AddHouseActivity.this,
@@ -690,19 +691,25 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
 						Log.i("addhouse", t);
 						try {
 							JSONObject object = new JSONObject(t);
-							// A "ret" of "0" means success. The shared object is cleared and the
-							// stored house count goes up by one (for example "2" becomes "3").
-							// Integer.valueOf throws unless getHasHouse() returns a numeric
-							// string.
+							// A "ret" of "0" means success. The shared object is cleared and, for a
+							// new listing, the stored house count goes up by one (for example "2"
+							// becomes "3"); an edit leaves it. Integer.valueOf throws unless
+							// getHasHouse() returns a numeric string. Any other reply is told as a
+							// failed save.
 							if (object.getString("ret").equals("0")) {
 								MyApplication.fangdong.Clear();//清除缓存对象
-								int count = Integer.valueOf(MyApplication.sp.getHasHouse());
-								count+=1;
-								MyApplication.sp.setHasHouse(String.valueOf(count));
+								if (!TextUtils.equals(getIntent().getStringExtra("xiugai"), "1")) {
+									int count = Integer.valueOf(MyApplication.sp.getHasHouse());
+									count+=1;
+									MyApplication.sp.setHasHouse(String.valueOf(count));
+								}
 								finish();
+							} else {
+								ToastUtil.showToast(AddHouseActivity.this, "保存失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showToast(AddHouseActivity.this, "保存失败");
 						}
 						// This runs for any parsed or unparsed reply, including a non-zero "ret",
 						// so the button and dialog are restored even when the activity stays open.

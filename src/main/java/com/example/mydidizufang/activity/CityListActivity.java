@@ -79,6 +79,7 @@ public class CityListActivity extends BaseActivity {
 						list.setAdapter(adapter);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(CityListActivity.this, "加载失败!");
 					}
 				}
 

@@ -61,9 +61,9 @@ public class MyHouseList extends BaseActivity implements LeftRightDeleteView.onL
 			this.finish();
 			break;
 		case R.id.btn_coll_edit:
-			// adapter is created only after a non-empty load, so an empty list means there is no
-			// adapter to notify and edit mode stays unchanged.
-			if(houseList.size()!=0){
+			// adapter is created only after a non-empty load whose every house parsed, so without
+			// it, or with an empty list, edit mode stays unchanged.
+			if(adapter!=null&&houseList.size()!=0){
 				isEditOpen = !isEditOpen;
 				adapter.notifyDataSetChanged();
 			}

@@ -74,6 +74,10 @@ public class PhotoListActivity extends BaseSwpiteActivity implements View.OnClic
         mBottomLy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The folder popup exists only once the album scan has finished.
+                if (mListImageDirPopupWindow == null) {
+                    return;
+                }
                 mListImageDirPopupWindow
                         .setAnimationStyle(R.style.photo_dir_anim_popup_dir);
                 mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);

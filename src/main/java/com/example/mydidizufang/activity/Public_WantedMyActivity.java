@@ -161,6 +161,7 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
+		case R.id.img_city:
 		case R.id.ll_city:
 			Intents.getIntents().Intent(this,CityListActivity.class);
 			break;

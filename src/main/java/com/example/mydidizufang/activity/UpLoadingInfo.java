@@ -242,6 +242,7 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
             case R.id.upload_back:
                 finish();
                 break;
+            case R.id.img_city:
             case R.id.ll_city:
                 Intents.getIntents().Intent(this, CityListActivity.class);
                 break;
@@ -440,7 +441,7 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                                 // as an Integer and does not match, so nothing is saved.
                                 if (ob.get("ret").equals("0")) {
                                     MyApplication.fangdong.setAreaid(id);
-                                    MyApplication.fangdong.setPlace("wx");
+                                    MyApplication.fangdong.setPlace(MyApplication.sp.getCityChar());
                                     MyApplication.fangdong.setAreaname(name);
                                     MyApplication.fangdong.setRental(mRental.getText().toString());
                                     MyApplication.fangdong.setRoom(mRoom.getText().toString());
@@ -450,19 +451,21 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                                     MyApplication.fangdong.setBuildarea(mBuildingArea.getText().toString());
                                     MyApplication.fangdong.setRedecorated(text);
                                     // The comma-separated facility string is stored in the
-                                    // appliance field, which onResume scans for codes 2 to 9.
+                                    // appliance field, which onResume scans for codes 1 to 9.
                                     MyApplication.fangdong.setsupportingHomeappliance(s);
                                     MyApplication.fangdong.setChecktime(checktime);
                                     // Storing the returned id makes later visits and submits run
                                     // in update mode.
                                     MyApplication.fangdong.setHouseId(ob.getString("houseId"));
-                                    // hasHouse is kept as a decimal string and grows by one on
-                                    // every successful submit. A non-numeric value throws
-                                    // NumberFormatException, which the JSONException catch does
-                                    // not handle.
-                                    int hasHouse =
-                                            Integer.valueOf(MyApplication.sp.getHasHouse());
-                                    MyApplication.sp.setHasHouse((hasHouse + 1) + "");
+                                    // hasHouse is kept as a decimal string and grows by one when
+                                    // a submit creates the house; an update leaves it. A
+                                    // non-numeric value throws NumberFormatException, which the
+                                    // JSONException catch does not handle.
+                                    if (uri.equals(Api.SubHouseBasicInfo)) {
+                                        int hasHouse =
+                                                Integer.valueOf(MyApplication.sp.getHasHouse());
+                                        MyApplication.sp.setHasHouse((hasHouse + 1) + "");
+                                    }
 
                                     intent = new Intent(UpLoadingInfo.this,
                                             ImproveActivity.class);
@@ -478,6 +481,7 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                         public void onFailure(Throwable t, String strMsg) {
                             super.onFailure(t, strMsg);
                             System.out.println(strMsg);
+                            ToastUtil.showToast(UpLoadingInfo.this, "加载失败!");
                         }
                     });
         }

@@ -115,10 +115,13 @@ public class UploadHousePropertyMainActivity extends Activity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The flag is set and the list cleared before the result is read, and resultCode is
-            // not checked. If reading throws, for example on a cancelled pick with null data, the
-            // list stays empty and saving asks for a photo.
+            // A cancelled pick keeps the earlier photo. Otherwise the flag is set and the list
+            // cleared before the result is read; if reading throws, the list stays empty and
+            // saving asks for a photo.
             case 1:// 从相册选择
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
 
                     isalter = true;

@@ -76,6 +76,8 @@ public class UploadLeaseContractActivity extends BaseActivity {
 					return;
 				}
 
+				// Each save counts its uploads' successes from 0.
+				count = 0;
 				if (sendfirst) {
 					// 上传首页
 					UserHelp.checktoken(this, next);
@@ -372,8 +374,10 @@ public class UploadLeaseContractActivity extends BaseActivity {
 			break;
 		}
 		case 1:// 相册选取
-			// This branch does not check resultCode. A cancelled pick gives null data; the
-			// exception is caught and printed, but isalter is already true.
+			// A cancelled pick leaves both pages as they were.
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				isalter = true;
 				Uri uri = data.getData();

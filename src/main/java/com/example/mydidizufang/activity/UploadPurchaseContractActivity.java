@@ -99,14 +99,15 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 			pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.tv_save_upcontract: // 保存事件
-		  // isalter turns true whenever the album or camera returns to this screen, even if no
-		  // bitmap was stored. If it is still false, saving just closes the screen.
+		  // isalter turns true whenever the album or camera returns a photo to this screen, even
+		  // if no bitmap was stored. If it is still false, saving just closes the screen.
 		  if(isalter){//如果修改了图片
 		   if(Bimp.tempSelectBitmap.size()==0&&Bimp.tempSelectBitmap2.size()==0){//两个都没选的话
 			    ToastUtil.showToast(UploadPurchaseContractActivity.this, "请选择照片");
 		   }else{//选了一个,就过一个接口
 		  // sendfirst and sendtwo mark which page got a new picture, so each changed page goes
-		  // through its own token check and request.
+		  // through its own token check and request. Each save counts its successes from 0.
+		  count = 0;
 		  if(sendfirst){
 			 UserHelp.checktoken(UploadPurchaseContractActivity.this, next);  
 			 System.out.println("sendfirst");
@@ -207,6 +208,7 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtil.showToast(UploadPurchaseContractActivity.this, "上传失败");
 							}
 						}
 
@@ -288,6 +290,7 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtil.showToast(UploadPurchaseContractActivity.this, "上传失败");
 							}
 						}
 
@@ -341,6 +344,9 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 			}
 			break;
 		case 1:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				isalter = true;
 				// 从相册取

@@ -8,13 +8,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.mydidizufang.MyApplication;
 import com.example.mydidizufang.R;
 import com.example.mydidizufang.beans.City;
 
 import java.util.List;
 
 /**
- * Adapter for the city list. Tapping any row closes the hosting screen.
+ * Adapter for the city list. Tapping a row makes that city the current one, whose code every
+ * request sends as place, and closes the hosting screen.
  */
 public class CityListAdapter extends BaseAdapter {
 
@@ -74,7 +76,8 @@ public class CityListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				
+				MyApplication.sp.setCityName(houseinfo.getCityName());
+				MyApplication.sp.setCityChar(houseinfo.getCityChar());
 				((Activity)mContext).finish();
 
 			}

@@ -171,11 +171,11 @@ public class MyhouseAdapter extends BaseAdapter {
 										
 										if(ob.getString("ret").equals("0")){
 											
-											// Removes by the position captured when this row was
-											// bound, from the same list the caller passed in, then
+											// Removes this row's house, wherever the list now holds
+											// it, from the same list the caller passed in, then
 											// refreshes so getCount and the rows match the
 											// shortened list.
-											houseList.remove(position);
+											houseList.remove(houseinfo);
 											notifyDataSetChanged();
 											
 											/*修改sharedpreference中的 hasHouse*/
@@ -218,7 +218,9 @@ public class MyhouseAdapter extends BaseAdapter {
 		final ImageView img = (ImageView) view.findViewById(R.id.img_house);
 		
 		// Both lookups below are sent on every getView call, so scrolling a row back into view
-		// requests its image and certification again.
+		// requests its image and certification again. The image is tagged with the row's house,
+		// and a reply that comes after the view was rebound to another house is dropped.
+		img.setTag(houseinfo);
 		AjaxParams ps = new AjaxParams();
 		ps.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
 		ps.put("tel", MyApplication.sp.getUtel());
@@ -230,6 +232,9 @@ public class MyhouseAdapter extends BaseAdapter {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				Log.i("myhouselist", t);
+				if (img.getTag() != houseinfo) {
+					return;
+				}
 				
 				try {
 					JSONArray array = new JSONArray(t);
@@ -272,6 +277,9 @@ public class MyhouseAdapter extends BaseAdapter {
 			@Override
 			public void onSuccess(Object t) {
 				System.out.println("renzheng"+t);
+				if (img.getTag() != houseinfo) {
+					return;
+				}
 				JSONObject ob;
 				try {
 					ob = new JSONObject(t.toString());

@@ -8,8 +8,14 @@ import java.io.Serializable;
 public class City implements Serializable {
 	// 城市名
 	String cityName;
+	// 城市代码, sent as place
+	String cityChar;
 
 	public String getCityName() {
 		return cityName;
+	}
+
+	public String getCityChar() {
+		return cityChar;
 	}
 }
