@@ -251,6 +251,10 @@ public class LandlordManageTest extends AppTestBase {
 		picker.updateTime(8, 30);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("8:30", text(set, R.id.tv_landlordstarttime));
+		type(set, R.id.edt_housemsg, "99999999999"); // past an int: refused with a message
+		clickSubmit(set, R.id.tv_save);
+		waitFor(() -> "请输入正确的推送条数".equals(toast()));
+		assertFalse(set.isFinishing());
 		type(set, R.id.edt_housemsg, "5");
 		clickSubmit(set, R.id.tv_save);
 		waitFor(set::isFinishing);

@@ -307,6 +307,10 @@ public class MyNewsMoreTest extends AppTestBase {
 			assertTrue(((SwitchButton) set.findViewById(switches[i])).isChecked()); // all on for a new user
 			((SwitchButton) set.findViewById(switches[i])).setChecked(chosen[i]);
 		}
+		type(set, R.id.edt_housemsg, "99999999999"); // past an int: refused with a message
+		clickSubmit(set, R.id.tv_save);
+		waitFor(() -> "请输入正确的推送条数".equals(toast()));
+		assertFalse(set.isFinishing());
 		type(set, R.id.edt_housemsg, "5");
 		type(set, R.id.edt_hiremsg, "4");
 		clickSubmit(set, R.id.tv_save);

@@ -332,6 +332,10 @@ public class TenantTest extends AppTestBase {
 		assertEquals("3", text(set, R.id.edt_hiremsg));
 		((CompoundButton) set.findViewById(R.id.swbt_4)).setChecked(false);
 		((CompoundButton) set.findViewById(R.id.swbt_6)).setChecked(false);
+		type(set, R.id.edt_hiremsg, "99999999999"); // past an int: refused with a message
+		clickSubmit(set, R.id.tv_save);
+		waitFor(() -> "请输入正确的推送条数".equals(toast()));
+		assertFalse(set.isFinishing());
 		type(set, R.id.edt_hiremsg, "5");
 		clickSubmit(set, R.id.tv_save);
 		waitFor(set::isFinishing);

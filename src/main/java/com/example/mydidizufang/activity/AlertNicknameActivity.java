@@ -110,6 +110,7 @@ public class AlertNicknameActivity extends BaseActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(AlertNicknameActivity.this, "修改失败!");
                     }
                 }
 

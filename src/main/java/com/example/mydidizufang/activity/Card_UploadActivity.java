@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.mydidizufang.Api;
 import com.example.mydidizufang.MyApplication;
 import com.example.mydidizufang.R;
+import com.example.mydidizufang.utils.ToastUtil;
 import com.example.mydidizufang.utils.UserHelp;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -263,6 +264,7 @@ public class Card_UploadActivity extends Activity
 					}
 				}catch(JSONException e){
 					e.printStackTrace();
+					ToastUtil.showToast(Card_UploadActivity.this, "加载失败");
 				}
 			}
 		});

@@ -157,6 +157,7 @@ public class ChangePwdActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(ChangePwdActivity.this, "修改失败");
 				}
 			}
 			@Override

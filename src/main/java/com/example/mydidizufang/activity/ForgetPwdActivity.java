@@ -85,6 +85,7 @@ public class ForgetPwdActivity extends BaseActivity {
 							@Override
 							public void onFailure(Throwable t, String strMsg) {
 								super.onFailure(t, strMsg);
+								ToastUtil.showToast(ForgetPwdActivity.this, "获取验证码失败");
 							}
 							@Override
 							public void onStart() {
@@ -136,6 +137,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	@Override      
 	protected void onDestroy() {
 		super.onDestroy();
+		time.cancel();
 	}
 	private TextWatcher mTextWatcher = new TextWatcher() {
 		@Override
@@ -170,7 +172,7 @@ public class ForgetPwdActivity extends BaseActivity {
 		try {
 			ps.put("tel", Ed_phonenumber.getText().toString());
 			ps.put("newpassword", DES.encryptDES(
-					(Ed_password.getText().toString()+","+Srever_currentTime+","+(int)Math.random()*100), "your_key"));
+					(Ed_password.getText().toString()+","+MyApplication.sp.getServerTime()+","+(int)(Math.random()*100)), "your_key"));
 			ps.put("verifyCode", Ed_code.getText().toString());
 			ps.put("type", "2");
 		} catch (Exception e) {

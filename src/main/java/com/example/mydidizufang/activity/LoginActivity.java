@@ -182,11 +182,15 @@ public class LoginActivity extends BaseActivity
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showToast(LoginActivity.this, "登录失败");
+							MyLogin.setClickable(true);
 						}
 					}
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						ToastUtil.showToast(LoginActivity.this, "登录失败");
+						MyLogin.setClickable(true);
 					}						
 				}
 				@Override

@@ -127,6 +127,9 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshView.
 				@Override
 				public void onSuccess(String t) {
 					Log.i("系统推送房源", t);
+					if (!ishouseinfo) {
+						return;
+					}
 					try {
 						JSONObject ob = new JSONObject(t);
 						if (!TextUtils.equals(ob.getString("ret"), "-1")) {
@@ -151,6 +154,7 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshView.
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(PushNewsActivity.this, "加载失败");
 					}
 					updataui();
 				}
@@ -181,6 +185,9 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshView.
 				@Override
 				public void onSuccess(String t) {
 					Log.i("求租信息", t);
+					if (!iswantedinfo) {
+						return;
+					}
 					try {
 						JSONObject ob = new JSONObject(t);
 						if (!ob.getString("ret").equals("-1")) {
@@ -204,6 +211,7 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshView.
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(PushNewsActivity.this, "加载失败");
 					}
 					updataui();
 				}

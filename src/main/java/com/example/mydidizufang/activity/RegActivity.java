@@ -80,6 +80,7 @@ public class RegActivity extends BaseActivity {
 							@Override
 							public void onFailure(Throwable t, String strMsg) {
 									super.onFailure(t, strMsg);
+									ToastUtil.showToast(RegActivity.this, "获取验证码失败");
 							}
 
 							@Override
@@ -136,6 +137,7 @@ public class RegActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		time.cancel();
 	}
 	
 	/**

@@ -172,6 +172,7 @@ public class SetLandorPush extends BaseActivity {
 					landorGetPushInfoCount=3;
 					BasicInfo.put("landorGetPushInfoCount",landorGetPushInfoCount);
 				}else{
+					landorGetPushInfoCount=Integer.valueOf(mHousemsg.getText().toString());
 					BasicInfo.put("landorGetPushInfoCount",mHousemsg.getText());
 				}
 				BasicInfo.put("landorGetInfoStartTime",tv_landlordstarttime.getText().toString());
@@ -187,6 +188,9 @@ public class SetLandorPush extends BaseActivity {
 				System.out.println(BasicInfo);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+			} catch (NumberFormatException e1) {
+				ToastUtil.showToast(SetLandorPush.this, "请输入正确的推送条数");
+				return;
 			}
 				final LoadDialog loadDialog=new LoadDialog(SetLandorPush.this, "保存中");
 				AjaxParams params=new AjaxParams();

@@ -382,6 +382,9 @@ public class SetPush extends BaseActivity {
 				System.out.println(BasicInfo);
 			} catch (JSONException e2) {
 				e2.printStackTrace();
+			} catch (NumberFormatException e2) {
+				ToastUtil.showToast(SetPush.this, "请输入正确的推送条数");
+				return;
 			}
 
 			// The dialog is shown in onStart and closed in both onSuccess and onFailure.

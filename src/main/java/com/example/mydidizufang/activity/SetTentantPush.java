@@ -214,6 +214,7 @@ public class SetTentantPush extends BaseActivity {
 					TenantGetPushInfoCount = 3;
 					BasicInfo.put("TenantGetPushInfoCount", TenantGetPushInfoCount);
 				}else{
+					TenantGetPushInfoCount = Integer.valueOf(mHiremsg.getText().toString());
 					BasicInfo.put("TenantGetPushInfoCount", mHiremsg.getText());
 				}
 				//用户接受房东信息开始时间
@@ -230,6 +231,9 @@ public class SetTentantPush extends BaseActivity {
 				BasicInfo.put("landorGetInfoEndTime", "");
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(SetTentantPush.this, "请输入正确的推送条数");
+				return;
 			}
 
 			// The dialog is shown in onStart and dismissed on both success and failure.

@@ -109,16 +109,19 @@ public class UpIdCardActivity extends BaseActivity {
 					try {
 						JSONObject ob=new JSONObject(t);
 						// Only ret "0" counts as success: it stores the returned houseId, returns
-						// result code 1 and closes. Any other ret keeps the screen open without a
+						// result code 1 and closes. Any other ret keeps the screen open with a
 						// message.
 						if (TextUtils.equals("0", ob.getString("ret"))) {
 							MyApplication.fangdong.setHouseId(ob.getString("houseId"));
 							Intent intent=new Intent();
 							setResult(1, intent);
 							finish();
+						} else {
+							ToastUtil.showToast(UpIdCardActivity.this, "上传失败");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(UpIdCardActivity.this, "上传失败");
 					}
 				}
 				
@@ -161,8 +164,11 @@ public class UpIdCardActivity extends BaseActivity {
 			}
 			break;
 		case 1:
-			// This branch has no resultCode check; a cancelled pick gives null data, the exception
-			// is caught and the selection stays empty.
+			// A cancelled pick keeps a photo chosen here before; with none, the exception below is
+			// caught, the selection stays empty and save asks for a photo.
+			if (resultCode != RESULT_OK && isalter) {
+				return;
+			}
 			try {
 				isalter=true;
 				Bimp.tempSelectBitmap.clear();

@@ -67,8 +67,10 @@ public class UserHelp {
 					next.next(UserHelp.gettoken(Srever_currentTime));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(context, "加载失败!");
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showToast(context, "加载失败!");
 				}
 			}
 
@@ -96,8 +98,10 @@ public class UserHelp {
 					next.next(UserHelp.gettoken(Srever_currentTime),i);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(context, "加载失败!");
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showToast(context, "加载失败!");
 				}
 			}
 
@@ -135,6 +139,7 @@ public class UserHelp {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(context, "加载失败!");
 					}
 				}
 
@@ -174,6 +179,7 @@ public class UserHelp {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(context, "加载失败!");
 					}
 				}
 

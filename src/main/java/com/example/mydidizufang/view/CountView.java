@@ -35,4 +35,8 @@ public class CountView extends TextView {
 		setText(number);
 	}
 
+	public void setNumber(int number) {
+		setNumber(String.valueOf(number));
+	}
+
 }
