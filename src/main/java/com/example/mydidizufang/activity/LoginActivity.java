@@ -104,20 +104,20 @@ public class LoginActivity extends BaseActivity
 	
 	public void login(){
 		final LoadDialog loadDialog = new LoadDialog(LoginActivity.this, "登录中");
-		AjaxParams ps1=new AjaxParams();
+		AjaxParams params=new AjaxParams();
 		try{
-			   String psD= DES.encryptDES(ed_phonenumber_login.getText().toString()+","+
+			   String telD= DES.encryptDES(ed_phonenumber_login.getText().toString()+","+
 					   MyApplication.sp.getServerTime()+","+(int)(Math.random()*100), "<DESKEY>");
-			   ps1.put("tel", psD);
+			   params.put("tel", telD);
 			   String pswD= DES.encryptDES(ed_password_login.getText().toString()
 					   +","+ MyApplication.sp.getServerTime()+","+(int)(Math.random()*100), "<DESKEY>");
-			   ps1.put("psword", pswD);
+			   params.put("psword", pswD);
 			   
 			  }
 			catch(Exception e1){
 			  e1.printStackTrace();
 			}
-			MyApplication.http.post(Api.Login, ps1, new AjaxCallBack<String>() {
+			MyApplication.http.post(Api.Login, params, new AjaxCallBack<String>() {
 				@Override
 				public void onStart()
 				{
@@ -128,27 +128,27 @@ public class LoginActivity extends BaseActivity
 				public void onSuccess(String t) {
 					super.onSuccess(t);
 					loadDialog.dismiss();
-					JSONObject ob;
+					JSONObject json;
 					try
 					{
-						ob = new JSONObject(t);
+						json = new JSONObject(t);
 						try {
-							if(TextUtils.equals(ob.getString("ret"), "0")  || TextUtils.equals(ob.getString("ret"), "2")){
-								String[] parts = DES.decryptDES(ob.getString("token") ,  "<DESKEY>").split(",");
+							if(TextUtils.equals(json.getString("ret"), "0")  || TextUtils.equals(json.getString("ret"), "2")){
+								String[] parts = DES.decryptDES(json.getString("token") ,  "<DESKEY>").split(",");
 								MyApplication.sp.setCityChar("wx");
 								MyApplication.sp.setCityName("无锡市");
-								MyApplication.sp.setHasHouse(ob.getString("hasHouse"));
-								MyApplication.sp.setHasRequare(ob.getString("hasRequare"));
+								MyApplication.sp.setHasHouse(json.getString("hasHouse"));
+								MyApplication.sp.setHasRequare(json.getString("hasRequare"));
 								MyApplication.sp.setToken(parts[0]);
-								JSONObject jj = (JSONObject) ob.get("userinfo");
-								MyApplication.sp.setUid(jj.getString("id"));
-								MyApplication.sp.setu_id(jj.getString("id"));
-								MyApplication.sp.setUtel(jj.getString("u_tel"));
-								MyApplication.sp.setUserName(jj.getString("u_userName"));
-								String imgurl = Api.BASEURL + jj.getString("headImgPath") + jj.getString("headImgName"); 
+								JSONObject userinfo = (JSONObject) json.get("userinfo");
+								MyApplication.sp.setUid(userinfo.getString("id"));
+								MyApplication.sp.setu_id(userinfo.getString("id"));
+								MyApplication.sp.setUtel(userinfo.getString("u_tel"));
+								MyApplication.sp.setUserName(userinfo.getString("u_userName"));
+								String imgurl = Api.BASEURL + userinfo.getString("headImgPath") + userinfo.getString("headImgName"); 
 								MyApplication.sp.setHeadImg(imgurl);
 								
-				    		    JSONObject userset = (JSONObject) ob.get("userSet");
+				    		    JSONObject userset = (JSONObject) json.get("userSet");
 								MyApplication.sp.setIsGetTenantInfo(userset.getString("isGetTenantInfo"));
 								MyApplication.sp.setIsSendLandlordInfoToTenant(userset.getString("isSendLandlordInfoToTenant"));
 								MyApplication.sp.setIsTenantSearchLandlordInfo(userset.getString("isTenantSearchLandlordInfo"));
@@ -168,13 +168,13 @@ public class LoginActivity extends BaseActivity
 									finish();
 								
 								
-							}else if(TextUtils.equals(ob.getString("ret"), "1")){
+							}else if(TextUtils.equals(json.getString("ret"), "1")){
 								ToastUtil.showToast(LoginActivity.this, "用户名或密码错误");
 								MyLogin.setClickable(true);
-							}else if(TextUtils.equals(ob.getString("ret"), "3")){
+							}else if(TextUtils.equals(json.getString("ret"), "3")){
 								ToastUtil.showToast(LoginActivity.this, "当前用户被禁用");
 								MyLogin.setClickable(true);
-							}else if(TextUtils.equals(ob.getString("ret"), "-1")){
+							}else if(TextUtils.equals(json.getString("ret"), "-1")){
 								ToastUtil.showToast(LoginActivity.this, "登录失败");
 								MyLogin.setClickable(true);
 							}else{
