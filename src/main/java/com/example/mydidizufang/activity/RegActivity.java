@@ -93,13 +93,13 @@ public class RegActivity extends BaseActivity {
 								super.onSuccess(t);
 								Log.i("获取验证码", t);
 								try {
-									JSONObject ob = new JSONObject(t);
-									if (TextUtils.equals("true", ob
+									JSONObject json = new JSONObject(t);
+									if (TextUtils.equals("true", json
 											.getString("ret"))) {
 										time.start();// 开始计时
 										MyReg.setClickable(true);
 									} else {
-										ToastUtil.showToast(RegActivity.this, ob.getString("data"));
+										ToastUtil.showToast(RegActivity.this, json.getString("data"));
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -158,7 +158,7 @@ public class RegActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			Ed_code.removeTextChangedListener(mTextWatcher);
-			if(s.length() == 6){
+			if(s.length() == MAX_COUNT){
 				MyReg.setClickable(true);
 				MyReg.setBackgroundResource(R.drawable.login_bg);
 			}else{
@@ -175,16 +175,16 @@ public class RegActivity extends BaseActivity {
 	 */
 	private void Register() {
 		final LoadDialog loadDialog = new LoadDialog(this,"注册中");
-		AjaxParams ps1 = new AjaxParams();
+		AjaxParams params = new AjaxParams();
 		try {
-			ps1.put("tel", DES.encryptDES(Ed_phonenumber.getText().toString()+ ","+ MyApplication.sp.getServerTime()+ ","+ (int) (Math.random() * 100), "YOUR_DES_KEY"));
-			ps1.put("psword",DES.encryptDES(Ed_password.getText().toString()+ ","+ MyApplication.sp.getServerTime()+ ","+ (int) (Math.random() * 100), "YOUR_DES_KEY"));
-			ps1.put("verifyCode", Ed_code.getText().toString());
-			ps1.put("type", "1");
+			params.put("tel", DES.encryptDES(Ed_phonenumber.getText().toString()+ ","+ MyApplication.sp.getServerTime()+ ","+ (int) (Math.random() * 100), "YOUR_DES_KEY"));
+			params.put("psword",DES.encryptDES(Ed_password.getText().toString()+ ","+ MyApplication.sp.getServerTime()+ ","+ (int) (Math.random() * 100), "YOUR_DES_KEY"));
+			params.put("verifyCode", Ed_code.getText().toString());
+			params.put("type", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		MyApplication.http.post(Api.Regist, ps1, new AjaxCallBack<String>() {
+		MyApplication.http.post(Api.Regist, params, new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -198,13 +198,13 @@ public class RegActivity extends BaseActivity {
 				loadDialog.dismiss();
 				try {
 					JSONObject json = new JSONObject(t);
-					if (TextUtils.equals(json.getString("ret").toString(), "0")) {
-						JSONObject ob = json.getJSONObject("userinfo");
-						MyApplication.sp.setUtel(ob.getString("u_tel"));
+					if (TextUtils.equals(json.getString("ret"), "0")) {
+						JSONObject userinfo = json.getJSONObject("userinfo");
+						MyApplication.sp.setUtel(userinfo.getString("u_tel"));
 						RegActivity.this.finish();
-					} else if (TextUtils.equals(json.getString("ret").toString(),"-1")) {
+					} else if (TextUtils.equals(json.getString("ret"),"-1")) {
 						ToastUtil.showToast(RegActivity.this,"验证码验证失败,请重新获取验证码");
-					} else if (TextUtils.equals(json.getString("ret").toString(),"1")) {
+					} else if (TextUtils.equals(json.getString("ret"),"1")) {
 						ToastUtil.showToast(RegActivity.this, "当前手机已经注册");
 					}else{
 						ToastUtil.showToast(RegActivity.this, "注册失败");
