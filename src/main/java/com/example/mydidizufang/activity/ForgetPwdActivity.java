@@ -96,12 +96,12 @@ public class ForgetPwdActivity extends BaseActivity {
 								super.onSuccess(t);
 								Log.i("获取验证码", t);
 								try {
-									JSONObject ob = new JSONObject(t);
-									if (TextUtils.equals("true", ob.getString("ret"))) {
+									JSONObject json = new JSONObject(t);
+									if (TextUtils.equals("true", json.getString("ret"))) {
 										time.start();
 										MyReg.setClickable(true);
 									} else {
-										ToastUtil.showToast(ForgetPwdActivity.this, ob.getString("data"));
+										ToastUtil.showToast(ForgetPwdActivity.this, json.getString("data"));
 									}
 								} catch (JSONException e1) {
 									e1.printStackTrace();
@@ -121,7 +121,7 @@ public class ForgetPwdActivity extends BaseActivity {
 		case R.id.register:
 			if(UserHelp.checkzhengze(Ed_phonenumber, "^1\\d{10}$")){
 				if (UserHelp.isNetworkConnected(this)) {
-					Register();
+					resetPassword();
 				}else{
 					ToastUtil.showToast(this, "当前网络不可用!");
 				}
@@ -166,7 +166,7 @@ public class ForgetPwdActivity extends BaseActivity {
 		}
 	};
 	//通过验证码重设密码
-	private void Register(){
+	private void resetPassword(){
 		final LoadDialog loadDialog=new LoadDialog(this, "加载中");
 		AjaxParams ps = new AjaxParams();
 		try {
@@ -191,10 +191,10 @@ public class ForgetPwdActivity extends BaseActivity {
 				loadDialog.dismiss();
 				try {
 					JSONObject json = new JSONObject(t);
-					if (TextUtils.equals(json.getString("ret").toString(),"0") ){
+					if (TextUtils.equals(json.getString("ret"),"0") ){
 						finish();
 					} else {
-						ToastUtil.showToast(ForgetPwdActivity.this,json.getString("Message").toString());
+						ToastUtil.showToast(ForgetPwdActivity.this,json.getString("Message"));
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
