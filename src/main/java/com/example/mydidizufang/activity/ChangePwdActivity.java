@@ -79,8 +79,8 @@ public class ChangePwdActivity extends BaseActivity{
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				try {
-					JSONObject ob = new JSONObject(t);
-					DES.decryptDES(ob.getString("date"), "12345678");
+					JSONObject json = new JSONObject(t);
+					DES.decryptDES(json.getString("date"), "12345678");
 					
 					changepwd();
 				} catch (JSONException e) {
@@ -147,13 +147,13 @@ public class ChangePwdActivity extends BaseActivity{
 				loadDialog.dismiss();
 				Log.i("mes",t);
 				try {
-					JSONObject ob = new JSONObject(t);
-					if(TextUtils.equals("0",ob.getString("ret"))){
+					JSONObject json = new JSONObject(t);
+					if(TextUtils.equals("0",json.getString("ret"))){
 						ToastUtil.showToast(ChangePwdActivity.this, "修改成功");
 						finish();
 					}
 					else{
-						ToastUtil.showToast(ChangePwdActivity.this, ob.getString("Message"));
+						ToastUtil.showToast(ChangePwdActivity.this, json.getString("Message"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
