@@ -96,10 +96,10 @@ public class AlertNicknameActivity extends BaseActivity implements View.OnClickL
                     System.out.println(t.toString());
                     loadDialog.dismiss();
                     try {
-                        JSONObject obj = new JSONObject(t.toString());
+                        JSONObject json = new JSONObject(t.toString());
                         // ret "0" is the only success. Any other value just closes the dialog and
                         // leaves the screen open without a message.
-                        if (obj.getString("ret").equals("0")) {
+                        if (json.getString("ret").equals("0")) {
                             Intent intent = new Intent();
                             // The name is read from the box when the reply arrives. It is then
                             // saved locally and handed back to the caller under the "name" extra.
