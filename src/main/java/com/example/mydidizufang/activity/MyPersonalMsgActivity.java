@@ -108,14 +108,14 @@ public class MyPersonalMsgActivity extends BaseActivity {
 						public void onSuccess(String t) {
 							Log.i("personmsg", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// The pieces are joined with no separator, so headImgPath must end
 								// with one. For example, "img/" + "a.jpg" gives BASEURL +
 								// "img/a.jpg". This local imgurl hides the field of the same name.
 								// On a JSONException the stored and shown avatar stay unchanged.
 								String imgurl = Api.BASEURL
-										+ ob.getString("headImgPath")
-										+ ob.getString("headImgName");
+										+ json.getString("headImgPath")
+										+ json.getString("headImgName");
 								MyApplication.sp
 										.setHeadImg(imgurl);
 								Log.i("imgurl", imgurl);
@@ -184,31 +184,31 @@ public class MyPersonalMsgActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request codes: 0 reads a bitmap from the "data" extra, 1 is the album pick started by
 		// clickListener, and 40 is the nickname editor.
-		switch (arg0) {
+		switch (requestCode) {
 		case 0:
-			if (arg1 == RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				String fileName = String
 						.valueOf(System.currentTimeMillis());
-				Bitmap bm = (Bitmap) arg2.getExtras().get("data");
+				Bitmap bm = (Bitmap) data.getExtras().get("data");
 				FileUtils.saveBitmap(bm, fileName);
 				mHead.setImageBitmap(bm);
 				ImageItem takePhoto = new ImageItem();
 				takePhoto.setBitmap(bm);
 				Bimp.tempSelectBitmap.clear();
 				Bimp.tempSelectBitmap.add(takePhoto);
-				UserHelp.checktoken(MyPersonalMsgActivity.this, next);
+				UserHelp.checktoken(MyPersonalMsgActivity.this, uploadCallback);
 				
 			}
 
 			break;
 		case 1:
-			if (arg1 == RESULT_OK) {
-				Uri selectedImage = arg2.getData();
+			if (resultCode == RESULT_OK) {
+				Uri selectedImage = data.getData();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 				// The cursor is managed by the activity. Only the DATA path of the first row is
@@ -227,13 +227,13 @@ public class MyPersonalMsgActivity extends BaseActivity {
 				takePhoto.setBitmap(Photo.getBitmapByWidth(selectedPath, 200,1));
 				Bimp.tempSelectBitmap.clear();
 				Bimp.tempSelectBitmap.add(takePhoto);
-				UserHelp.checktoken(MyPersonalMsgActivity.this, next);
+				UserHelp.checktoken(MyPersonalMsgActivity.this, uploadCallback);
 			}
 			break;
 		case 40:
-			if (arg1 == RESULT_OK) {
-				mName.setText(arg2.getStringExtra("name"));
-				MyApplication.sp.setUserName(arg2
+			if (resultCode == RESULT_OK) {
+				mName.setText(data.getStringExtra("name"));
+				MyApplication.sp.setUserName(data
 						.getStringExtra("name"));
 			}
 			break;
@@ -246,7 +246,7 @@ public class MyPersonalMsgActivity extends BaseActivity {
 	/**
 	 * Uploads every queued bitmap in one multipart post, each under the field "imageUpLoads".
 	 */
-	UserHelp.aftergetservertime next = new UserHelp.aftergetservertime() {
+	UserHelp.aftergetservertime uploadCallback = new UserHelp.aftergetservertime() {
 
 		@Override
 		public void next(String token, int i) {
@@ -286,12 +286,12 @@ public class MyPersonalMsgActivity extends BaseActivity {
 							loadDialog.dismiss();
 							Log.i("photo", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// On "0" the avatar URL is fetched again through userInfoCallback
 								// rather than kept from the local bitmap. Any other value only
 								// shows a toast.
 								if (TextUtils.equals("0",
-										ob.getString("ret"))) {
+										json.getString("ret"))) {
 									UserHelp.checktoken(
 											MyPersonalMsgActivity.this,
 											userInfoCallback);
