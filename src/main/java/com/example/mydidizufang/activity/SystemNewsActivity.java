@@ -30,8 +30,8 @@ public class SystemNewsActivity extends BaseActivity
 	public static int REFRESH = 1;
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_back:
 			finish();
 			break;
@@ -116,7 +116,7 @@ public class SystemNewsActivity extends BaseActivity
 					try {
 						// Expects an object with a systemInfo array. A malformed body or missing
 						// key throws JSONException, leaving the list and visibility unchanged.
-						JSONArray array = new JSONObject(t.toString()).getJSONArray("systemInfo");
+						JSONArray array = new JSONObject(t).getJSONArray("systemInfo");
 						
 						// An empty array shows the empty text and hides the list, but keeps the
 						// adapter's old items.
@@ -127,9 +127,9 @@ public class SystemNewsActivity extends BaseActivity
 							mListView.setVisibility(View.VISIBLE);
 							
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject jsonhouse = array.getJSONObject(i);
-								Systemnews house = GsonTools.changeGsonToBean(jsonhouse.toString(), Systemnews.class);
-								list.add(house);
+								JSONObject jsonnews = array.getJSONObject(i);
+								Systemnews news = GsonTools.changeGsonToBean(jsonnews.toString(), Systemnews.class);
+								list.add(news);
 								System.out.println("list" + list.size());
 							}
 							// Clearing happens only after every item parsed, so a failure midway
