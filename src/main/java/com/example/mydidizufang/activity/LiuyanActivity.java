@@ -119,10 +119,10 @@ public class LiuyanActivity extends BaseActivity
 				public void onSuccess(String t) {
 					mSubmit.setClickable(true);
 					loadDialog.dismiss();
-					System.out.println(t.toString());
+					System.out.println(t);
 					try {
-						JSONObject ob=new JSONObject(t);
-						if (TextUtils.equals(ob.getString("ret"), "0")) {
+						JSONObject json=new JSONObject(t);
+						if (TextUtils.equals(json.getString("ret"), "0")) {
 							mQuestion.setText("");
 							UserHelp.checktoken(LiuyanActivity.this, loadQuestionsCallback);
 						}
@@ -162,11 +162,11 @@ public class LiuyanActivity extends BaseActivity
 				public void onSuccess(Object t)
 				{
 					try {
-						JSONObject ob=new JSONObject(t.toString());
+						JSONObject json=new JSONObject(t.toString());
 						System.out.println(t.toString());
-						if (ob.getString("ret").equals("0")) {
+						if (json.getString("ret").equals("0")) {
 							list.clear();
-							JSONArray array = ob.getJSONArray("systemInfo");
+							JSONArray array = json.getJSONArray("systemInfo");
 							for (int i = 0; i < array.length(); i++)
 							{
 								JSONObject job = array.getJSONObject(i);
