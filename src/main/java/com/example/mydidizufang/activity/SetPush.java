@@ -78,10 +78,10 @@ public class SetPush extends BaseActivity {
 						@Override
 						public void onSuccess(Object t) {
 							try {
-								JSONObject ob = new JSONObject(t.toString());
+								JSONObject json = new JSONObject(t.toString());
 								// Each successful reply replaces houselist. If parsing fails, the
 								// previous list is kept.
-								houselist = ob.getJSONArray("houseInfoList");
+								houselist = json.getJSONArray("houseInfoList");
 
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -99,8 +99,8 @@ public class SetPush extends BaseActivity {
 
 			// Ignores a rapid second tap so that one tap sends only one save request.
 			if (!CommonUtils.isFastDoubleClick()) {
-				// The save itself runs in next.next(String) once checktoken supplies a token.
-				UserHelp.checktoken(SetPush.this, next);
+				// The save itself runs in saveCallback.next(String) once checktoken supplies a token.
+				UserHelp.checktoken(SetPush.this, saveCallback);
 			}
 
 			break;
@@ -323,7 +323,7 @@ public class SetPush extends BaseActivity {
 		tv_tenantstarttime.setOnClickListener(this);
 	}
 
-	UserHelp.aftergetservertime next = new UserHelp.aftergetservertime() {
+	UserHelp.aftergetservertime saveCallback = new UserHelp.aftergetservertime() {
 
 		@Override
 		public void next(String token, int instance) {
@@ -407,11 +407,11 @@ public class SetPush extends BaseActivity {
 							loadDialog.dismiss();
 							System.out.println(t.toString());
 							try {
-								JSONObject ob = new JSONObject(t.toString());
+								JSONObject json = new JSONObject(t.toString());
 								// Local settings change only when the server answers ret "0". Any
 								// other ret stores nothing, keeps the screen open and shows no
 								// message.
-								if (ob.getString("ret").equals("0")) {
+								if (json.getString("ret").equals("0")) {
 									MyApplication.sp
 											.setIsGetTenantInfo(swbt_1
 													.isChecked() ? "True"
