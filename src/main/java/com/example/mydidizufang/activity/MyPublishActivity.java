@@ -20,11 +20,9 @@ public class MyPublishActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.rl_getmywanted:
-			Intents.getIntents();
 			Intents.getIntents().Intent(this, MyWantedList.class);
 			break;
 		case R.id.rl_gethouse:
-			Intents.getIntents();
 			Intents.getIntents().Intent(this, MyHouseList.class);
 			break;
 		default:
