@@ -51,14 +51,14 @@ public class Homefragment extends Fragment {
 		hirebutton.setOnClickListener(clickListener);
 		rentbutton.setOnClickListener(clickListener);
 		// 创建了一个DisplayMetrics对象
-		DisplayMetrics dm2 = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// 获取屏幕高度（像素）
-		int heigth = dm2.heightPixels;
+		int heigth = dm.heightPixels;
 		System.out.println("heigth2 : " + heigth);
-		int width = dm2.widthPixels;
+		int width = dm.widthPixels;
 		System.out.println("width2 : " + width);
 		// 获取屏幕密度（像素比例：0.75(120dip)、1(160dip)、1.3333（213）、1.5(240dip)、2(320dip)）
-		float density = dm2.density;
+		float density = dm.density;
 		System.out.println("密度 : " + density);
 
 		if (MyApplication.sp.getCount().equals("0")) {
@@ -122,13 +122,13 @@ public class Homefragment extends Fragment {
 				new AjaxCallBack<Object>() {
 					public void onSuccess(Object t) {
 						Log.i("版本跟新", t.toString());
-						final JSONObject ob;
+						final JSONObject json;
 						try {
-							 ob = new JSONObject(t.toString());
-							MyApplication.sp.setversion_No(ob.getString("version_No"));
+							 json = new JSONObject(t.toString());
+							MyApplication.sp.setversion_No(json.getString("version_No"));
 							
 							
-							if (ob.getString("version_No").equals(verName)) {
+							if (json.getString("version_No").equals(verName)) {
 								ToastUtil
 										.showToast(getActivity(), "已经是最新版本");
 
@@ -137,7 +137,7 @@ public class Homefragment extends Fragment {
 								new AlertDialog(getActivity())
 										.builder()
 										.setTitle("软件版本更新")
-										.setMsg(ob.getString("update_desc"))
+										.setMsg(json.getString("update_desc"))
 										.setPositiveButton("下        载",
 												new OnClickListener() {
 
@@ -150,7 +150,7 @@ public class Homefragment extends Fragment {
 														try {
 															intent.putExtra(
 																	"url",
-																	ob.getString("update_url"));
+																	json.getString("update_url"));
 														} catch (JSONException e) {
 															e.printStackTrace();
 														}
@@ -166,12 +166,12 @@ public class Homefragment extends Fragment {
 													public void onClick(
 															View v) {
 														try {
-															if (ob
+															if (json
 																	.getString(
 																			"type")
 																	.equals("0")) {
 
-															} else if (ob
+															} else if (json
 																	.getString(
 																			"type")
 																	.equals("1")) {
