@@ -140,10 +140,10 @@ public class MoreFragment extends Fragment implements OnClickListener {
 					new AjaxCallBack<Object>() {
 						public void onSuccess(Object t) {
 							System.out.println(t.toString());
-							final JSONObject ob;
+							final JSONObject json;
 							try {
-								ob = new JSONObject(t.toString());
-								if (ob.getString("version_No").equals(verName)) {
+								json = new JSONObject(t.toString());
+								if (json.getString("version_No").equals(verName)) {
 									ToastUtil.showToast(getActivity(),
 											"已经是最新版本");
 
@@ -151,7 +151,7 @@ public class MoreFragment extends Fragment implements OnClickListener {
 									new AlertDialog(getActivity())
 											.builder()
 											.setTitle("软件版本更新")
-											.setMsg(ob.getString("update_desc"))
+											.setMsg(json.getString("update_desc"))
 											.setPositiveButton(
 													"下        载",
 													new OnClickListener() {
@@ -166,7 +166,7 @@ public class MoreFragment extends Fragment implements OnClickListener {
 															try {
 																intent.putExtra(
 																		"url",
-																		ob
+																		json
 																				.getString("update_url"));
 															} catch (JSONException e) {
 																e
