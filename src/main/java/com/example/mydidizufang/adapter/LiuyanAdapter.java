@@ -37,7 +37,7 @@ public class LiuyanAdapter extends BaseAdapter {
 
 	@Override
 	public HashMap<String, String> getItem(int position) {
-		return (HashMap<String, String>) mDatas.get(position);
+		return mDatas.get(position);
 	}
 
 	@Override
