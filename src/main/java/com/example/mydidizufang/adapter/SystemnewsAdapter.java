@@ -46,8 +46,8 @@ public class SystemnewsAdapter extends BaseAdapter {
 	 * Appends rather than replaces and then refreshes. Repeated calls without clear show
 	 * duplicates.
 	 */
-	public void addlist(ArrayList<Systemnews> list1){
-		list.addAll(list1);
+	public void addlist(ArrayList<Systemnews> items){
+		list.addAll(items);
 		this.notifyDataSetChanged();
 	}
 
