@@ -26,11 +26,9 @@ public class UserHelp {
 
 	public static boolean checkzhengze(EditText editText,String rule) {
 		String string = editText.getText().toString();
-		String regEx = rule;
-		Pattern pattern = Pattern.compile(regEx);
+		Pattern pattern = Pattern.compile(rule);
 		Matcher matcher = pattern.matcher(string);
-		boolean rs = matcher.matches();
-		return rs;
+		return matcher.matches();
 	}
 
 	public static String gettoken(String time) {
