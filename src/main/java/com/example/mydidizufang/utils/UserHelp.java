@@ -60,8 +60,8 @@ public class UserHelp {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				try {
-					JSONObject ob = new JSONObject(t);
-					String Srever_currentTime = DES.decryptDES(ob.getString("date"), "12345678");
+					JSONObject json = new JSONObject(t);
+					String Srever_currentTime = DES.decryptDES(json.getString("date"), "12345678");
 					next.next(UserHelp.gettoken(Srever_currentTime));
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -91,8 +91,8 @@ public class UserHelp {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				try {
-					JSONObject ob = new JSONObject(t);
-					String Srever_currentTime = DES.decryptDES(ob.getString("date"), "12345678");
+					JSONObject json = new JSONObject(t);
+					String Srever_currentTime = DES.decryptDES(json.getString("date"), "12345678");
 					next.next(UserHelp.gettoken(Srever_currentTime),i);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -123,12 +123,12 @@ public class UserHelp {
 				public void onSuccess(String t) {
 					super.onSuccess(t);
 					Log.i("checktoken", t);
-					JSONObject ob = null;
+					JSONObject json = null;
 					try {
-						ob = new JSONObject(t);
-						if (ob.getString("ret").equals("0")) {
+						json = new JSONObject(t);
+						if (json.getString("ret").equals("0")) {
 							next.next(UserHelp.gettoken(MyApplication.sp.getServerTime()));
-						} else if (ob.getString("ret").equals("1")) {
+						} else if (json.getString("ret").equals("1")) {
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							intent.putExtra("type", "checktoken");
@@ -163,12 +163,12 @@ public class UserHelp {
 				public void onSuccess(String t) {
 					super.onSuccess(t);
 					Log.i("checktoken", t);
-					JSONObject ob = null;
+					JSONObject json = null;
 					try {
-						ob = new JSONObject(t);
-						if (ob.getString("ret").equals("0")) {
+						json = new JSONObject(t);
+						if (json.getString("ret").equals("0")) {
 							next.next(UserHelp.gettoken(MyApplication.sp.getServerTime()),i);
-						} else if (ob.getString("ret").equals("1")) {
+						} else if (json.getString("ret").equals("1")) {
 							Intent intent = new Intent();
 							intent.setClass(context, LoginActivity.class);
 							intent.putExtra("type", "checktoken");
@@ -221,8 +221,8 @@ public class UserHelp {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				try {
-					JSONObject ob = new JSONObject(t);
-					String Srever_currentTime = DES.decryptDES(ob.getString("date"), "12345678");
+					JSONObject json = new JSONObject(t);
+					String Srever_currentTime = DES.decryptDES(json.getString("date"), "12345678");
 					MyApplication.sp.setServerTime(Srever_currentTime);
 				} catch (JSONException e) {
 					e.printStackTrace();
