@@ -214,8 +214,8 @@ public class SharedPreferencesUtil {
     /**
      * This writes the key "u_id", which is separate from the "uid" key used by setUid.
      */
-    public void setu_id(String R_GUID) {
-        editor.putString("u_id", R_GUID);
+    public void setu_id(String u_id) {
+        editor.putString("u_id", u_id);
         editor.commit();
     }
 
