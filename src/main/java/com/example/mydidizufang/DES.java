@@ -23,9 +23,9 @@ public class DES {
 	}
 
 	private static Cipher cipher(int mode, String key) throws Exception {
-		byte[] k = Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
-		Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
-		c.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(k)), new IvParameterSpec(k));
-		return c;
+		byte[] keyBytes = Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
+		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+		cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)), new IvParameterSpec(keyBytes));
+		return cipher;
 	}
 }
