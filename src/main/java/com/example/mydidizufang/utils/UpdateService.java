@@ -113,10 +113,10 @@ public class UpdateService extends Service {
 	}
 
 	private void notify(int progress, String text) {
-		Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL) : new Notification.Builder(this);
-		b.setSmallIcon(R.drawable.icon).setContentTitle(getString(R.string.app_name)).setContentText(text)
+		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL) : new Notification.Builder(this);
+		builder.setSmallIcon(R.drawable.icon).setContentTitle(getString(R.string.app_name)).setContentText(text)
 				.setProgress(100, progress, false);
-		manager.notify(NOTIFY_ID, b.build());
+		manager.notify(NOTIFY_ID, builder.build());
 	}
 
 	private void install(File apk) {
