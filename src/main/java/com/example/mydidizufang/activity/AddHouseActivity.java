@@ -49,8 +49,8 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
 	private String houseid;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// 返回
 		case R.id.img_add_back:
 			finish();

@@ -128,8 +128,8 @@ public class ImproveActivity extends Activity {
 	View.OnClickListener ClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.improve:
 				Intent intent = new Intent(ImproveActivity.this,
 						AdcanceSeetingActivity.class);

@@ -54,8 +54,8 @@ public class SpecialrequestActivity extends BaseActivity implements
 	 */
 	String isxiugai = "1";
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_spe_back:// 返回添加房屋信息
 			finish();
 			break;
