@@ -225,7 +225,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 			intent.putExtra("CheckHouseStartTime",starttime);
 			intent.putExtra("CheckHouseEndTime", endtime);   
 			intent.putExtra("ContactTel", mContacttel.getText().toString());
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			SaveSp();
 			finish();
 			break;

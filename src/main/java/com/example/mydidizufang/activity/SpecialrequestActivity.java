@@ -70,8 +70,7 @@ public class SpecialrequestActivity extends BaseActivity implements
 				intent.putExtra("sex", sex);
 				intent.putExtra("IsChildren", IsChildren);
 				intent.putExtra("Descripe", mDescripe.getText().toString());
-				// -1 is Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				
 			}else if(isxiugai.equals("2")){
