@@ -19,10 +19,10 @@ public class SharedPreferencesfangdong {
 	private Editor editor;
 
 	public SharedPreferencesfangdong(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE, so the file is private to this app. Every instance
+		// MODE_PRIVATE keeps the file private to this app. Every instance
 		// opened under the same name in one process shares a single cached SharedPreferences
 		// object, so values written through one instance can be read through another.
-		ps = context.getSharedPreferences(filenbame, 0);
+		ps = context.getSharedPreferences(filenbame, Context.MODE_PRIVATE);
 		// One Editor is held for the object's whole life and reused by every setter. Each setter
 		// commits right after its put, so no change waits for a later call.
 		editor = ps.edit();
