@@ -59,8 +59,7 @@ public class SharedPreferencesfangdong {
 	public String getHouseId() {
 		// Every getter falls back to "" when the key was never set or has been cleared. Callers
 		// never get null here, but they must treat "" as "not filled in".
-		String houseId = ps.getString("houseId", "");
-		return houseId;
+		return ps.getString("houseId", "");
 	}
 
 	/**
@@ -73,8 +72,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getPlace() {
-		String place = ps.getString("Place", "");
-		return place;
+		return ps.getString("Place", "");
 	}
 
 	public void setAreaid(String areaid) {
@@ -83,8 +81,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getAreaid() {
-		String id = ps.getString("Areaid", "");
-		return id;
+		return ps.getString("Areaid", "");
 	}
 
 	public void setAreaname(String Areaname) {
@@ -93,8 +90,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getAreaname() {
-		String name = ps.getString("Areaname", "");
-		return name;
+		return ps.getString("Areaname", "");
 	}
 
 	public void setSelectMethod(String SelectMethod) {
@@ -106,8 +102,7 @@ public class SharedPreferencesfangdong {
 	 * Reads the "SelectMethod" key that setSelectMethod writes.
 	 */
 	public String getSetLselectMethod() {
-		String SetLselectMethod = ps.getString("SelectMethod", "");
-		return SetLselectMethod;
+		return ps.getString("SelectMethod", "");
 	}
 
 	public void setRental(String Rental) {
@@ -116,8 +111,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getRental() {
-		String rental = ps.getString("Rental", "");
-		return rental;
+		return ps.getString("Rental", "");
 	}
 
 	public void setRoom(String room) {
@@ -126,8 +120,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getRoom() {
-		String Room = ps.getString("Room", "");
-		return Room;
+		return ps.getString("Room", "");
 	}
 
 	public void setHall(String hall) {
@@ -136,8 +129,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getHall() {
-		String Hall = ps.getString("Hall", "");
-		return Hall;
+		return ps.getString("Hall", "");
 	}
 
 	public void setKitchen(String kitchen) {
@@ -146,8 +138,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getKitchen() {
-		String Kitchen = ps.getString("Kitchen", "");
-		return Kitchen;
+		return ps.getString("Kitchen", "");
 	}
 
 	public void setToilet(String toilet) {
@@ -156,8 +147,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getToilet() {
-		String Toilet = ps.getString("Toilet", "");
-		return Toilet;
+		return ps.getString("Toilet", "");
 	}
 
 	/**
@@ -165,8 +155,7 @@ public class SharedPreferencesfangdong {
 	 * silently return "".
 	 */
 	public String getBuildarea() {
-		String Buildarea = ps.getString("buildingArea", "");
-		return Buildarea;
+		return ps.getString("buildingArea", "");
 	}
 
 	public void setBuildarea(String maxarea) {
@@ -180,8 +169,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getRedecorated() {
-		String Redecorated = ps.getString("Redecorated", "");
-		return Redecorated;
+		return ps.getString("Redecorated", "");
 	}
 
 	public void setFacilities(String Facilities) {
@@ -190,8 +178,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getFacilities() {
-		String facilities = ps.getString("Facilities", "");
-		return facilities;
+		return ps.getString("Facilities", "");
 	}
 
 	public void setChecktime(String checktime) {
@@ -200,8 +187,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getChecktime() {
-		String Checktime = ps.getString("Checktime", "");
-		return Checktime;
+		return ps.getString("Checktime", "");
 
 	}
 
@@ -211,8 +197,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getLeaseDate() {
-		String leasedate = ps.getString("LeaseDate", "");
-		return leasedate;
+		return ps.getString("LeaseDate", "");
 	}
 
 	public void setTypeOfAccommodation(String TypeOfAccommodation) {
@@ -221,8 +206,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getTypeOfAccommodation() {
-		String typeofaccommodation = ps.getString("TypeOfAccommodation", "");
-		return typeofaccommodation;
+		return ps.getString("TypeOfAccommodation", "");
 	}
 
 	public void setOrientations(String Orientations) {
@@ -231,8 +215,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getOrientations() {
-		String orientations = ps.getString("Orientations", "");
-		return orientations;
+		return ps.getString("Orientations", "");
 	}
 
 	public void setCurrentFloor(String CurrentFloor) {
@@ -241,8 +224,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getCurrentFloor() {
-		String currentfloor = ps.getString("CurrentFloor", "");
-		return currentfloor;
+		return ps.getString("CurrentFloor", "");
 	}
 
 	public void setTotalFloor(String TotalFloor) {
@@ -251,8 +233,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getTotalFloor() {
-		String totalfloor = ps.getString("TotalFloor", "");
-		return totalfloor;
+		return ps.getString("TotalFloor", "");
 	}
 
 	public void setsupportingHomeappliance(String supportingHomeappliance) {
@@ -261,9 +242,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getsupportingHomeappliance() {
-		String supportinghomeappliance = ps.getString(
-				"supportingHomeappliance", "");
-		return supportinghomeappliance;
+		return ps.getString("supportingHomeappliance", "");
 	}
 
 	public void setsupportingfurniture(String supportingfurniture) {
@@ -272,8 +251,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getsupportingfurniture() {
-		String supportingfurniture = ps.getString("supportingfurniture", "");
-		return supportingfurniture;
+		return ps.getString("supportingfurniture", "");
 	}
 
 	/**
@@ -286,8 +264,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getIsElevatorRoom() {
-		String iselevatorroom = ps.getString("IsElevatorRoom", "");
-		return iselevatorroom;
+		return ps.getString("IsElevatorRoom", "");
 	}
 
 	public void setIsParkingSpace(String IsParkingSpace) {
@@ -296,8 +273,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getIsParkingSpace() {
-		String isparkingspace = ps.getString("IsParkingSpace", "");
-		return isparkingspace;
+		return ps.getString("IsParkingSpace", "");
 	}
 
 	public void setR_CommunityID(String R_CommunityID) {
@@ -306,8 +282,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getR_CommunityID() {
-		String r_communityid = ps.getString("R_CommunityID", "");
-		return r_communityid;
+		return ps.getString("R_CommunityID", "");
 	}
 
 	public void setDescripe(String Descripe) {
@@ -316,8 +291,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getDescripe() {
-		String descripe = ps.getString("Descripe", "");
-		return descripe;
+		return ps.getString("Descripe", "");
 	}
 
 	public void setDoorPlate(String DoorPlate) {
@@ -326,8 +300,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getDoorPlate() {
-		String doorplate = ps.getString("DoorPlate", "");
-		return doorplate;
+		return ps.getString("DoorPlate", "");
 	}
 
 	public void setIsSingle(String IsSingle) {
@@ -336,8 +309,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getIsSingle() {
-		String issingle = ps.getString("IsSingle", "");
-		return issingle;
+		return ps.getString("IsSingle", "");
 	}
 
 	public void setIsChildren(String IsChildren) {
@@ -346,8 +318,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getIsChildren() {
-		String ischildren = ps.getString("IsChildren", "");
-		return ischildren;
+		return ps.getString("IsChildren", "");
 	}
 
 	public void setIsHavePet(String IsHavePet) {
@@ -356,8 +327,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getIsHavePet() {
-		String ishavepet = ps.getString("IsHavePet", "");
-		return ishavepet;
+		return ps.getString("IsHavePet", "");
 	}
 
 	public void setsex(String sex) {
@@ -366,8 +336,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getsex() {
-		String Sex = ps.getString("sex", "");
-		return Sex;
+		return ps.getString("sex", "");
 	}
 
 	public void setHousingProfile(String HousingProfile) {
@@ -376,8 +345,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getHousingProfile() {
-		String housingprofile = ps.getString("HousingProfile", "");
-		return housingprofile;
+		return ps.getString("HousingProfile", "");
 	}
 
 	/**
@@ -389,8 +357,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String gethouseGuid() {
-		String housegiud = ps.getString("houseGuid", "");
-		return housegiud;
+		return ps.getString("houseGuid", "");
 	}
 
 	public void setContactName(String ContactName) {
@@ -399,8 +366,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getContactName() {
-		String contactname = ps.getString("ContactName", "");
-		return contactname;
+		return ps.getString("ContactName", "");
 	}
 
 	public void setContactTel(String ContactTel) {
@@ -409,8 +375,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getContactTel() {
-		String contacttel = ps.getString("ContactTel", "");
-		return contacttel;
+		return ps.getString("ContactTel", "");
 	}
 
 	public void setCheckHouseDateType(String CheckHouseDateType) {
@@ -419,8 +384,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getCheckHouseDateType() {
-		String checkhousedatetype = ps.getString("CheckHouseDateType", "");
-		return checkhousedatetype;
+		return ps.getString("CheckHouseDateType", "");
 	}
 
 	public void setCheckHouseTimeSpan(String CheckHouseTimeSpan) {
@@ -429,8 +393,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getCheckHouseTimeSpan() {
-		String checkhousetimespan = ps.getString("CheckHouseTimeSpan", "");
-		return checkhousetimespan;
+		return ps.getString("CheckHouseTimeSpan", "");
 	}
 
 	public void setContactSex(String ContactSex) {
@@ -439,8 +402,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getContactSex() {
-		String contactsex = ps.getString("ContactSex", "");
-		return contactsex;
+		return ps.getString("ContactSex", "");
 	}
 
 	public void setIsHouseRental(String IsHouseRental) {
@@ -449,8 +411,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getIsHouseRental() {
-		String ishouserental = ps.getString("IsHouseRental", "");
-		return ishouserental;
+		return ps.getString("IsHouseRental", "");
 	}
 
 	/**
@@ -463,8 +424,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getCheckHouseStartTime() {
-		String StartTime = ps.getString("checkhousestarttime", "");
-		return StartTime;
+		return ps.getString("checkhousestarttime", "");
 	}
 
 	public void setCheckHouseEndTime(String endtime) {
@@ -473,8 +433,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getCheckHouseEndTime() {
-		String Endtime = ps.getString("checkhouseendtime", "");
-		return Endtime;
+		return ps.getString("checkhouseendtime", "");
 	}
 
 	public void setImgIDCard(String ImgIDCard) {
@@ -483,8 +442,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getImgIDCard() {
-		String imgid = ps.getString("ImgIDCard", "");
-		return imgid;
+		return ps.getString("ImgIDCard", "");
 	}
 
 	public void setISImgIDCardPass(String ISImgIDCardPass) {
@@ -493,8 +451,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getISImgIDCardPass() {
-		String isimgidcardpass = ps.getString("ISImgIDCardPass", "");
-		return isimgidcardpass;
+		return ps.getString("ISImgIDCardPass", "");
 	}
 
 	public void setImgProperty(String ImgProperty) {
@@ -503,8 +460,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getImgProperty() {
-		String imgproperty = ps.getString("ImgProperty", "");
-		return imgproperty;
+		return ps.getString("ImgProperty", "");
 	}
 
 	public void setISImgPropertyOwnershipCertificatePass(
@@ -515,8 +471,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getISImgPropertyOwnershipCertificatePass() {
-		String isimg = ps.getString("ISImgPropertyOwnershipCertificatePass", "");
-		return isimg;
+		return ps.getString("ISImgPropertyOwnershipCertificatePass", "");
 	}
 
 	public void setISImgLeaseContractPass(String ISImgLeaseContractPass) {
@@ -525,8 +480,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getISImgLeaseContractPass() {
-		String img = ps.getString("ISImgLeaseContractPass", "");
-		return img;
+		return ps.getString("ISImgLeaseContractPass", "");
 	}
 
 	/**
@@ -539,8 +493,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getLeaseContract1() {
-		String leasecontract1 = ps.getString("ImgLeaseContractPath", "");
-		return leasecontract1;
+		return ps.getString("ImgLeaseContractPath", "");
 	}
 
 	public void setLeaseContract2(String ImgLeaseContractPath2) {
@@ -549,8 +502,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getLeaseContract2() {
-		String leasecontract2 = ps.getString("ImgLeaseContractPath2", "");
-		return leasecontract2;
+		return ps.getString("ImgLeaseContractPath2", "");
 	}
 
 	/**
@@ -563,8 +515,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getISImgPurchaseContractPass() {
-		String iscontract = ps.getString("ISImgPurchaseContractPass", "");
-		return iscontract;
+		return ps.getString("ISImgPurchaseContractPass", "");
 	}
 
 	/**
@@ -577,8 +528,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getPurchaseContrac1() {
-		String contrac1 = ps.getString("ImgPurchaseContractPath", "");
-		return contrac1;
+		return ps.getString("ImgPurchaseContractPath", "");
 	}
 
 	public void setPurchaseContrac2(String ImgPurchaseContractPath2) {
@@ -587,8 +537,7 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getPurchaseContrac2() {
-		String contrac2 = ps.getString("ImgPurchaseContractPath2", "");
-		return contrac2;
+		return ps.getString("ImgPurchaseContractPath2", "");
 	}
 
 	/**
@@ -601,7 +550,6 @@ public class SharedPreferencesfangdong {
 	}
 
 	public String getRenzhenid() {
-		String rzid = ps.getString("id", "");
-		return rzid;
+		return ps.getString("id", "");
 	}
 }
