@@ -280,12 +280,12 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
 								houseimglist.clear();
 
 								for (int i = 0; i < array.length(); i++) {
-									JSONObject ob = array.getJSONObject(i);
+									JSONObject photo = array.getJSONObject(i);
 									// The URL is BASEURL + ImgPath + ImgName. For example, a path
 									// "upload/" with name "a.jpg" yields BASEURL + "upload/a.jpg".
 									String houseimgurl = new StringBuilder(
-											Api.BASEURL).append(ob.getString("ImgPath"))
-											.append(ob.getString("ImgName"))
+											Api.BASEURL).append(photo.getString("ImgPath"))
+											.append(photo.getString("ImgName"))
 											.toString();
 									houseimglist.add(houseimgurl);
 								}

@@ -149,41 +149,41 @@ public class Card_UploadActivity extends Activity
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				System.out.println(t.toString());
-				JSONObject ob;
+				JSONObject json;
 				try {
-					ob = new JSONObject(t.toString());
-					MyApplication.fangdong.setRenzhenid(ob.getString("id"));
+					json = new JSONObject(t.toString());
+					MyApplication.fangdong.setRenzhenid(json.getString("id"));
 					MyApplication.fangdong
 							.setImgIDCard(Api.BASEURL
-									+ ob.getString("ImgIDCardPath")
-									+ ob.getString("ImgIDCardName"));
-					MyApplication.fangdong.setISImgIDCardPass(ob
+									+ json.getString("ImgIDCardPath")
+									+ json.getString("ImgIDCardName"));
+					MyApplication.fangdong.setISImgIDCardPass(json
 							.getString("ISImgIDCardPass"));
 					MyApplication.fangdong
 							.setImgProperty(Api.BASEURL
-									+ ob.getString("ImgPropertyOwnershipCertificatePath")
-									+ ob.getString("ImgPropertyOwnershipCertificateName"));
+									+ json.getString("ImgPropertyOwnershipCertificatePath")
+									+ json.getString("ImgPropertyOwnershipCertificateName"));
 					MyApplication.fangdong
-							.setISImgPropertyOwnershipCertificatePass(ob
+							.setISImgPropertyOwnershipCertificatePass(json
 									.getString("ISImgPropertyOwnershipCertificatePass"));
-					MyApplication.fangdong.setISImgLeaseContractPass(ob
+					MyApplication.fangdong.setISImgLeaseContractPass(json
 							.getString("ISImgLeaseContractPass"));
 					MyApplication.fangdong
 							.setLeaseContract1(Api.BASEURL
-									+ ob.getString("ImgLeaseContractPath")
-									+ ob.getString("ImgLeaseContractName"));
+									+ json.getString("ImgLeaseContractPath")
+									+ json.getString("ImgLeaseContractName"));
 					MyApplication.fangdong.setLeaseContract2(Api.BASEURL
-							+ ob.getString("ImgLeaseContractPath2")
-							+ ob.getString("ImgLeaseContractName2"));
+							+ json.getString("ImgLeaseContractPath2")
+							+ json.getString("ImgLeaseContractName2"));
 					MyApplication.fangdong
-							.setISImgPurchaseContractPasss(ob
+							.setISImgPurchaseContractPasss(json
 									.getString("ISImgPurchaseContractPass"));
 					MyApplication.fangdong.setPurchaseContrac1(Api.BASEURL
-							+ ob.getString("ImgPurchaseContractPath")
-							+ ob.getString("ImgPurchaseContractName"));
+							+ json.getString("ImgPurchaseContractPath")
+							+ json.getString("ImgPurchaseContractName"));
 					MyApplication.fangdong.setPurchaseContrac2(Api.BASEURL
-							+ ob.getString("ImgPurchaseContractPath2")
-							+ ob.getString("ImgPurchaseContractName2"));
+							+ json.getString("ImgPurchaseContractPath2")
+							+ json.getString("ImgPurchaseContractName2"));
 
 					if (MyApplication.fangdong.getImgIDCard().length() <= 34)
 					{

@@ -145,11 +145,11 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 							loadDialog.dismiss();
 							Log.i("mes", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// Only ret "0" changes the state. Any other ret leaves the icon as
 								// it was and shows no toast. A missing ret throws JSONException,
 								// which is caught with the same result.
-								if (TextUtils.equals("0", ob.getString("ret"))) {
+								if (TextUtils.equals("0", json.getString("ret"))) {
 									iscanle = true;
 									img_collect
 											.setBackgroundResource(R.drawable.shoucang_blue);
@@ -197,8 +197,8 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 							loadDialog.dismiss();
 							Log.i("mes", t);
 							try {
-								JSONObject ob = new JSONObject(t);
-								if (TextUtils.equals("0", ob.getString("ret"))) {
+								JSONObject json = new JSONObject(t);
+								if (TextUtils.equals("0", json.getString("ret"))) {
 									iscanle = false;
 									img_collect
 											.setBackgroundResource(R.drawable.yishoucang_blue);
@@ -497,17 +497,17 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 						public void onSuccess(String t) {
 							Log.i("是否收藏", t);
 							try {
-								JSONObject ob = new JSONObject(t);
-								if (TextUtils.equals("0", ob.getString("ret"))) {
+								JSONObject json = new JSONObject(t);
+								if (TextUtils.equals("0", json.getString("ret"))) {
 									// issc "0" means not collected and "1" means collected. Any
 									// other value leaves iscanle and the icon unchanged.
 									if (TextUtils
-											.equals("0", ob.getString("issc"))) {
+											.equals("0", json.getString("issc"))) {
 										iscanle = true;
 										img_collect
 												.setBackgroundResource(R.drawable.shoucang_blue);
 									} else if (TextUtils.equals("1",
-											ob.getString("issc"))) {
+											json.getString("issc"))) {
 										iscanle = false;
 										img_collect
 												.setBackgroundResource(R.drawable.yishoucang_blue);

@@ -113,10 +113,10 @@ public class MatchHiresInfoActivity extends BaseActivity
 				public void onSuccess(String t) {
 					try {
 						loadDialog.dismiss();
-						JSONObject ob=new JSONObject(t);
+						JSONObject json=new JSONObject(t);
 						System.out.println(t);
-						if (ob.getString("ret").equals("0")) {
-							JSONArray housearry = ob.getJSONArray("TntDetailHouseInfoList");
+						if (json.getString("ret").equals("0")) {
+							JSONArray housearry = json.getJSONArray("TntDetailHouseInfoList");
 							if (housearry.length() != 0)
 							{
 								img_empty.setVisibility(View.GONE);

@@ -131,11 +131,11 @@ public class MatchRentalActivity extends BaseActivity implements
 					loadDialog.dismiss();
 					Log.i("mes", t);
 					try {
-						JSONObject ob = new JSONObject(t);
+						JSONObject json = new JSONObject(t);
 						// Any other "ret" value leaves the list, the adapter and the empty image
 						// as they were.
-						if (ob.getString("ret").equals("0")) {
-							JSONArray housearry = ob
+						if (json.getString("ret").equals("0")) {
+							JSONArray housearry = json
 									.getJSONArray("houseInfoList");
 							if (housearry.length() != 0) {
 								img_empty.setVisibility(View.GONE);

@@ -167,12 +167,12 @@ public class MyHouseList extends BaseActivity implements LeftRightDeleteView.onL
 					}
 					Log.i("myhouselist", result);
 					try {
-						JSONObject ob=new JSONObject(result);
+						JSONObject json=new JSONObject(result);
 						// Only ret "0" changes the list. Any other value leaves the list, the
 						// adapter and the view visibility as they were. A missing key throws and
 						// ends up in the catch.
-						if(ob.getString("ret").equals("0")){
-							JSONArray housearry=ob.getJSONArray("houseInfoList");
+						if(json.getString("ret").equals("0")){
+							JSONArray housearry=json.getJSONArray("houseInfoList");
 							// An empty array switches to the empty view without clearing houseList
 							// or the adapter.
 							if(housearry.length()!=0){

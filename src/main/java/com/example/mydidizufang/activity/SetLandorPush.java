@@ -209,10 +209,10 @@ public class SetLandorPush extends BaseActivity {
 						loadDialog.dismiss();
 						System.out.println(t.toString()+ "sadad");
 						try {
-							JSONObject jb=new JSONObject(t.toString());
+							JSONObject json=new JSONObject(t.toString());
 							// Only a ret of "0" saves preferences and closes the screen; any other
 							// reply leaves it open without a message.
-							if(jb.getString("ret").equals("0")){
+							if(json.getString("ret").equals("0")){
 								MyApplication.sp.setIsGetTenantInfo(swbt_1.isChecked()?"True":"False");
 								MyApplication.sp.setIsSendLandlordInfoToTenant(swbt_2.isChecked()?"True":"False");
 								MyApplication.sp.setIsTenantSearchLandlordInfo(swbt_3.isChecked()?"True":"False");

@@ -276,10 +276,10 @@ public class SpecialrequestActivity extends BaseActivity implements
 							public void onSuccess(String t) {
 								System.out.println(t);
 								try {
-									JSONObject ob = new JSONObject(t);
+									JSONObject json = new JSONObject(t);
 									// The server's houseId replaces the one in fangdong, so later
 									// requests use the id it returns.
-									MyApplication.fangdong.setHouseId(ob.getString("houseId"));
+									MyApplication.fangdong.setHouseId(json.getString("houseId"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

@@ -107,12 +107,12 @@ public class UpIdCardActivity extends BaseActivity {
 					loadDialog.dismiss();
 					Log.i("mes", t);
 					try {
-						JSONObject ob=new JSONObject(t);
+						JSONObject json=new JSONObject(t);
 						// Only ret "0" counts as success: it stores the returned houseId, returns
 						// result code 1 and closes. Any other ret keeps the screen open with a
 						// message.
-						if (TextUtils.equals("0", ob.getString("ret"))) {
-							MyApplication.fangdong.setHouseId(ob.getString("houseId"));
+						if (TextUtils.equals("0", json.getString("ret"))) {
+							MyApplication.fangdong.setHouseId(json.getString("houseId"));
 							Intent intent=new Intent();
 							setResult(1, intent);
 							finish();

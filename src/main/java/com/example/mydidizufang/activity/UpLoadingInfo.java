@@ -435,11 +435,11 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
 
 
                             try {
-                                JSONObject ob = new JSONObject(t);
+                                JSONObject json = new JSONObject(t);
                                 System.out.println(t);
                                 // ret must arrive as the JSON string "0". A numeric 0 comes back
                                 // as an Integer and does not match, so nothing is saved.
-                                if (ob.get("ret").equals("0")) {
+                                if (json.get("ret").equals("0")) {
                                     MyApplication.fangdong.setAreaid(id);
                                     MyApplication.fangdong.setPlace(MyApplication.sp.getCityChar());
                                     MyApplication.fangdong.setAreaname(name);
@@ -456,7 +456,7 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                                     MyApplication.fangdong.setChecktime(checktime);
                                     // Storing the returned id makes later visits and submits run
                                     // in update mode.
-                                    MyApplication.fangdong.setHouseId(ob.getString("houseId"));
+                                    MyApplication.fangdong.setHouseId(json.getString("houseId"));
                                     // hasHouse is kept as a decimal string and grows by one when
                                     // a submit creates the house; an update leaves it. A
                                     // non-numeric value throws NumberFormatException, which the

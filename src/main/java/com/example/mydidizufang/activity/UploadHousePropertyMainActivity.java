@@ -220,11 +220,11 @@ public class UploadHousePropertyMainActivity extends Activity implements View.On
                     loadDialog.dismiss();
                     Log.i("mes", t);
                     try {
-                        JSONObject ob = new JSONObject(t);
+                        JSONObject json = new JSONObject(t);
                         // On ret "0" the house id is refreshed and the caller receives result code
                         // 2. Any other ret keeps the screen open with the dialog dismissed.
-                        if (TextUtils.equals("0", ob.getString("ret"))) {
-                            MyApplication.fangdong.setHouseId(ob.getString("houseId"));
+                        if (TextUtils.equals("0", json.getString("ret"))) {
+                            MyApplication.fangdong.setHouseId(json.getString("houseId"));
                             Intent intent = new Intent();
                             setResult(2, intent);
                             finish();

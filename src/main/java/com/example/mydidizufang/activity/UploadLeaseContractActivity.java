@@ -215,13 +215,13 @@ public class UploadLeaseContractActivity extends BaseActivity {
 							loadDialog.dismiss();
 							Log.i("租凭合同", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// Only ret "0" counts as success; any other ret leaves the screen
 								// open with no message.
-								if (TextUtils.equals("0", ob.getString("ret"))) {
+								if (TextUtils.equals("0", json.getString("ret"))) {
 									// The server's houseId replaces the stored one, so later
 									// requests send the id it returned.
-									MyApplication.fangdong.setHouseId(ob
+									MyApplication.fangdong.setHouseId(json
 											.getString("houseId"));
 									// 两张都上传时根据count值判断是否都发送完成
 									if (sendfirst && sendtwo) {
@@ -293,9 +293,9 @@ public class UploadLeaseContractActivity extends BaseActivity {
 							Log.i("租凭合同2", t);
 
 							try {
-								JSONObject ob = new JSONObject(t);
-								if (TextUtils.equals("0", ob.getString("ret"))) {
-									MyApplication.fangdong.setHouseId(ob
+								JSONObject json = new JSONObject(t);
+								if (TextUtils.equals("0", json.getString("ret"))) {
+									MyApplication.fangdong.setHouseId(json
 											.getString("houseId"));
 									// 两张都上传时根据count值判断是否都发送完成
 									if (sendfirst && sendtwo) {

@@ -107,9 +107,9 @@ public class UploadPhotoActivity extends BaseActivity {
 					loadDialog.dismiss();
 					Log.i("mes", t);
 					try {
-						JSONObject ob = new JSONObject(t);
-						if (TextUtils.equals("0", ob.getString("ret"))) {
-							MyApplication.fangdong.setHouseId(ob.getString("houseId"));
+						JSONObject json = new JSONObject(t);
+						if (TextUtils.equals("0", json.getString("ret"))) {
+							MyApplication.fangdong.setHouseId(json.getString("houseId"));
 							newList.remove(path);
 							oldList.add("file://" + path);
 							adapter.notifyDataSetChanged();

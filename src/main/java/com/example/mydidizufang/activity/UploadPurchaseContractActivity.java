@@ -180,13 +180,13 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 							loadDialog.dismiss();
 							Log.i("mes", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// Only a ret of "0" counts as success. Any other value leaves the
 								// screen open with no message.
-								if (TextUtils.equals("0", ob.getString("ret"))) {
+								if (TextUtils.equals("0", json.getString("ret"))) {
 									// The houseId returned by the server replaces the stored one,
 									// so later requests send it.
-									MyApplication.fangdong.setHouseId(ob.getString("houseId"));
+									MyApplication.fangdong.setHouseId(json.getString("houseId"));
 									// When both pages were changed, two uploads run and each
 									// success adds one to count. The screen closes with result 4
 									// only at the second success. With one page changed, a single
@@ -268,9 +268,9 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 							loadDialog.dismiss();
 							Log.i("mes", t);
 							try {
-								JSONObject ob = new JSONObject(t);
-								if (TextUtils.equals("0", ob.getString("ret"))) {
-									MyApplication.fangdong.setHouseId(ob
+								JSONObject json = new JSONObject(t);
+								if (TextUtils.equals("0", json.getString("ret"))) {
+									MyApplication.fangdong.setHouseId(json
 											.getString("houseId"));
 									// Same rule as the page two upload: both requests must succeed
 									// before the screen closes when both pages were changed.

@@ -221,8 +221,8 @@ public class MatchRentalAdapter  extends BaseAdapter
 					// loader.
 					if(!(array.length()==0))
 					{
-						JSONObject ob = array.getJSONObject(0);
-						String imgurl =Api.BASEURL+ob.getString("ImgPath")+ob.getString("ImgName");
+						JSONObject photo = array.getJSONObject(0);
+						String imgurl =Api.BASEURL+photo.getString("ImgPath")+photo.getString("ImgName");
 						MyApplication.fb.displayImage(imgurl, img, MyApplication.samllPicOps);
 					}
 					else {
@@ -261,11 +261,11 @@ public class MatchRentalAdapter  extends BaseAdapter
 				System.out.println("renzheng"+t);
 				try
 				{
-					JSONObject ob = new JSONObject(t.toString());
+					JSONObject json = new JSONObject(t.toString());
 					// A flag counts as passed only when it is exactly "True", which colours it
 					// #de2728; any other value gives #7F7F7F. A missing key throws JSONException,
 					// and the badges not yet reached keep their earlier colour.
-					if(ob.getString("ISImgIDCardPass").equals("True"))
+					if(json.getString("ISImgIDCardPass").equals("True"))
 					{
 						id.setTextColor(Color.parseColor("#de2728"));
 					}
@@ -273,7 +273,7 @@ public class MatchRentalAdapter  extends BaseAdapter
 					{
 						id.setTextColor(Color.parseColor("#7F7F7F"));
 					}
-					if(ob.getString("ISImgPropertyOwnershipCertificatePass").equals("True"))
+					if(json.getString("ISImgPropertyOwnershipCertificatePass").equals("True"))
 					{
 						fangchan.setTextColor(Color.parseColor("#de2728"));
 					}
@@ -281,7 +281,7 @@ public class MatchRentalAdapter  extends BaseAdapter
 					{
 						fangchan.setTextColor(Color.parseColor("#7F7F7F"));
 					}
-					if(ob.getString("ISImgLeaseContractPass").equals("True"))
+					if(json.getString("ISImgLeaseContractPass").equals("True"))
 					{
 						zulin.setTextColor(Color.parseColor("#de2728"));
 					}
@@ -289,7 +289,7 @@ public class MatchRentalAdapter  extends BaseAdapter
 					{
 						zulin.setTextColor(Color.parseColor("#7F7F7F"));
 					}
-					if(ob.getString("ISImgPurchaseContractPass").equals("True"))
+					if(json.getString("ISImgPurchaseContractPass").equals("True"))
 					{
 						goumai.setTextColor(Color.parseColor("#de2728"));
 					}

@@ -167,9 +167,9 @@ public class MyhouseAdapter extends BaseAdapter {
 									Log.i("delete", t);
 									
 									try {
-										JSONObject ob = new JSONObject(t);
+										JSONObject json = new JSONObject(t);
 										
-										if(ob.getString("ret").equals("0")){
+										if(json.getString("ret").equals("0")){
 											
 											// Removes this row's house, wherever the list now holds
 											// it, from the same list the caller passed in, then
@@ -241,8 +241,8 @@ public class MyhouseAdapter extends BaseAdapter {
 					// Only the first image is shown. Its URL is BASEURL + ImgPath + ImgName. An
 					// empty array still calls displayImage, with an empty URL.
 					if (array.length() != 0) {
-						JSONObject ob = array.getJSONObject(0);
-						String imgurl = Api.BASEURL + ob.getString("ImgPath") + ob.getString("ImgName");
+						JSONObject photo = array.getJSONObject(0);
+						String imgurl = Api.BASEURL + photo.getString("ImgPath") + photo.getString("ImgName");
 						MyApplication.fb.displayImage(imgurl,
 								img, MyApplication.samllPicOps);
 					}else{
@@ -280,30 +280,30 @@ public class MyhouseAdapter extends BaseAdapter {
 				if (img.getTag() != houseinfo) {
 					return;
 				}
-				JSONObject ob;
+				JSONObject json;
 				try {
-					ob = new JSONObject(t.toString());
+					json = new JSONObject(t.toString());
 					// Only the exact string "True" counts as passed and turns the label red. Any
 					// other value, including "true", leaves it grey.
-					if(ob.getString("ISImgIDCardPass").equals("True")){
+					if(json.getString("ISImgIDCardPass").equals("True")){
 						id.setTextColor(Color.parseColor("#de2728"));
 					}else{
 						id.setTextColor(Color.parseColor("#7F7F7F"));
 					}
 					
-					if(ob.getString("ISImgPropertyOwnershipCertificatePass").equals("True")){
+					if(json.getString("ISImgPropertyOwnershipCertificatePass").equals("True")){
 						fangchan.setTextColor(Color.parseColor("#de2728"));
 					}else{
 						fangchan.setTextColor(Color.parseColor("#7F7F7F"));
 					}
 					
-					if(ob.getString("ISImgLeaseContractPass").equals("True")){
+					if(json.getString("ISImgLeaseContractPass").equals("True")){
 						zulin.setTextColor(Color.parseColor("#de2728"));
 					}else{
 						zulin.setTextColor(Color.parseColor("#7F7F7F"));
 					}
 					
-					if(ob.getString("ISImgPurchaseContractPass").equals("True")){
+					if(json.getString("ISImgPurchaseContractPass").equals("True")){
 						goumai.setTextColor(Color.parseColor("#de2728"));
 					}else{
 						goumai.setTextColor(Color.parseColor("#7F7F7F"));
@@ -311,19 +311,19 @@ public class MyhouseAdapter extends BaseAdapter {
 					
 					// Every certification response overwrites these shared fields, so they hold
 					// the data of whichever row's response arrived last.
-					MyApplication.fangdong.setRenzhenid(ob.getString("id"));
-					MyApplication.fangdong.setImgIDCard(Api.BASEURL+ob.getString("ImgIDCardPath")+ob.getString("ImgIDCardName"));
-					MyApplication.fangdong.setISImgIDCardPass(ob.getString("ISImgIDCardPass"));
-					MyApplication.fangdong.setImgProperty(Api.BASEURL+ob.getString("ImgPropertyOwnershipCertificatePath")+ob.getString("ImgPropertyOwnershipCertificateName"));
-					MyApplication.fangdong.setISImgPropertyOwnershipCertificatePass(ob.getString("ISImgPropertyOwnershipCertificatePass"));
+					MyApplication.fangdong.setRenzhenid(json.getString("id"));
+					MyApplication.fangdong.setImgIDCard(Api.BASEURL+json.getString("ImgIDCardPath")+json.getString("ImgIDCardName"));
+					MyApplication.fangdong.setISImgIDCardPass(json.getString("ISImgIDCardPass"));
+					MyApplication.fangdong.setImgProperty(Api.BASEURL+json.getString("ImgPropertyOwnershipCertificatePath")+json.getString("ImgPropertyOwnershipCertificateName"));
+					MyApplication.fangdong.setISImgPropertyOwnershipCertificatePass(json.getString("ISImgPropertyOwnershipCertificatePass"));
 					
-					MyApplication.fangdong.setISImgLeaseContractPass(ob.getString("ISImgLeaseContractPass"));
-					MyApplication.fangdong.setLeaseContract1(Api.BASEURL+ob.getString("ImgLeaseContractPath")+ob.getString("ImgLeaseContractName"));
-					MyApplication.fangdong.setLeaseContract2(Api.BASEURL+ob.getString("ImgLeaseContractPath2")+ob.getString("ImgLeaseContractName2"));
+					MyApplication.fangdong.setISImgLeaseContractPass(json.getString("ISImgLeaseContractPass"));
+					MyApplication.fangdong.setLeaseContract1(Api.BASEURL+json.getString("ImgLeaseContractPath")+json.getString("ImgLeaseContractName"));
+					MyApplication.fangdong.setLeaseContract2(Api.BASEURL+json.getString("ImgLeaseContractPath2")+json.getString("ImgLeaseContractName2"));
 					
-					MyApplication.fangdong.setISImgPurchaseContractPasss(ob.getString("ISImgPurchaseContractPass"));
-					MyApplication.fangdong.setPurchaseContrac1(Api.BASEURL+ob.getString("ImgPurchaseContractPath")+ob.getString("ImgPurchaseContractName"));
-					MyApplication.fangdong.setPurchaseContrac2(Api.BASEURL+ob.getString("ImgPurchaseContractPath2")+ob.getString("ImgPurchaseContractName2"));
+					MyApplication.fangdong.setISImgPurchaseContractPasss(json.getString("ISImgPurchaseContractPass"));
+					MyApplication.fangdong.setPurchaseContrac1(Api.BASEURL+json.getString("ImgPurchaseContractPath")+json.getString("ImgPurchaseContractName"));
+					MyApplication.fangdong.setPurchaseContrac2(Api.BASEURL+json.getString("ImgPurchaseContractPath2")+json.getString("ImgPurchaseContractName2"));
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
