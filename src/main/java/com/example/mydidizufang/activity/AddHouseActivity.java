@@ -72,45 +72,45 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
 			break;
 		// 房屋信息
 		case R.id.rl_add_houseinfo:
-			Intent intent2 = new Intent(AddHouseActivity.this,
+			Intent houseInfoIntent = new Intent(AddHouseActivity.this,
 					HouseInfoActivity.class);
-			this.startActivityForResult(intent2, 20);
+			this.startActivityForResult(houseInfoIntent, 20);
 
 			break;
 		// 配套设施
 		case R.id.rl_add_matchinfo:
-			Intent intent3 = new Intent(AddHouseActivity.this,
+			Intent matchInfoIntent = new Intent(AddHouseActivity.this,
 					MatchInfoActivity.class);
-			this.startActivityForResult(intent3, 30);
+			this.startActivityForResult(matchInfoIntent, 30);
 
 			break;
 		// 出租信息
 		case R.id.rl_add_hireinfo:
-			Intent intent4 = new Intent(AddHouseActivity.this,
+			Intent hireInfoIntent = new Intent(AddHouseActivity.this,
 					HiresInfoActivity.class);
-			this.startActivityForResult(intent4, 40);
+			this.startActivityForResult(hireInfoIntent, 40);
 
 			break;
 		// 特殊要求
 		case R.id.rl_add_perinfo:
-			Intent intent5 = new Intent(AddHouseActivity.this,
+			Intent requestIntent = new Intent(AddHouseActivity.this,
 					SpecialrequestActivity.class);
-			intent5.putExtra("xiugai", "1");
-			this.startActivityForResult(intent5, 50);
+			requestIntent.putExtra("xiugai", "1");
+			this.startActivityForResult(requestIntent, 50);
 
 			break;
 		// 上传照片
 		case R.id.rl_add_upphoto:
-			Intent intent6 = new Intent(AddHouseActivity.this,
+			Intent photoIntent = new Intent(AddHouseActivity.this,
 					UploadPhotoActivity.class);
-			intent6.putStringArrayListExtra("houseimglist", houseimglist);
-			startActivity(intent6);
+			photoIntent.putStringArrayListExtra("houseimglist", houseimglist);
+			startActivity(photoIntent);
 			break;
 		// 身份证上传
 		case R.id.rl_add_upcard:
-			Intent intent7 = new Intent(AddHouseActivity.this,
+			Intent cardIntent = new Intent(AddHouseActivity.this,
 					Card_UploadActivity.class);
-			startActivity(intent7);
+			startActivity(cardIntent);
 
 			break;
 		// 保存
