@@ -31,7 +31,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 	RelativeLayout mCheckTime;
 	TextView  mChecktime;
 	ImageView mBack;
-	RadioGroup  mType,mSex,mGroup3;
+	RadioGroup  mType,mSex,mIsHouseRental;
 	LinearLayout  mWorkday,mTime;
 	TextView mDatetype,mTimespan;
 	RadioButton mZhengzu,mHezu,mZhuanzu,mMan,mWoman,mCzyes,mCzno;
@@ -64,7 +64,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 		mZhuanzu=(RadioButton)findViewById(R.id.rb_hire_zhuanzu);
 		mMan=(RadioButton)findViewById(R.id.rb_hire_xiansheng);
 		mWoman=(RadioButton)findViewById(R.id.rb_hire_nvshi);
-		mGroup3=(RadioGroup)findViewById(R.id.rg_info_ischuzu);
+		mIsHouseRental=(RadioGroup)findViewById(R.id.rg_info_ischuzu);
 		mCzyes=(RadioButton)findViewById(R.id.rb_info_cuy);
 		mCzno=(RadioButton)findViewById(R.id.rb_info_cun);
 	}
@@ -91,7 +91,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 		}else if (MyApplication.fangdong.getCheckHouseDateType().equals("1")){
 			mDatetype.setText("工作日");
 		}else if (MyApplication.fangdong.getCheckHouseDateType().equals("2")) {
-			mDatetype.setText("周末");; 
+			mDatetype.setText("周末"); 
 		}	
 		if ( TextUtils.isEmpty(MyApplication.fangdong.getCheckHouseStartTime())) {
 			mTimespan.setText("不限");
@@ -168,7 +168,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 				 }
 			 }
 		 });
-		mGroup3.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		mIsHouseRental.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			 public void onCheckedChanged(RadioGroup group, int checkedId) {
 				 int radioButtonId = group.getCheckedRadioButtonId();
 				 RadioButton rb = (RadioButton)HiresInfoActivity.this.findViewById(radioButtonId);
@@ -183,8 +183,8 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.rl_hires_checktime:
-			Intent intent1 = new Intent(this, DateActivity.class);
-			startActivityForResult(intent1,10);
+			Intent dateIntent = new Intent(this, DateActivity.class);
+			startActivityForResult(dateIntent,10);
 
 			break;
 		case R.id.workday:
@@ -194,7 +194,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 				datedata.add("工作日");	
 				datedata.add("周末");	
 			}
-			dateWindow =new SelectPicPopupWindow(HiresInfoActivity.this, clickListener, datedata); 
+			dateWindow =new SelectPicPopupWindow(HiresInfoActivity.this, dateClickListener, datedata); 
 			dateWindow.showAtLocation((View) HiresInfoActivity.this.findViewById(R.id.layout), Gravity.BOTTOM|Gravity.CENTER, 0, 0);    
 			break;
 		case R.id.time:
@@ -202,7 +202,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 			for(int i=0;i<25;i++){
 				timedata.add(i+":00");
 			}
-			timeWindow =new SelectPicPopupWindow2(HiresInfoActivity.this, clickListener2, timedata,mDatetype.getText().toString()); 
+			timeWindow =new SelectPicPopupWindow2(HiresInfoActivity.this, timeClickListener, timedata,mDatetype.getText().toString()); 
 			timeWindow.showAtLocation((View) HiresInfoActivity.this.findViewById(R.id.layout), Gravity.BOTTOM|Gravity.CENTER, 0, 0);    
 			break;
 		case R.id.btn_hires_save:
@@ -261,7 +261,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 	  } 
 	 SelectPicPopupWindow dateWindow;
 	 String starttime,endtime;
-	 private View.OnClickListener clickListener = new View.OnClickListener(){
+	 private View.OnClickListener dateClickListener = new View.OnClickListener(){
 			public void onClick(View v) {
 				mDatetype.setText(SelectPicPopupWindow.getText());  
 				dateWindow.dismiss();
@@ -269,7 +269,7 @@ public class HiresInfoActivity extends BaseActivity implements View.OnClickListe
 	 };
 	
 	 SelectPicPopupWindow2 timeWindow;
-	 private View.OnClickListener clickListener2 = new View.OnClickListener(){
+	 private View.OnClickListener timeClickListener = new View.OnClickListener(){
 			public void onClick(View v) {
 				starttime=SelectPicPopupWindow2.getstarttime();
 				endtime=SelectPicPopupWindow2.getendtime();
