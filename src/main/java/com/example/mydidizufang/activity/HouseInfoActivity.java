@@ -43,7 +43,7 @@ public class HouseInfoActivity extends BaseActivity implements
 	/**
 	 * Decoration code "1" to "4". It stays "" until a decoration button is checked.
 	 */
-	String text = "";
+	String redecorated = "";
 	/**
 	 * Orientation code "1" to "6". It stays "" until an orientation button is checked.
 	 */
@@ -232,13 +232,13 @@ public class HouseInfoActivity extends BaseActivity implements
 				// Label-to-code mapping for decoration. It must match the codes initData uses to
 				// restore the checked button.
 				if (rb.getText().equals("毛坯")) {
-					text = "1";
+					redecorated = "1";
 				} else if (rb.getText().equals("简装")) {
-					text = "2";
+					redecorated = "2";
 				} else if (rb.getText().equals("精装")) {
-					text = "3";
+					redecorated = "3";
 				} else if (rb.getText().equals("豪装")) {
-					text = "4";
+					redecorated = "4";
 				}
 
 			}
@@ -264,7 +264,7 @@ public class HouseInfoActivity extends BaseActivity implements
 			intent.putExtra("DoorPlate", mDoorPlate.getText().toString());
 			intent.putExtra("CurrentFloor", mCurrentFloor.getText().toString());
 			intent.putExtra("TotalFloor", mTotalFloor.getText().toString());
-			intent.putExtra("redecorated", text);
+			intent.putExtra("redecorated", redecorated);
 			intent.putExtra("Orientations", Orientations);
 			setResult(RESULT_OK, intent);
 			finish();
@@ -286,7 +286,7 @@ public class HouseInfoActivity extends BaseActivity implements
 		MyApplication.fangdong.setCurrentFloor(mCurrentFloor.getText()
 				.toString());
 		MyApplication.fangdong.setTotalFloor(mTotalFloor.getText().toString());
-		MyApplication.fangdong.setRedecorated(text);
+		MyApplication.fangdong.setRedecorated(redecorated);
 		MyApplication.fangdong.setOrientations(Orientations.toString());
 	}
 

@@ -68,8 +68,8 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
 
     Intent intent = null;
     String checktime;
-    String text = "";
-    String s = "";
+    String redecorated = "";
+    String facilities = "";
 
     StringBuffer supportingFacilities = new StringBuffer();
 
@@ -219,17 +219,17 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The code is chosen by the button's label text, so renaming a label in the layout
-                // breaks the mapping. An unmatched label keeps the previous value of text.
+                // breaks the mapping. An unmatched label keeps the previous value of redecorated.
                 int radioButtonId = group.getCheckedRadioButtonId();
                 RadioButton rb = (RadioButton) findViewById(radioButtonId);
                 if (rb.getText().equals("毛坯")) {
-                    text = "1";
+                    redecorated = "1";
                 } else if (rb.getText().equals("简装")) {
-                    text = "2";
+                    redecorated = "2";
                 } else if (rb.getText().equals("精装")) {
-                    text = "3";
+                    redecorated = "3";
                 } else if (rb.getText().equals("豪装")) {
-                    text = "4";
+                    redecorated = "4";
                 }
 
             }
@@ -319,8 +319,8 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                         for (int i = sb.length() - 1; i > 0; i--) {
                             sb = sb.insert(i, ",");
                         }
-                        s = sb.toString();
-                        System.out.println(s);
+                        facilities = sb.toString();
+                        System.out.println(facilities);
                         // checktoken hands a token to upload.next, which builds and posts the
                         // request.
                         UserHelp.checktoken(UpLoadingInfo.this, upload);
@@ -394,8 +394,8 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                 BasicInfo.put("buildingArea", mBuildingArea.getText());
                 BasicInfo.put("hall", mHall.getText());
                 BasicInfo.put("rental", mRental.getText());
-                BasicInfo.put("supportingFacilities", s);
-                BasicInfo.put("redecorated", text);
+                BasicInfo.put("supportingFacilities", facilities);
+                BasicInfo.put("redecorated", redecorated);
                 BasicInfo.put("kitchen", mKitchen.getText());
                 BasicInfo.put("toilet", mToilet.getText());
                 BasicInfo.put("checkInTime", checktime);
@@ -449,10 +449,10 @@ public class UpLoadingInfo extends BaseActivity implements View.OnClickListener 
                                     MyApplication.fangdong.setKitchen(mKitchen.getText().toString());
                                     MyApplication.fangdong.setToilet(mToilet.getText().toString());
                                     MyApplication.fangdong.setBuildarea(mBuildingArea.getText().toString());
-                                    MyApplication.fangdong.setRedecorated(text);
+                                    MyApplication.fangdong.setRedecorated(redecorated);
                                     // The comma-separated facility string is stored in the
                                     // appliance field, which onResume scans for codes 1 to 9.
-                                    MyApplication.fangdong.setsupportingHomeappliance(s);
+                                    MyApplication.fangdong.setsupportingHomeappliance(facilities);
                                     MyApplication.fangdong.setChecktime(checktime);
                                     // Storing the returned id makes later visits and submits run
                                     // in update mode.
