@@ -287,7 +287,7 @@ public class HouseInfoActivity extends BaseActivity implements
 				.toString());
 		MyApplication.fangdong.setTotalFloor(mTotalFloor.getText().toString());
 		MyApplication.fangdong.setRedecorated(redecorated);
-		MyApplication.fangdong.setOrientations(Orientations.toString());
+		MyApplication.fangdong.setOrientations(Orientations);
 	}
 
 	@Override
