@@ -164,27 +164,27 @@ public class MatchInfoActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Drops the trailing comma, so bed and table checked turn "1,3," into "1,3". The
 				// empty check is needed because substring(0, -1) would throw.
-				String mStringDalu =supportingfurniture.toString();
-				if (!TextUtils.equals(mStringDalu,"")) {
-					furniture = mStringDalu.substring(0, mStringDalu.length() - 1);
+				String furnitureCodes =supportingfurniture.toString();
+				if (!TextUtils.equals(furnitureCodes,"")) {
+					furniture = furnitureCodes.substring(0, furnitureCodes.length() - 1);
 				}
 
-				String miaStringDalu =supportingHomeappliance.toString();
-				if (!TextUtils.equals(miaStringDalu,"")) {
-					Homeappliance = miaStringDalu.substring(0, miaStringDalu.length() - 1);
+				String applianceCodes =supportingHomeappliance.toString();
+				if (!TextUtils.equals(applianceCodes,"")) {
+					Homeappliance = applianceCodes.substring(0, applianceCodes.length() - 1);
 				}
 
 				// SaveSp must run after furniture and Homeappliance are set, because it stores
 				// them and also sets the elevator and parking fields that the extras below read.
 				SaveSp();
-				Intent id = new Intent(this, AdcanceSeetingActivity.class);
-				id.putExtra("supportingfurniture", furniture);
-				id.putExtra("supportingHomeappliance",Homeappliance);
-				id.putExtra("IsElevatorRoom",IsElevatorRoom);
-				id.putExtra("IsParkingSpace",IsParkingSpace);
+				Intent intent = new Intent(this, AdcanceSeetingActivity.class);
+				intent.putExtra("supportingfurniture", furniture);
+				intent.putExtra("supportingHomeappliance",Homeappliance);
+				intent.putExtra("IsElevatorRoom",IsElevatorRoom);
+				intent.putExtra("IsParkingSpace",IsParkingSpace);
 				// The extras go back to the caller through setResult. The class named in the
 				// Intent is not started here.
-				setResult(RESULT_OK, id);
+				setResult(RESULT_OK, intent);
 				finish();
 				break;
 			default:
@@ -263,9 +263,9 @@ public class MatchInfoActivity extends BaseActivity implements View.OnClickListe
 		/**
 		 * 家具拼串
 		 */
-		String mStringDalu = MyApplication.fangdong.getsupportingfurniture();
+		String furnitureCodes = MyApplication.fangdong.getsupportingfurniture();
 		// Each element is compared whole with equals, so an element "10" matches only the 10 case.
-		String[] array = StringUtil.convertStrToArray2(mStringDalu);
+		String[] array = StringUtil.convertStrToArray2(furnitureCodes);
 		//测试array的值
 		StringUtil.printArray(array);
 		for (int i = 0; i < (array.length); i++) {
@@ -285,8 +285,8 @@ public class MatchInfoActivity extends BaseActivity implements View.OnClickListe
 		/**
 		 * 配套电器拼串
 		 */
-		String miaStringDianqi = MyApplication.fangdong.getsupportingHomeappliance();
-		String[] arra =StringUtil.convertStrToArray2(miaStringDianqi);
+		String applianceCodes = MyApplication.fangdong.getsupportingHomeappliance();
+		String[] arra =StringUtil.convertStrToArray2(applianceCodes);
 		StringUtil.printArray(arra);
 		for(int i = 0; i < arra.length; i++){
 			if (arra[i].equals("1")){
