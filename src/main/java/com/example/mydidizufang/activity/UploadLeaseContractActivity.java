@@ -80,11 +80,11 @@ public class UploadLeaseContractActivity extends BaseActivity {
 				count = 0;
 				if (sendfirst) {
 					// 上传首页
-					UserHelp.checktoken(this, next);
+					UserHelp.checktoken(this, uploadFirstPage);
 				}
 				if (sendtwo) {
 					// 上传尾页
-					UserHelp.checktoken(this, next2);
+					UserHelp.checktoken(this, uploadLastPage);
 				}
 			} else {
 				finish();
@@ -169,24 +169,24 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	/*
 	 * token 回调接口
 	 */
-	UserHelp.aftergetservertime next = new UserHelp.aftergetservertime() {
+	UserHelp.aftergetservertime uploadFirstPage = new UserHelp.aftergetservertime() {
 		@Override
 		public void next(String string, int i) {
 		}
 
 		@Override
-		public void next(String string) {
+		public void next(String token) {
 			// 上传首页照片
 
 			final LoadDialog loadDialog = new LoadDialog(
 					UploadLeaseContractActivity.this, "上传中");
 			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", string);
+			ps.put("tokens", token);
 			ps.put("tel", MyApplication.sp.getUtel());
 			ps.put("userid", MyApplication.sp.getUid());
 			ps.put("place", MyApplication.sp.getCityChar());
 			ps.put("houseId", MyApplication.fangdong.getHouseId());
-			// uptype "1" marks the first page; next2 sends "2" for the last page.
+			// uptype "1" marks the first page; uploadLastPage sends "2" for the last page.
 			ps.put("uptype", "1");
 
 			String photo_name = System.currentTimeMillis() + ".jpg";
@@ -252,17 +252,17 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	/*
 	 * token 回调接口2
 	 */
-	UserHelp.aftergetservertime next2 = new UserHelp.aftergetservertime() {
+	UserHelp.aftergetservertime uploadLastPage = new UserHelp.aftergetservertime() {
 		@Override
 		public void next(String string, int i) {
 		}
 
 		@Override
-		public void next(String string) {
+		public void next(String token) {
 			final LoadDialog loadDialog = new LoadDialog(
 					UploadLeaseContractActivity.this, "上传中");
 			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", string);
+			ps.put("tokens", token);
 			ps.put("tel", MyApplication.sp.getUtel());
 			ps.put("userid", MyApplication.sp.getUid());
 			ps.put("place", MyApplication.sp.getCityChar());

@@ -109,10 +109,10 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 		  // through its own token check and request. Each save counts its successes from 0.
 		  count = 0;
 		  if(sendfirst){
-			 UserHelp.checktoken(UploadPurchaseContractActivity.this, next);  
+			 UserHelp.checktoken(UploadPurchaseContractActivity.this, uploadFirstPage);  
 			 System.out.println("sendfirst");
 		  } if(sendtwo){
-			UserHelp.checktoken(UploadPurchaseContractActivity.this, next2);
+			UserHelp.checktoken(UploadPurchaseContractActivity.this, uploadLastPage);
 			 System.out.println("sendtwo");
 		  }
 	     }
@@ -140,19 +140,19 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 	   * Uploads page two with uptype "2". Only the first bitmap is read, which is enough because
 	   * each pick clears the list before adding one item.
 	   */
-	  UserHelp.aftergetservertime next2 = new UserHelp.aftergetservertime() {
+	  UserHelp.aftergetservertime uploadLastPage = new UserHelp.aftergetservertime() {
 		@Override
 		public void next(String param,int type) {
 			
 		}
 		@Override
-		public void next(final String param) {
+		public void next(final String token) {
 
 			final LoadDialog loadDialog = new LoadDialog(
 					UploadPurchaseContractActivity.this, "上传中");
 			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", param);
-			Log.i("token", param);
+			ps.put("tokens", token);
+			Log.i("token", token);
 			ps.put("tel", MyApplication.sp.getUtel());// 电话
 			ps.put("userid", MyApplication.sp.getUid());// userid
 			ps.put("place", MyApplication.sp.getCityChar());
@@ -228,19 +228,19 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 	 * Uploads page one with uptype "1". The loop attaches every bitmap in the list, which holds at
 	 * most one after a pick.
 	 */
-	UserHelp.aftergetservertime next = new UserHelp.aftergetservertime() {
+	UserHelp.aftergetservertime uploadFirstPage = new UserHelp.aftergetservertime() {
 		@Override
 		public void next(String param,int type) {
 			
 		}
 		@Override
-		public void next(final String param) {
+		public void next(final String token) {
 
 			final LoadDialog loadDialog = new LoadDialog(
 					UploadPurchaseContractActivity.this, "上传中");
 			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", param);
-			Log.i("token", param);
+			ps.put("tokens", token);
+			Log.i("token", token);
 			ps.put("tel", MyApplication.sp.getUtel());// 电话
 			ps.put("userid", MyApplication.sp.getUid());// userid
 			ps.put("place", MyApplication.sp.getCityChar());
