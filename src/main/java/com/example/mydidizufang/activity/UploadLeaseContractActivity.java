@@ -47,7 +47,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			count = msg.what + 1;
-			Log.i("count", new StringBuilder(String.valueOf(count)).toString());
+			Log.i("count", String.valueOf(count));
 			// Both page uploads share count, so the screen closes with result 3 only once it
 			// reaches 2; a message whose what is 1 gives count 2 and closes it the same way.
 			if (count == 2) {
@@ -226,9 +226,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 									// 两张都上传时根据count值判断是否都发送完成
 									if (sendfirst && sendtwo) {
 										count++;
-										Log.i("ciunt2", new StringBuilder(
-												String.valueOf(count))
-												.toString());
+										Log.i("ciunt2", String.valueOf(count));
 										if (count == 2) {
 											Intent intent = new Intent();
 											setResult(3, intent);
@@ -300,9 +298,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 									// 两张都上传时根据count值判断是否都发送完成
 									if (sendfirst && sendtwo) {
 										count++;
-										Log.i("ciunt2", new StringBuilder(
-												String.valueOf(count))
-												.toString());
+										Log.i("ciunt2", String.valueOf(count));
 										if (count == 2) {
 											Intent intent = new Intent();
 											setResult(3, intent);
@@ -346,8 +342,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 					// the empty-photo toast.
 					if (data != null) {
 						Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-						Bitmap bitmap1 = bitmap;
-						FileUtils.saveBitmap(bitmap1, fileName);
+						FileUtils.saveBitmap(bitmap, fileName);
 						if (isfirst) {
 							img_firstpage.setImageBitmap(bitmap);
 							ImageItem takePhoto = new ImageItem();

@@ -124,7 +124,7 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 		}
 	}
 
-	Boolean sendfirst = false, sendtwo = false, isalter = false;;
+	Boolean sendfirst = false, sendtwo = false, isalter = false;
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
