@@ -89,10 +89,10 @@ public class SearchRentalActivity extends BaseActivity {
 	UserHelp.aftergetservertime houseinfo=new UserHelp.aftergetservertime() {
 		
 		@Override
-		public void next(String curruenttime) {
+		public void next(String token) {
 			final LoadDialog loadDialog=new LoadDialog(SearchRentalActivity.this, "加载中");
 			AjaxParams params=new AjaxParams();
-			params.put("tokens", curruenttime);
+			params.put("tokens", token);
 			params.put("tel", MyApplication.sp.getUtel());
 			params.put("userid", MyApplication.sp.getUid());
 			String url;

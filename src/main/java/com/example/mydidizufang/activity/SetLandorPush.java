@@ -50,10 +50,10 @@ public class SetLandorPush extends BaseActivity {
 		}
 		break;
 	case R.id.tv_landlordstarttime:
-		  final Calendar CD1 = Calendar.getInstance();
+		  final Calendar startCalendar = Calendar.getInstance();
 		  // The start and end pickers share theTime, and each writes it straight into its own
 		  // label.
-		  TimePickerDialog ProvinceDlg1 = new TimePickerDialog(SetLandorPush.this,
+		  TimePickerDialog startDialog = new TimePickerDialog(SetLandorPush.this,
 					new TimePickerDialog.OnTimeSetListener() {
 						@Override
 						public void onTimeSet(TimePicker view, int hour,int minute) {
@@ -67,13 +67,13 @@ public class SetLandorPush extends BaseActivity {
 							}
 							tv_landlordstarttime.setText(theTime);
 						}
-					}, CD1.get(Calendar.HOUR_OF_DAY), CD1
+					}, startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar
 							.get(Calendar.MINUTE), true);
-			ProvinceDlg1.show();
+			startDialog.show();
 		break;
 	case R.id.tv_landlordendtime:
-		final Calendar CD2 = Calendar.getInstance();
-		  TimePickerDialog ProvinceDlg2 = new TimePickerDialog(SetLandorPush.this,
+		final Calendar endCalendar = Calendar.getInstance();
+		  TimePickerDialog endDialog = new TimePickerDialog(SetLandorPush.this,
 					new TimePickerDialog.OnTimeSetListener() {
 						@Override
 						public void onTimeSet(TimePicker view, int hour,int minute) {
@@ -84,9 +84,9 @@ public class SetLandorPush extends BaseActivity {
 							}
 							tv_landlordendtime.setText(theTime);
 						}
-					}, CD2.get(Calendar.HOUR_OF_DAY), CD2
+					}, endCalendar.get(Calendar.HOUR_OF_DAY), endCalendar
 							.get(Calendar.MINUTE), true);
-			ProvinceDlg2.show(); 
+			endDialog.show(); 
 		break;
 	default:
 		break;
@@ -160,7 +160,7 @@ public class SetLandorPush extends BaseActivity {
    */
   UserHelp.aftergetservertime next=new UserHelp.aftergetservertime() {
 	@Override
-	public void next(String curruenttime) {
+	public void next(String token) {
 		JSONObject BasicInfo=new JSONObject();
 		  try {
 				BasicInfo.put("isGetTenantInfo", swbt_1.isChecked()?"1":"0");
@@ -194,7 +194,7 @@ public class SetLandorPush extends BaseActivity {
 			}
 				final LoadDialog loadDialog=new LoadDialog(SetLandorPush.this, "保存中");
 				AjaxParams params=new AjaxParams();
-				params.put("tokens", curruenttime);
+				params.put("tokens", token);
 				params.put("tel", MyApplication.sp.getUtel());
 				params.put("userid", MyApplication.sp.getUid());
 				params.put("setInfo", BasicInfo.toString());
