@@ -58,7 +58,7 @@ public class SetLandorPush extends BaseActivity {
 						@Override
 						public void onTimeSet(TimePicker view, int hour,int minute) {
 							// pad single-digit minutes with a leading zero
-							if(new StringBuilder(String.valueOf(minute)).toString().length()==1){
+							if(String.valueOf(minute).length()==1){
 								theTime = new StringBuilder(String.valueOf(hour)).append(":").append("0").append(minute).toString();
 							}else{
 								// Only the minute is padded, so hour 9 and minute 5 give "9:05",
@@ -77,7 +77,7 @@ public class SetLandorPush extends BaseActivity {
 					new TimePickerDialog.OnTimeSetListener() {
 						@Override
 						public void onTimeSet(TimePicker view, int hour,int minute) {
-							if(new StringBuilder(String.valueOf(minute)).toString().length()==1){
+							if(String.valueOf(minute).length()==1){
 								theTime = new StringBuilder(String.valueOf(hour)).append(":").append("0").append(minute).toString();
 							}else{
 								theTime = String.format("%d:%d", hour, minute);
