@@ -108,8 +108,8 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 		case R.id.img_message: // 发短信
 			// The smsto: URI opens a messaging app with the number filled in. Nothing is sent
 			// until the user sends it there.
-			Uri uri1 = Uri.parse("smsto:" + h_houseInfo.getUser_tel());
-			Intent intent = new Intent(Intent.ACTION_SENDTO, uri1);
+			Uri smsUri = Uri.parse("smsto:" + h_houseInfo.getUser_tel());
+			Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
 			startActivity(intent);
 			break;
 		}
@@ -357,13 +357,13 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 			}
 		}
 
-		String st = Orientations.toString();
+		String orientationText = Orientations.toString();
 		// Drops the trailing "/", so "东/南/" becomes "东/南". If no code matched, the text is empty
 		// and the cut is skipped.
-		if (!st.equals("")) {
-			st = st.substring(0, st.length() - 1);
+		if (!orientationText.equals("")) {
+			orientationText = orientationText.substring(0, orientationText.length() - 1);
 		}
-		tv_orientation.setText("朝        向: " + st);
+		tv_orientation.setText("朝        向: " + orientationText);
 
 		StringBuffer housetype = new StringBuffer();
 		if (!TextUtils.isEmpty(h_houseInfo.getTypeOfAccommodation())) {
@@ -382,41 +382,41 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 				}
 			}
 		}
-		String str = housetype.toString();
-		if (!str.equals("")) {
-			str = str.substring(0, str.length() - 1);
+		String typeText = housetype.toString();
+		if (!typeText.equals("")) {
+			typeText = typeText.substring(0, typeText.length() - 1);
 		}
-		tv_type.setText("租房类型: " + str);
+		tv_type.setText("租房类型: " + typeText);
 
-		String res = "";
-		StringBuffer re = new StringBuffer();
+		String decorationText = "";
+		StringBuffer decorations = new StringBuffer();
 		if (!TextUtils.isEmpty(h_houseInfo.getSupportingFacilities_Redecorated())) {
 			String[] decorationArray = StringUtil.convertStrToArray2(h_houseInfo.getSupportingFacilities_Redecorated());
 			StringUtil.printArray(decorationArray);
 			for (int i = 0; i < decorationArray.length; i++) {
 				// 1毛坯 2简装 3精装 4豪装
 				if (decorationArray[i].equals("1")) {
-					re.append("毛坯/");
+					decorations.append("毛坯/");
 				}
 				if (decorationArray[i].equals("2")) {
-					re.append("简装/");
+					decorations.append("简装/");
 				}
 				if (decorationArray[i].equals("3")) {
-					re.append("精装/");
+					decorations.append("精装/");
 				}
 				if (decorationArray[i].equals("4")) {
-					re.append("豪装/");
+					decorations.append("豪装/");
 				}
 			}
-			res = re.toString();
+			decorationText = decorations.toString();
 			// If the field is not empty but no code matched, tv_decoration is never set and keeps
 			// its layout text.
-			if (!res.equals("")) {
-				res = res.substring(0, res.length() - 1);
-				tv_decoration.setText("装        修: " + res);
+			if (!decorationText.equals("")) {
+				decorationText = decorationText.substring(0, decorationText.length() - 1);
+				tv_decoration.setText("装        修: " + decorationText);
 			}
 		} else {
-			tv_decoration.setText("装        修: " + res);
+			tv_decoration.setText("装        修: " + decorationText);
 		}
 
 		// Unlike the other fields, this one is not checked for empty before it is split.
@@ -439,34 +439,34 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 		}
 
 		// Appliance codes 2 to 10 each check one appliance box.
-		String[] furnitureArray2 = StringUtil.convertStrToArray2(h_houseInfo.getSupportingHomeappliance());
-		StringUtil.printArray(furnitureArray2);
-		for (int i = 0; i < furnitureArray2.length; i++) {
-			if (furnitureArray2[i].equals("2")) {
+		String[] applianceArray = StringUtil.convertStrToArray2(h_houseInfo.getSupportingHomeappliance());
+		StringUtil.printArray(applianceArray);
+		for (int i = 0; i < applianceArray.length; i++) {
+			if (applianceArray[i].equals("2")) {
 				checkbox_nuanqi.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("3")) {
+			if (applianceArray[i].equals("3")) {
 				checkbox_kuadai.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("4")) {
+			if (applianceArray[i].equals("4")) {
 				checkbox_caidian.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("5")) {
+			if (applianceArray[i].equals("5")) {
 				checkbox_kongtiao.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("6")) {
+			if (applianceArray[i].equals("6")) {
 				checkbox_bingxiang.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("7")) {
+			if (applianceArray[i].equals("7")) {
 				checkbox_xiyiji.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("8")) {
+			if (applianceArray[i].equals("8")) {
 				checkbox_reshuiqi.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("9")) {
+			if (applianceArray[i].equals("9")) {
 				checkbox_Wifi.setChecked(true);
 			}
-			if (furnitureArray2[i].equals("10")) {
+			if (applianceArray[i].equals("10")) {
 				checkbox_tianranqi.setChecked(true);
 			}
 		}
