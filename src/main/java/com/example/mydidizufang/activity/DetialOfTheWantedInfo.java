@@ -322,7 +322,6 @@ public class DetialOfTheWantedInfo extends BaseActivity {
 			// the date.
 			String checktime = h_houseInfo.getCheckInTime().split(" ")[0];
 			tv_timeofin.setText("入住时间: " + checktime);
-			h_houseInfo.getCheckInTime();
 		}
 
 		tv_floor.setText("楼        层: " + CurrentFloor + "层" + "—"
