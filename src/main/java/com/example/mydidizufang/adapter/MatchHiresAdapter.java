@@ -26,8 +26,8 @@ public class MatchHiresAdapter extends BaseAdapter {
 	protected LayoutInflater mInflater;
 	List<TntDetailHouseInfo> houseList;
 
-	public MatchHiresAdapter(Context c, List<TntDetailHouseInfo> list) {
-		mContext = c;
+	public MatchHiresAdapter(Context context, List<TntDetailHouseInfo> list) {
+		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 		this.houseList = list;
 	}
@@ -82,13 +82,11 @@ public class MatchHiresAdapter extends BaseAdapter {
 
 		// Both bounds are rounded separately. For example, "1200.4" and "1800.5" show as
 		// "1200-1801".
-		float Mind = Float.valueOf(houseinfo.getMinRental());
-		long Minx = Math.round(Mind);
+		long minRental = Math.round(Float.valueOf(houseinfo.getMinRental()));
 
-		float Maxd = Float.valueOf(houseinfo.getMaxRental());
-		long Maxx = Math.round(Maxd);
+		long maxRental = Math.round(Float.valueOf(houseinfo.getMaxRental()));
 
-		holderview.tv_rent.setText(Minx + "-" + Maxx);
+		holderview.tv_rent.setText(minRental + "-" + maxRental);
 
 		holderview.tv_phonenumber.setText(houseinfo.getUser_tel());
 
@@ -98,7 +96,7 @@ public class MatchHiresAdapter extends BaseAdapter {
 				+ houseinfo.getRoom_Kitchen() + "厨" + houseinfo.getRoom_Toilet() + "卫");
 
 		StringBuffer TypeOfAccommodation = new StringBuffer();
-		String st = "";
+		String typeText = "";
 
 		// Every recognised code adds its label plus "/". Unknown codes are skipped.
 		if (!TextUtils.isEmpty(houseinfo.getTypeOfAccommodation())) {
@@ -120,17 +118,17 @@ public class MatchHiresAdapter extends BaseAdapter {
 					TypeOfAccommodation.append("转租/");
 				}
 			}
-			st = TypeOfAccommodation.toString();
+			typeText = TypeOfAccommodation.toString();
 		}
 		// Removes the trailing "/", so codes 1 and 3 show as "整租/转租". The check keeps substring
 		// from getting -1 when no code matched.
-		if (!st.equals("")) {
+		if (!typeText.equals("")) {
 
-			st = st.substring(0, st.length() - 1);
+			typeText = typeText.substring(0, typeText.length() - 1);
 
 		}
 
-		holderview.tv_Accommodation.setText(st);
+		holderview.tv_Accommodation.setText(typeText);
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 
