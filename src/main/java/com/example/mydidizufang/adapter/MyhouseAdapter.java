@@ -40,7 +40,7 @@ public class MyhouseAdapter extends BaseAdapter {
 	protected LayoutInflater mInflater;
 	List<Bean_MyHouse> houseList;
 	Bean_MyHouse house;
-	private LeftRightDeleteView view2;
+	private LeftRightDeleteView lastView;
 	int pos;
 
 	/**
@@ -402,7 +402,7 @@ public class MyhouseAdapter extends BaseAdapter {
 
 			}
 		});
-		view2 = view;
+		lastView = view;
 		return view;
 	}
 
