@@ -22,11 +22,9 @@ public class SendHouseActivity extends BaseActivity{
 		case R.id.rl_addnewhouse:
 			// Each option opens its screen through the shared Intents helper; this screen stays
 			// open.
-			Intents.getIntents();
 			Intents.getIntents().Intent(this, MyHouseList.class);
 			break;
 		case R.id.rl_matchrent:
-			Intents.getIntents();
 			Intents.getIntents().Intent(this, MatchRentalActivity.class);
 			break;
 		default:
