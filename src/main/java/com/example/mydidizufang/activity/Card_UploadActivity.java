@@ -50,9 +50,9 @@ public class Card_UploadActivity extends Activity
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.house_renzhen:
-				Intent i = new Intent(Card_UploadActivity.this,
+				Intent property = new Intent(Card_UploadActivity.this,
 						UploadHousePropertyMainActivity.class);
-				startActivityForResult(i, 2);
+				startActivityForResult(property, 2);
 				break;
 			case R.id.lease_renzhen:
 				Intent lease = new Intent(Card_UploadActivity.this,
