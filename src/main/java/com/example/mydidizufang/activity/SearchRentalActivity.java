@@ -153,7 +153,7 @@ public class SearchRentalActivity extends BaseActivity {
 
 		// The variant with a charge is left empty on this screen.
 		@Override
-		public void next(String curruenttime, int charge) {
+		public void next(String token, int charge) {
 			
 		}
 		};

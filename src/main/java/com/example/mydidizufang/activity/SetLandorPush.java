@@ -238,7 +238,7 @@ public class SetLandorPush extends BaseActivity {
 			}
 
 			@Override
-			public void next(String curruenttime, int charge) {
+			public void next(String token, int charge) {
 				
 			}
 		};

@@ -171,7 +171,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	 */
 	UserHelp.aftergetservertime uploadFirstPage = new UserHelp.aftergetservertime() {
 		@Override
-		public void next(String string, int i) {
+		public void next(String token, int i) {
 		}
 
 		@Override
@@ -252,7 +252,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	 */
 	UserHelp.aftergetservertime uploadLastPage = new UserHelp.aftergetservertime() {
 		@Override
-		public void next(String string, int i) {
+		public void next(String token, int i) {
 		}
 
 		@Override

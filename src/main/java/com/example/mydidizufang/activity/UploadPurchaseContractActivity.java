@@ -142,7 +142,7 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 	   */
 	  UserHelp.aftergetservertime uploadLastPage = new UserHelp.aftergetservertime() {
 		@Override
-		public void next(String param,int type) {
+		public void next(String token,int type) {
 			
 		}
 		@Override
@@ -230,7 +230,7 @@ public class UploadPurchaseContractActivity extends BaseActivity {
 	 */
 	UserHelp.aftergetservertime uploadFirstPage = new UserHelp.aftergetservertime() {
 		@Override
-		public void next(String param,int type) {
+		public void next(String token,int type) {
 			
 		}
 		@Override
