@@ -50,15 +50,15 @@ public class SetLandorPush extends BaseActivity {
 		}
 		break;
 	case R.id.tv_landlordstarttime:
-		  final Calendar CD1 = Calendar.getInstance();
+		  final Calendar startCalendar = Calendar.getInstance();
 		  // The start and end pickers share theTime, and each writes it straight into its own
 		  // label.
-		  TimePickerDialog ProvinceDlg1 = new TimePickerDialog(SetLandorPush.this,
+		  TimePickerDialog startDialog = new TimePickerDialog(SetLandorPush.this,
 					new TimePickerDialog.OnTimeSetListener() {
 						@Override
 						public void onTimeSet(TimePicker view, int hour,int minute) {
 							// pad single-digit minutes with a leading zero
-							if(new StringBuilder(String.valueOf(minute)).toString().length()==1){
+							if(String.valueOf(minute).length()==1){
 								theTime = new StringBuilder(String.valueOf(hour)).append(":").append("0").append(minute).toString();
 							}else{
 								// Only the minute is padded, so hour 9 and minute 5 give "9:05",
@@ -67,26 +67,26 @@ public class SetLandorPush extends BaseActivity {
 							}
 							tv_landlordstarttime.setText(theTime);
 						}
-					}, CD1.get(Calendar.HOUR_OF_DAY), CD1
+					}, startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar
 							.get(Calendar.MINUTE), true);
-			ProvinceDlg1.show();
+			startDialog.show();
 		break;
 	case R.id.tv_landlordendtime:
-		final Calendar CD2 = Calendar.getInstance();
-		  TimePickerDialog ProvinceDlg2 = new TimePickerDialog(SetLandorPush.this,
+		final Calendar endCalendar = Calendar.getInstance();
+		  TimePickerDialog endDialog = new TimePickerDialog(SetLandorPush.this,
 					new TimePickerDialog.OnTimeSetListener() {
 						@Override
 						public void onTimeSet(TimePicker view, int hour,int minute) {
-							if(new StringBuilder(String.valueOf(minute)).toString().length()==1){
+							if(String.valueOf(minute).length()==1){
 								theTime = new StringBuilder(String.valueOf(hour)).append(":").append("0").append(minute).toString();
 							}else{
 								theTime = String.format("%d:%d", hour, minute);
 							}
 							tv_landlordendtime.setText(theTime);
 						}
-					}, CD2.get(Calendar.HOUR_OF_DAY), CD2
+					}, endCalendar.get(Calendar.HOUR_OF_DAY), endCalendar
 							.get(Calendar.MINUTE), true);
-			ProvinceDlg2.show(); 
+			endDialog.show(); 
 		break;
 	default:
 		break;
@@ -160,7 +160,7 @@ public class SetLandorPush extends BaseActivity {
    */
   UserHelp.aftergetservertime next=new UserHelp.aftergetservertime() {
 	@Override
-	public void next(String curruenttime) {
+	public void next(String token) {
 		JSONObject BasicInfo=new JSONObject();
 		  try {
 				BasicInfo.put("isGetTenantInfo", swbt_1.isChecked()?"1":"0");
@@ -194,7 +194,7 @@ public class SetLandorPush extends BaseActivity {
 			}
 				final LoadDialog loadDialog=new LoadDialog(SetLandorPush.this, "保存中");
 				AjaxParams params=new AjaxParams();
-				params.put("tokens", curruenttime);
+				params.put("tokens", token);
 				params.put("tel", MyApplication.sp.getUtel());
 				params.put("userid", MyApplication.sp.getUid());
 				params.put("setInfo", BasicInfo.toString());
@@ -209,10 +209,10 @@ public class SetLandorPush extends BaseActivity {
 						loadDialog.dismiss();
 						System.out.println(t.toString()+ "sadad");
 						try {
-							JSONObject jb=new JSONObject(t.toString());
+							JSONObject json=new JSONObject(t.toString());
 							// Only a ret of "0" saves preferences and closes the screen; any other
 							// reply leaves it open without a message.
-							if(jb.getString("ret").equals("0")){
+							if(json.getString("ret").equals("0")){
 								MyApplication.sp.setIsGetTenantInfo(swbt_1.isChecked()?"True":"False");
 								MyApplication.sp.setIsSendLandlordInfoToTenant(swbt_2.isChecked()?"True":"False");
 								MyApplication.sp.setIsTenantSearchLandlordInfo(swbt_3.isChecked()?"True":"False");
@@ -238,7 +238,7 @@ public class SetLandorPush extends BaseActivity {
 			}
 
 			@Override
-			public void next(String curruenttime, int charge) {
+			public void next(String token, int charge) {
 				
 			}
 		};

@@ -54,8 +54,8 @@ public class SpecialrequestActivity extends BaseActivity implements
 	 */
 	String isxiugai = "1";
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_spe_back:// 返回添加房屋信息
 			finish();
 			break;
@@ -70,8 +70,7 @@ public class SpecialrequestActivity extends BaseActivity implements
 				intent.putExtra("sex", sex);
 				intent.putExtra("IsChildren", IsChildren);
 				intent.putExtra("Descripe", mDescripe.getText().toString());
-				// -1 is Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				
 			}else if(isxiugai.equals("2")){
@@ -277,10 +276,10 @@ public class SpecialrequestActivity extends BaseActivity implements
 							public void onSuccess(String t) {
 								System.out.println(t);
 								try {
-									JSONObject ob = new JSONObject(t);
+									JSONObject json = new JSONObject(t);
 									// The server's houseId replaces the one in fangdong, so later
 									// requests use the id it returns.
-									MyApplication.fangdong.setHouseId(ob.getString("houseId"));
+									MyApplication.fangdong.setHouseId(json.getString("houseId"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

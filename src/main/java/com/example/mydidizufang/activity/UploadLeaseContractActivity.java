@@ -47,7 +47,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			count = msg.what + 1;
-			Log.i("count", new StringBuilder(String.valueOf(count)).toString());
+			Log.i("count", String.valueOf(count));
 			// Both page uploads share count, so the screen closes with result 3 only once it
 			// reaches 2; a message whose what is 1 gives count 2 and closes it the same way.
 			if (count == 2) {
@@ -80,11 +80,11 @@ public class UploadLeaseContractActivity extends BaseActivity {
 				count = 0;
 				if (sendfirst) {
 					// 上传首页
-					UserHelp.checktoken(this, next);
+					UserHelp.checktoken(this, uploadFirstPage);
 				}
 				if (sendtwo) {
 					// 上传尾页
-					UserHelp.checktoken(this, next2);
+					UserHelp.checktoken(this, uploadLastPage);
 				}
 			} else {
 				finish();
@@ -169,24 +169,24 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	/*
 	 * token 回调接口
 	 */
-	UserHelp.aftergetservertime next = new UserHelp.aftergetservertime() {
+	UserHelp.aftergetservertime uploadFirstPage = new UserHelp.aftergetservertime() {
 		@Override
-		public void next(String string, int i) {
+		public void next(String token, int i) {
 		}
 
 		@Override
-		public void next(String string) {
+		public void next(String token) {
 			// 上传首页照片
 
 			final LoadDialog loadDialog = new LoadDialog(
 					UploadLeaseContractActivity.this, "上传中");
 			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", string);
+			ps.put("tokens", token);
 			ps.put("tel", MyApplication.sp.getUtel());
 			ps.put("userid", MyApplication.sp.getUid());
 			ps.put("place", MyApplication.sp.getCityChar());
 			ps.put("houseId", MyApplication.fangdong.getHouseId());
-			// uptype "1" marks the first page; next2 sends "2" for the last page.
+			// uptype "1" marks the first page; uploadLastPage sends "2" for the last page.
 			ps.put("uptype", "1");
 
 			String photo_name = System.currentTimeMillis() + ".jpg";
@@ -215,20 +215,18 @@ public class UploadLeaseContractActivity extends BaseActivity {
 							loadDialog.dismiss();
 							Log.i("租凭合同", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// Only ret "0" counts as success; any other ret leaves the screen
 								// open with no message.
-								if (TextUtils.equals("0", ob.getString("ret"))) {
+								if (TextUtils.equals("0", json.getString("ret"))) {
 									// The server's houseId replaces the stored one, so later
 									// requests send the id it returned.
-									MyApplication.fangdong.setHouseId(ob
+									MyApplication.fangdong.setHouseId(json
 											.getString("houseId"));
 									// 两张都上传时根据count值判断是否都发送完成
 									if (sendfirst && sendtwo) {
 										count++;
-										Log.i("ciunt2", new StringBuilder(
-												String.valueOf(count))
-												.toString());
+										Log.i("ciunt2", String.valueOf(count));
 										if (count == 2) {
 											Intent intent = new Intent();
 											setResult(3, intent);
@@ -252,17 +250,17 @@ public class UploadLeaseContractActivity extends BaseActivity {
 	/*
 	 * token 回调接口2
 	 */
-	UserHelp.aftergetservertime next2 = new UserHelp.aftergetservertime() {
+	UserHelp.aftergetservertime uploadLastPage = new UserHelp.aftergetservertime() {
 		@Override
-		public void next(String string, int i) {
+		public void next(String token, int i) {
 		}
 
 		@Override
-		public void next(String string) {
+		public void next(String token) {
 			final LoadDialog loadDialog = new LoadDialog(
 					UploadLeaseContractActivity.this, "上传中");
 			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", string);
+			ps.put("tokens", token);
 			ps.put("tel", MyApplication.sp.getUtel());
 			ps.put("userid", MyApplication.sp.getUid());
 			ps.put("place", MyApplication.sp.getCityChar());
@@ -293,16 +291,14 @@ public class UploadLeaseContractActivity extends BaseActivity {
 							Log.i("租凭合同2", t);
 
 							try {
-								JSONObject ob = new JSONObject(t);
-								if (TextUtils.equals("0", ob.getString("ret"))) {
-									MyApplication.fangdong.setHouseId(ob
+								JSONObject json = new JSONObject(t);
+								if (TextUtils.equals("0", json.getString("ret"))) {
+									MyApplication.fangdong.setHouseId(json
 											.getString("houseId"));
 									// 两张都上传时根据count值判断是否都发送完成
 									if (sendfirst && sendtwo) {
 										count++;
-										Log.i("ciunt2", new StringBuilder(
-												String.valueOf(count))
-												.toString());
+										Log.i("ciunt2", String.valueOf(count));
 										if (count == 2) {
 											Intent intent = new Intent();
 											setResult(3, intent);
@@ -346,8 +342,7 @@ public class UploadLeaseContractActivity extends BaseActivity {
 					// the empty-photo toast.
 					if (data != null) {
 						Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-						Bitmap bitmap1 = bitmap;
-						FileUtils.saveBitmap(bitmap1, fileName);
+						FileUtils.saveBitmap(bitmap, fileName);
 						if (isfirst) {
 							img_firstpage.setImageBitmap(bitmap);
 							ImageItem takePhoto = new ImageItem();
