@@ -21,7 +21,7 @@ public class SharedPreferencesfangxi {
 
 	public SharedPreferencesfangxi(Context context) {
 		// Same private mode and same per-name cached instance as the "fangdong" store.
-		ps = context.getSharedPreferences(filenbame, 0);
+		ps = context.getSharedPreferences(filenbame, Context.MODE_PRIVATE);
 		// A single Editor is reused for the object's lifetime, and each setter commits
 		// immediately.
 		editor = ps.edit();
@@ -54,8 +54,7 @@ public class SharedPreferencesfangxi {
 
 	public String getR_GUID() {
 		// A missing key yields "", never null.
-		String id = ps.getString("R_GUID", "");
-		return id;
+		return ps.getString("R_GUID", "");
 
 	}
 
@@ -65,8 +64,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getu_id() {
-		String id = ps.getString("u_id", "");
-		return id;
+		return ps.getString("u_id", "");
 
 	}
 
@@ -76,8 +74,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLareaid() {
-		String id = ps.getString("Lareaid", "");
-		return id;
+		return ps.getString("Lareaid", "");
 	}
 
 	public void setLareaname(String Lareaname) {
@@ -86,8 +83,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLareaname() {
-		String name = ps.getString("Lareaname", "");
-		return name;
+		return ps.getString("Lareaname", "");
 	}
 
 	/**
@@ -99,8 +95,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLsetLselectMethod() {
-		String SetLselectMethod = ps.getString("setLselectMethod", "");
-		return SetLselectMethod;
+		return ps.getString("setLselectMethod", "");
 	}
 
 	/**
@@ -113,8 +108,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLminrental() {
-		String minrental = ps.getString("Lminrental", "");
-		return minrental;
+		return ps.getString("Lminrental", "");
 	}
 
 	public void setLmaxrental(String maxrental) {
@@ -123,8 +117,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLmaxrental() {
-		String maxrental = ps.getString("Lmaxrental", "");
-		return maxrental;
+		return ps.getString("Lmaxrental", "");
 	}
 
 	public void setLroom(String room) {
@@ -133,8 +126,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLroom() {
-		String Room = ps.getString("Lroom", "");
-		return Room;
+		return ps.getString("Lroom", "");
 	}
 
 	public void setLhall(String hall) {
@@ -143,8 +135,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLhall() {
-		String Hall = ps.getString("Lhall", "");
-		return Hall;
+		return ps.getString("Lhall", "");
 	}
 
 	public void setLkitchen(String kitchen) {
@@ -153,8 +144,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLkitchen() {
-		String Kitchen = ps.getString("Lkitchen", "");
-		return Kitchen;
+		return ps.getString("Lkitchen", "");
 	}
 
 	public void setLtoilet(String toilet) {
@@ -163,8 +153,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLtoilet() {
-		String Toilet = ps.getString("Ltoilet", "");
-		return Toilet;
+		return ps.getString("Ltoilet", "");
 	}
 
 	/**
@@ -177,8 +166,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLminarea() {
-		String minarea = ps.getString("Lminarea", "");
-		return minarea;
+		return ps.getString("Lminarea", "");
 	}
 
 	public void setLmaxarea(String maxarea) {
@@ -187,8 +175,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLmaxarea() {
-		String maxarea = ps.getString("Lmaxarea", "");
-		return maxarea;
+		return ps.getString("Lmaxarea", "");
 	}
 
 	public void setLredecorated(String Lredecorated) {
@@ -198,8 +185,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLredecorated() {
-		String Redecorated = ps.getString("Lredecorated", "");
-		return Redecorated;
+		return ps.getString("Lredecorated", "");
 	}
 
 	public void setLFacilities(String LFacilities) {
@@ -209,8 +195,7 @@ public class SharedPreferencesfangxi {
 
 	public String getLFacilities() {
 		// Reads the "LFacilities" key that setLFacilities writes.
-		String replyorder = ps.getString("LFacilities", "");
-		return replyorder;
+		return ps.getString("LFacilities", "");
 	}
 
 	public void setLchecktime(String Lchecktime) {
@@ -219,8 +204,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLchecktime() {
-		String Lcheckcktime = ps.getString("Lchecktime", "");
-		return Lcheckcktime;
+		return ps.getString("Lchecktime", "");
 	}
 
 	public void setLDegree(String degree) {
@@ -229,8 +213,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLDegree() {
-		String Degree = ps.getString("LDegree", "");
-		return Degree;
+		return ps.getString("LDegree", "");
 	}
 
 	public void setLLeaseDate(String LeaseDate) {
@@ -239,8 +222,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLLeaseDate() {
-		String leasedate = ps.getString("LLeaseDate", "");
-		return leasedate;
+		return ps.getString("LLeaseDate", "");
 	}
 
 	public void setLTypeOfAccommodation(String TypeOfAccommodation) {
@@ -249,8 +231,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLTypeOfAccommodation() {
-		String typeofaccommodation = ps.getString("LTypeOfAccommodation", "");
-		return typeofaccommodation;
+		return ps.getString("LTypeOfAccommodation", "");
 	}
 
 	public void setLOrientations(String Orientations) {
@@ -259,8 +240,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLOrientations() {
-		String orientations = ps.getString("LOrientations", "");
-		return orientations;
+		return ps.getString("LOrientations", "");
 	}
 
 	public void setLCurrentFloor(String CurrentFloor) {
@@ -269,8 +249,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLCurrentFloor() {
-		String currentfloor = ps.getString("LCurrentFloor", "");
-		return currentfloor;
+		return ps.getString("LCurrentFloor", "");
 	}
 
 	public void setLTotalFloor(String TotalFloor) {
@@ -279,8 +258,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLTotalFloor() {
-		String totalfloor = ps.getString("LTotalFloor", "");
-		return totalfloor;
+		return ps.getString("LTotalFloor", "");
 	}
 
 	public void setLsupportingHomeappliance(String supportingHomeappliance) {
@@ -289,9 +267,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLsupportingHomeappliance() {
-		String supportinghomeapplianc = ps.getString(
-				"LsupportingHomeappliance", "");
-		return supportinghomeapplianc;
+		return ps.getString("LsupportingHomeappliance", "");
 	}
 
 	public void setLsupportingfurniture(String supportingfurniture) {
@@ -300,8 +276,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLsupportingfurniture() {
-		String supportingfurniture = ps.getString("Lsupportingfurniture", "");
-		return supportingfurniture;
+		return ps.getString("Lsupportingfurniture", "");
 	}
 
 	public void setLIsElevatorRoom(String IsElevatorRoom) {
@@ -310,8 +285,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLIsElevatorRoom() {
-		String iselevatorroom = ps.getString("LIsElevatorRoom", "");
-		return iselevatorroom;
+		return ps.getString("LIsElevatorRoom", "");
 	}
 
 	public void setLIsParkingSpace(String IsParkingSpace) {
@@ -320,8 +294,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLIsParkingSpace() {
-		String isparkingspace = ps.getString("LIsParkingSpace", "");
-		return isparkingspace;
+		return ps.getString("LIsParkingSpace", "");
 	}
 
 	/**
@@ -334,8 +307,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLu_tel() {
-		String Lu_tel = ps.getString("Lu_tel", "");
-		return Lu_tel;
+		return ps.getString("Lu_tel", "");
 	}
 
 	public void setLu_sex(String u_sex) {
@@ -344,8 +316,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLu_sex() {
-		String Lu_u_sex = ps.getString("Lu_sex", "");
-		return Lu_u_sex;
+		return ps.getString("Lu_sex", "");
 	}
 
 	public void setLIsSingle(String IsSingle) {
@@ -354,8 +325,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLIsSingle() {
-		String isSingle = ps.getString("LIsSingle", "");
-		return isSingle;
+		return ps.getString("LIsSingle", "");
 	}
 
 	public void setLIsHavePet(String IsHavePet) {
@@ -364,8 +334,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLIsHavePet() {
-		String isHavePet = ps.getString("LIsHavePet", "");
-		return isHavePet;
+		return ps.getString("LIsHavePet", "");
 	}
 
 	public void setLIsChildren(String IsChildren) {
@@ -374,8 +343,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLIsChildren() {
-		String isChildren = ps.getString("LIsChildren", "");
-		return isChildren;
+		return ps.getString("LIsChildren", "");
 	}
 
 	public void setLR_CommunityID(String R_CommunityID) {
@@ -384,8 +352,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLR_CommunityID() {
-		String LR_CommunityID = ps.getString("LR_CommunityID", "");
-		return LR_CommunityID;
+		return ps.getString("LR_CommunityID", "");
 	}
 
 	/**
@@ -399,8 +366,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLR_AmeAreaID() {
-		String LR_AmeAreaID = ps.getString("LR_AmeAreaID", "");
-		return LR_AmeAreaID;
+		return ps.getString("LR_AmeAreaID", "");
 	}
 
 	public void setLR_BssAreaID(String R_BssAreaID) {
@@ -409,8 +375,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLR_BssAreaID() {
-		String LR_BssAreaID = ps.getString("LR_BssAreaID", "");
-		return LR_BssAreaID;
+		return ps.getString("LR_BssAreaID", "");
 	}
 
 	public void setLR_SchoolID(String R_SchoolID) {
@@ -419,8 +384,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLR_SchoolID() {
-		String LR_SchoolID = ps.getString("LR_SchoolID", "");
-		return LR_SchoolID;
+		return ps.getString("LR_SchoolID", "");
 	}
 
 	public void setLR_SubwayLineID(String R_SubwayLineID) {
@@ -429,8 +393,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLR_SubwayLineID() {
-		String LR_SubwayLineID = ps.getString("LR_SubwayLineID", "");
-		return LR_SubwayLineID;
+		return ps.getString("LR_SubwayLineID", "");
 	}
 
 	public void setLR_SubwayStationID(String R_SubwayStationID) {
@@ -439,8 +402,7 @@ public class SharedPreferencesfangxi {
 	}
 
 	public String getLR_SubwayStationID() {
-		String LR_SubwayStationID = ps.getString("LR_SubwayStationID", "");
-		return LR_SubwayStationID;
+		return ps.getString("LR_SubwayStationID", "");
 	}
 
 }
