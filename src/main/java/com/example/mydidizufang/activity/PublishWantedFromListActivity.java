@@ -181,7 +181,7 @@ public class PublishWantedFromListActivity extends BaseActivity implements
 		// missing extra. In any other case the shared fangxi state is cleared so the form starts
 		// empty.
 		if (TextUtils.equals(intent.getStringExtra("xiugai"), "1")) {
-				SelectMethod = MyApplication.fangxi.getLsetLselectMethod();
+				SelectMethod = MyApplication.fangxi.getLselectMethod();
 				// When the "id" extra is "2", the stored area id is used directly. Otherwise the
 				// id field is chosen by SelectMethod "1" to "6", and any other method leaves id
 				// unchanged.

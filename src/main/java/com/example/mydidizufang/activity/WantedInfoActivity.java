@@ -298,7 +298,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
         }
         // Restoring the area id lets a save without re-picking the area still send the last area.
         id = MyApplication.fangxi.getLareaid();
-        setLselectMethod = MyApplication.fangxi.getLsetLselectMethod();
+        setLselectMethod = MyApplication.fangxi.getLselectMethod();
     }
     @Override
     public void initListener() {

@@ -87,14 +87,14 @@ public class SharedPreferencesfangxi {
 	}
 
 	/**
-	 * The key is the literal "setLselectMethod", and getLsetLselectMethod reads the same key back.
+	 * The key is the literal "setLselectMethod", and getLselectMethod reads the same key back.
 	 */
-	public void setLselectMethod(String setLselectMethod) {
-		editor.putString("setLselectMethod", setLselectMethod);
+	public void setLselectMethod(String selectMethod) {
+		editor.putString("setLselectMethod", selectMethod);
 		editor.commit();
 	}
 
-	public String getLsetLselectMethod() {
+	public String getLselectMethod() {
 		return ps.getString("setLselectMethod", "");
 	}
 
