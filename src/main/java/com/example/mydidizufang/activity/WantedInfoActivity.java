@@ -64,7 +64,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
     private String IsHavePet = "";
     private String IsChildren = "";
     private String u_sex = "";
-    private String setLselectMethod;
+    private String selectMethod;
     int degree = 0;
     String TypeOfAccommodation = "";
     StringBuffer sb = new StringBuffer();
@@ -112,20 +112,20 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent,10);
                 break;
             case R.id.rl_rinfo_houseinfo:
-                Intent intent2 = new Intent(this, HouseInfoLenderActivity.class);
-                startActivityForResult(intent2,20);
+                Intent houseIntent = new Intent(this, HouseInfoLenderActivity.class);
+                startActivityForResult(houseIntent,20);
                 break;
             case R.id.rl_rinfo_matchinfo:
-                Intent intent3 = new Intent(this, MatchInfoLenderActivity.class);
-                startActivityForResult(intent3,30);
+                Intent matchIntent = new Intent(this, MatchInfoLenderActivity.class);
+                startActivityForResult(matchIntent,30);
                 break;
             case R.id.rl_rinfo_perinfo:
-                Intent intent4 = new Intent(this, PersonalInfoLenderActivity.class);
-                startActivityForResult(intent4,40);
+                Intent perIntent = new Intent(this, PersonalInfoLenderActivity.class);
+                startActivityForResult(perIntent,40);
                 break;
             case R.id.rl_rinfo_checktime:
-                Intent intent5 = new Intent(this, DateActivity.class);
-                startActivityForResult(intent5, 50);
+                Intent dateIntent = new Intent(this, DateActivity.class);
+                startActivityForResult(dateIntent, 50);
                 break;
             case R.id.btn_rinfo_save:
                 if (!CommonUtils.isFastDoubleClick()) {
@@ -178,7 +178,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
                 DetailInfo.put("TypeOfAccommodation", TypeOfAccommodation);
                 DetailInfo.put("u_id", MyApplication.sp.getu_id());
                 DetailInfo.put("area", id);
-                DetailInfo.put("SelectMethod", setLselectMethod);
+                DetailInfo.put("SelectMethod", selectMethod);
                 DetailInfo.put("Room_Room", Room_Room);
                 DetailInfo.put("Room_Hall", Room_Hall);
                 DetailInfo.put("Room_Kitchen",Room_Kitchen);
@@ -225,14 +225,14 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
 
                     loadDialog.dismiss();
                     try {
-                        JSONObject ob = new JSONObject(t.toString());
+                        JSONObject json = new JSONObject(t.toString());
                         // ret "0" means accepted: cache the form and close. The server Message is
                         // shown as a toast either way.
-                        if(ob.getString("ret").equals("0")){
+                        if(json.getString("ret").equals("0")){
                             SaveSp();
                             WantedInfoActivity.this.finish();
                         }
-                        ToastUtil.showToast(WantedInfoActivity.this, ob.getString("Message"));
+                        ToastUtil.showToast(WantedInfoActivity.this, json.getString("Message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -258,7 +258,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void SaveSp(){
         MyApplication.fangxi.setLareaid(id);
-        MyApplication.fangxi.setLselectMethod(setLselectMethod);
+        MyApplication.fangxi.setLselectMethod(selectMethod);
         MyApplication.fangxi.setLchecktime(mTime.getText().toString());
         MyApplication.fangxi.setLLeaseDate(mLeaseDate.getText().toString());
         MyApplication.fangxi.setLTypeOfAccommodation(TypeOfAccommodation);
@@ -298,7 +298,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
         }
         // Restoring the area id lets a save without re-picking the area still send the last area.
         id = MyApplication.fangxi.getLareaid();
-        setLselectMethod = MyApplication.fangxi.getLselectMethod();
+        selectMethod = MyApplication.fangxi.getLselectMethod();
     }
     @Override
     public void initListener() {
@@ -318,7 +318,7 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == RESULT_OK) {
                     name = data.getStringExtra("name");
                     id = data.getStringExtra("id");
-                    setLselectMethod = data.getStringExtra("SelectMethod");
+                    selectMethod = data.getStringExtra("SelectMethod");
                     mHouseArea.setText(name);
                 }
                 break;
