@@ -454,15 +454,15 @@ public class PublishWantedFromListActivity extends BaseActivity implements
 						@Override
 						public void onSuccess(Object t) {
 							loadDialog.dismiss();
-							JSONObject ob;
+							JSONObject json;
 							try {
-								ob = new JSONObject(t.toString());
+								json = new JSONObject(t.toString());
 								// A ret of "0" marks success, and only then does the screen close.
-								if (ob.getString("ret").equals("0")) {
+								if (json.getString("ret").equals("0")) {
 									// Storing the returned R_GUID means a later save on the shared
 									// object goes through the update path instead of creating a
 									// second record.
-									MyApplication.fangxi.setR_GUID((ob.getString("R_GUID")));
+									MyApplication.fangxi.setR_GUID((json.getString("R_GUID")));
 									// The counter is kept as a string and goes up by one per
 									// created record. A non-numeric stored value throws
 									// NumberFormatException.
@@ -479,7 +479,7 @@ public class PublishWantedFromListActivity extends BaseActivity implements
 								// key throws JSONException, which is caught below.
 								ToastUtil.showToast(
 										PublishWantedFromListActivity.this,
-										ob.getString("Message"));
+										json.getString("Message"));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -570,12 +570,12 @@ public class PublishWantedFromListActivity extends BaseActivity implements
 						public void onSuccess(Object t) {
 							loadDialog.dismiss();
 							System.out.println(t.toString());
-							JSONObject ob;
+							JSONObject json;
 							try {
-								ob = new JSONObject(t.toString());
+								json = new JSONObject(t.toString());
 								// The R_GUID returned on success replaces the stored one.
-								if (ob.getString("ret").equals("0")) {
-									MyApplication.fangxi.setR_GUID((ob.getString("R_GUID")));
+								if (json.getString("ret").equals("0")) {
+									MyApplication.fangxi.setR_GUID((json.getString("R_GUID")));
 									ToastUtil.showToast(
 											PublishWantedFromListActivity.this,
 											"保存成功");
@@ -583,7 +583,7 @@ public class PublishWantedFromListActivity extends BaseActivity implements
 								}
 								ToastUtil.showToast(
 										PublishWantedFromListActivity.this,
-										ob.getString("Message"));
+										json.getString("Message"));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
