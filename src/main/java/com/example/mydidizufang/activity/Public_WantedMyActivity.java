@@ -175,9 +175,9 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 	  		startActivityForResult(intent, 123);
 			break;
 		case R.id.rl_rent_checktime:
-			Intent intent1 = new Intent(this,DateActivity.class);
+			Intent dateIntent = new Intent(this,DateActivity.class);
 			// Request code 10 must match the check-in time case in onActivityResult.
-			startActivityForResult(intent1, 10);
+			startActivityForResult(dateIntent, 10);
 			break;
 		case R.id.btn_rent_next:
 			// Ignores rapid repeat presses, so one tap sends at most one request.
@@ -223,11 +223,11 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 						// both places have to change together.
 						supportingFacilities = supportingFacilities.append("10,");
 					}
-					String a = supportingFacilities.toString();
+					String facilityCodes = supportingFacilities.toString();
 					// Drops the trailing comma. For example, boxes a, c and i build "1,3,10," and
 					// send "1,3,10"; no box checked sends "".
-					if(!TextUtils.equals(a,"")){
-						facilities = a.substring(0, a.length()-1);
+					if(!TextUtils.equals(facilityCodes,"")){
+						facilities = facilityCodes.substring(0, facilityCodes.length()-1);
 					}else{
 						facilities = "";
 					}
@@ -249,9 +249,9 @@ public class Public_WantedMyActivity extends BaseActivity implements View.OnClic
 					if(mHaozhuang.isChecked()){
 						Redecorated = Redecorated.append("4,");
 					}
-					String b = Redecorated.toString();
-					if(!TextUtils.equals(b,"")){
-						redecorated = b.substring(0, b.length()-1);
+					String decorationCodes = Redecorated.toString();
+					if(!TextUtils.equals(decorationCodes,"")){
+						redecorated = decorationCodes.substring(0, decorationCodes.length()-1);
 					}else{
 						redecorated = "";
 					}
