@@ -134,9 +134,9 @@ public class ImproveRentMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_imp_search:
 			Intents.getIntents().Intent(ImproveRentMainActivity.this, MyHouseListLender.class);
 			break;
