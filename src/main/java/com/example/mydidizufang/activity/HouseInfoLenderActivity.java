@@ -42,8 +42,8 @@ public class HouseInfoLenderActivity extends BaseActivity implements View.OnClic
 	private Boolean changeGroup = false; // 清除另一个朝向组时避免重复处理
 	String SupportingFacilities_Redecorated = ""; // 装修情况存储的字段
 	String Orientations = ""; // 朝向存储的字段
-	StringBuffer s = new StringBuffer(); // 将数据保存到新的StringBuffer里面处理多选按钮的勾选数据
-	StringBuffer o = new StringBuffer(); // 将数据保存到新的StringBuffer里面处理多选按钮的勾选数据
+	StringBuffer decorationCodes = new StringBuffer(); // 将数据保存到新的StringBuffer里面处理多选按钮的勾选数据
+	StringBuffer orientationCodes = new StringBuffer(); // 将数据保存到新的StringBuffer里面处理多选按钮的勾选数据
 
 	@Override
 	public void onClick(View v) {
@@ -52,9 +52,9 @@ public class HouseInfoLenderActivity extends BaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.btn_house_save:
-			// getinit must run before SaveSp and the extras. It rebuilds both code strings from
+			// readBoxes must run before SaveSp and the extras. It rebuilds both code strings from
 			// the checkboxes, replacing anything the radio group listeners set.
-			getinit();
+			readBoxes();
 			SaveSp();
 			Intent intent = new Intent(HouseInfoLenderActivity.this, WantedInfoActivity.class);
 			intent.putExtra("Room_Room", mHouse.getText().toString());
@@ -92,53 +92,53 @@ public class HouseInfoLenderActivity extends BaseActivity implements View.OnClic
 		MyApplication.fangxi.setLTotalFloor(mTotalFloor.getText().toString());
 	}
 
-	private void getinit() {// 将数据保存到字段里面
-		s.setLength(0);
-		o.setLength(0);
+	private void readBoxes() {// 将数据保存到字段里面
+		decorationCodes.setLength(0);
+		orientationCodes.setLength(0);
 		// Codes are appended in fixed order 1 to 4, whatever order the boxes were ticked in, so
 		// the stored list is always ascending.
 		if (mBtnmp.isChecked()) {
-			s.append(1);
+			decorationCodes.append(1);
 		}
 		if (mBtnjz.isChecked()) {
-			s.append(2);
+			decorationCodes.append(2);
 		}
 		if (mBtnjinz.isChecked()) {
-			s.append(3);
+			decorationCodes.append(3);
 		}
 		if (mBtnhz.isChecked()) {
-			s.append(4);
+			decorationCodes.append(4);
 		}
 		// Orientation codes 1 to 6 follow the same fixed order, and initData maps them back to the
 		// same boxes.
 		if (mDong.isChecked()) {
-			o.append(1);
+			orientationCodes.append(1);
 		}
 		if (mNan.isChecked()) {
-			o.append(2);
+			orientationCodes.append(2);
 		}
 		if (mXi.isChecked()) {
-			o.append(3);
+			orientationCodes.append(3);
 		}
 		if (mBei.isChecked()) {
-			o.append(4);
+			orientationCodes.append(4);
 		}
 		if (mDianshe.isChecked()) {
-			o.append(5);
+			orientationCodes.append(5);
 		}
 		if (mQita.isChecked()) {
-			o.append(6);
+			orientationCodes.append(6);
 		}
 		// Commas are inserted walking backwards so the earlier indices stay valid: "135" becomes
 		// "13,5" and then "1,3,5". A single code gets no comma, and nothing checked gives "".
-		for (int i = o.length() - 1; i > 0; i--) {
-			o = o.insert(i, ",");
+		for (int i = orientationCodes.length() - 1; i > 0; i--) {
+			orientationCodes = orientationCodes.insert(i, ",");
 		}
-		for (int i = s.length() - 1; i > 0; i--) {
-			s = s.insert(i, ",");
+		for (int i = decorationCodes.length() - 1; i > 0; i--) {
+			decorationCodes = decorationCodes.insert(i, ",");
 		}
-		Orientations = o.toString();
-		SupportingFacilities_Redecorated = s.toString();
+		Orientations = orientationCodes.toString();
+		SupportingFacilities_Redecorated = decorationCodes.toString();
 
 	}
 
@@ -223,21 +223,21 @@ public class HouseInfoLenderActivity extends BaseActivity implements View.OnClic
 		} else {
 			mMinarea.setText(String.valueOf(Math.round(Float.valueOf(MyApplication.fangxi.getLminarea()))));
 		}
-		// Reads back the code list that getinit stored. Each element "1" to "4" ticks the matching
+		// Reads back the code list that readBoxes stored. Each element "1" to "4" ticks the matching
 		// box, and other elements are ignored. Boxes are only ever set here, never cleared.
-		String array1[] = StringUtil.convertStrToArray2(MyApplication.fangxi.getLredecorated());
-		StringUtil.printArray(array1);
-		for (int i = 0; i < array1.length; i++) {
-			if (array1[i].equals("1")) {
+		String decorations[] = StringUtil.convertStrToArray2(MyApplication.fangxi.getLredecorated());
+		StringUtil.printArray(decorations);
+		for (int i = 0; i < decorations.length; i++) {
+			if (decorations[i].equals("1")) {
 				mBtnmp.setChecked(true);
 			}
-			if (array1[i].equals("2")) {
+			if (decorations[i].equals("2")) {
 				mBtnjz.setChecked(true);
 			}
-			if (array1[i].equals("3")) {
+			if (decorations[i].equals("3")) {
 				mBtnjinz.setChecked(true);
 			}
-			if (array1[i].equals("4")) {
+			if (decorations[i].equals("4")) {
 				mBtnhz.setChecked(true);
 			}
 		}
@@ -271,15 +271,15 @@ public class HouseInfoLenderActivity extends BaseActivity implements View.OnClic
 	public void initListener() {
 		mImage.setOnClickListener(this);
 		mSave.setOnClickListener(this);
-		mGroup.setOnCheckedChangeListener(this.listenr);
-		mGroup1.setOnCheckedChangeListener(this.lis);
-		mGroup2.setOnCheckedChangeListener(this.lis);
+		mGroup.setOnCheckedChangeListener(this.decorationListener);
+		mGroup1.setOnCheckedChangeListener(this.orientationListener);
+		mGroup2.setOnCheckedChangeListener(this.orientationListener);
 	}
 
 	/**
 	 * Decoration label-to-code mapping. Any label other than the first three falls through to "4".
 	 */
-	RadioGroup.OnCheckedChangeListener listenr = new RadioGroup.OnCheckedChangeListener() {
+	RadioGroup.OnCheckedChangeListener decorationListener = new RadioGroup.OnCheckedChangeListener() {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -307,7 +307,7 @@ public class HouseInfoLenderActivity extends BaseActivity implements View.OnClic
 	 * changeGroup flag and the checkedId > -1 test keep the clear's callback from overwriting
 	 * Orientations.
 	 */
-	RadioGroup.OnCheckedChangeListener lis = new RadioGroup.OnCheckedChangeListener() {
+	RadioGroup.OnCheckedChangeListener orientationListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if (group != null && checkedId > -1) {
