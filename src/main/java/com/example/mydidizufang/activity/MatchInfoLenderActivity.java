@@ -128,14 +128,14 @@ public class MatchInfoLenderActivity extends BaseActivity implements View.OnClic
 
 				// Strips the final comma: sofa and yichu give "2,4," and store "2,4". An empty
 				// string is skipped because substring(0, -1) would throw.
-				String mStringDalu =supportingfurniture.toString();
-				if (!mStringDalu.equals("")) {
-					furniture = mStringDalu.substring(0, mStringDalu.length() - 1);
+				String furnitureCodes =supportingfurniture.toString();
+				if (!furnitureCodes.equals("")) {
+					furniture = furnitureCodes.substring(0, furnitureCodes.length() - 1);
 				}
 
-				String miaStringDalu =supportingHomeappliance.toString();
-				if (!miaStringDalu.equals("")) {
-					Homeappliance = miaStringDalu.substring(0, miaStringDalu.length() - 1);
+				String applianceCodes =supportingHomeappliance.toString();
+				if (!applianceCodes.equals("")) {
+					Homeappliance = applianceCodes.substring(0, applianceCodes.length() - 1);
 				}
 
 				// The answers are worked out here because SaveSp only copies fields. Calling
@@ -253,9 +253,8 @@ public class MatchInfoLenderActivity extends BaseActivity implements View.OnClic
 		/**
 		 * 家具拼串
 		 */
-		String mStringDalu = MyApplication.fangxi.getLsupportingfurniture();
 		// Elements are matched whole with equals, so "10" checks only the box coded 10.
-		String[] array = StringUtil.convertStrToArray2(mStringDalu);
+		String[] array = StringUtil.convertStrToArray2(MyApplication.fangxi.getLsupportingfurniture());
 		//测试array的值
 		StringUtil.printArray(array);
 		for (int i = 0; i < (array.length); i++) {
@@ -275,8 +274,7 @@ public class MatchInfoLenderActivity extends BaseActivity implements View.OnClic
 		/**
 		 * 配套电器拼串
 		 */
-		String miaStringDianqi = MyApplication.fangxi.getLsupportingHomeappliance();
-		String[] arra =StringUtil.convertStrToArray2(miaStringDianqi);
+		String[] arra =StringUtil.convertStrToArray2(MyApplication.fangxi.getLsupportingHomeappliance());
 		StringUtil.printArray(arra);
 		for(int i = 0; i < arra.length; i++){
 			if (arra[i].equals("1")){
