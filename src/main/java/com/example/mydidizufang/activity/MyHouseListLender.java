@@ -136,11 +136,11 @@ public class MyHouseListLender extends BaseActivity implements View.OnClickListe
 							System.out.println(t.toString());
 							Log.i("mes", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// A ret other than "0" leaves the adapter untouched, but updataui
 								// still runs below.
-								if (ob.getString("ret").equals("0")) {
-									JSONArray housearry = ob
+								if (json.getString("ret").equals("0")) {
+									JSONArray housearry = json
 											.getJSONArray("houseInfoList");
 									if (housearry.length() != 0) {
 										img_empty.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class MyHouseListLender extends BaseActivity implements View.OnClickListe
 										ArrayList<DetailHouseInfo> houselist = new ArrayList<DetailHouseInfo>();
 										for (int i = 0; i < housearry.length(); i++) {
 											JSONObject jsonhouse = housearry.getJSONObject(i);
-											DetailHouseInfo tntDetailHouseInfo =GsonTools.changeGsonToBean(jsonhouse.toString(), DetailHouseInfo.class);
-											houselist.add(tntDetailHouseInfo);
+											DetailHouseInfo house =GsonTools.changeGsonToBean(jsonhouse.toString(), DetailHouseInfo.class);
+											houselist.add(house);
 										}
 										// Cleared only after the whole array parsed, so a JSON
 										// error keeps the old rows visible.
