@@ -292,10 +292,10 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 						public void onSuccess(String t) {
 							Log.i("是否收藏", t);
 							try {
-								JSONObject ob = new JSONObject(t);
-								String ret = ob.getString("ret");
+								JSONObject json = new JSONObject(t);
+								String ret = json.getString("ret");
 								if (TextUtils.equals("0", ret)) {
-									String issc = ob.getString("issc");
+									String issc = json.getString("issc");
 
 									//issc=1为收藏
 									if (TextUtils.equals("0", issc)) {
@@ -341,16 +341,16 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 						public void onSuccess(String t) {
 							Log.i("photo", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// imagetype 1为房源图片 0为小区图片
 								JSONArray photoarray = null;
 								if (TextUtils.equals("0",
-										ob.getString("imagetype"))) {
-									photoarray = ob
+										json.getString("imagetype"))) {
+									photoarray = json
 											.getJSONArray("busCommunityImglist");
 								} else if (TextUtils.equals("1",
-										ob.getString("imagetype"))) {
-									photoarray = ob
+										json.getString("imagetype"))) {
+									photoarray = json
 											.getJSONArray("busHousingImgEntity");
 								}
 								// The list is cleared before refilling so a repeated response does
@@ -360,14 +360,14 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 								if (photoarray.length() != 0) {
 									int count = photoarray.length();
 									for (int i = 0; i < count; i++) {
-										JSONObject string = photoarray
+										JSONObject image = photoarray
 												.getJSONObject(i);
 										// The parts are joined with no separator, so any slashes
 										// between BASEURL, ImgPath and ImgName must already be in
 										// the strings.
 										String imgurl = Api.BASEURL
-												+ string.getString("ImgPath")
-												+ string.getString("ImgName");
+												+ image.getString("ImgPath")
+												+ image.getString("ImgName");
 										Pictures.add(imgurl);
 									}
 									// 设置轮播图片
@@ -522,17 +522,17 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 			code = "其他";
 		}
 		mOrientations.setText(code);
-		String code1 = "";
+		String decoration = "";
 		if (info.getRedecorated().equals("1")) {
-			code1 = "毛坯";
+			decoration = "毛坯";
 		} else if (info.getRedecorated().equals("2")) {
-			code1 = "简装";
+			decoration = "简装";
 		} else if (info.getRedecorated().equals("3")) {
-			code1 = "精装";
+			decoration = "精装";
 		} else if (info.getRedecorated().equals("4")) {
-			code1 = "豪装";
+			decoration = "豪装";
 		}
-		mRedecorated.setText(code1);
+		mRedecorated.setText(decoration);
 
 		// For example, floor 5 of 18 shows "5层/18层".
 		mFloat.setText(info.getCurrentFloor() + "层/" + info.getTotalFloor()
@@ -554,21 +554,20 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 		// mYichu, and "24" checks only mShafa and mYichu. Characters other than 1 to 4 change
 		// nothing.
 		for (int i = 0; i < furniture.length(); i++) {
-			String a = furniture.substring(i, i + 1);
-			if (a.equals("1")) {
+			String str = furniture.substring(i, i + 1);
+			if (str.equals("1")) {
 				mChuang.setChecked(true);
-			} else if (a.equals("2")) {
+			} else if (str.equals("2")) {
 				mShafa.setChecked(true);
-			} else if (a.equals("3")) {
+			} else if (str.equals("3")) {
 				mCanzhuo.setChecked(true);
-			} else if (a.equals("4")) {
+			} else if (str.equals("4")) {
 				mYichu.setChecked(true);
 			}
 		}
 
 		// 配套家电
-		String ali = info.getSupportingHomeappliance();
-		String[] alis = StringUtil.convertStrToArray2(ali);
+		String[] alis = StringUtil.convertStrToArray2(info.getSupportingHomeappliance());
 		StringUtil.printArray(alis);
 
 		// Unlike the furniture string, appliance codes are compared as whole tokens, so "10"
