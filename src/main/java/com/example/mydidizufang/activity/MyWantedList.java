@@ -109,9 +109,9 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 								.getItemAtPosition(i));
 						// Each item keeps a reference to its row view. The reference is null for
 						// rows that were never bound, so those are skipped.
-						LeftRightDeleteView view2 = item.getView();
-						if (view2 != null && view2.isRightOpen()) {
-							view2.ToggleLeft();
+						LeftRightDeleteView rowView = item.getView();
+						if (rowView != null && rowView.isRightOpen()) {
+							rowView.ToggleLeft();
 						}
 					}
 				}
@@ -148,9 +148,9 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 		for (int i = 0; i < count; i++) {
 			TntDetailHouseInfo2 item = ((TntDetailHouseInfo2) lv_myhouselist
 					.getItemAtPosition(i));
-			LeftRightDeleteView view2 = item.getView();
-			if (view2 != null && view2.isRightOpen()) {
-				view2.ToggleLeft();
+			LeftRightDeleteView rowView = item.getView();
+			if (rowView != null && rowView.isRightOpen()) {
+				rowView.ToggleLeft();
 			}
 		}
 	}
@@ -165,12 +165,12 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 		@Override
 		public void next(String token) {
 			final LoadDialog loadDialog = new LoadDialog(MyWantedList.this, "加载中");
-			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", token);
-			ps.put("tel", MyApplication.sp.getUtel());
-			ps.put("userid", MyApplication.sp.getUid());
-			System.out.println(ps);
-			MyApplication.http.post(Api.getTntDetailHouseInfobyuserid, ps,
+			AjaxParams params = new AjaxParams();
+			params.put("tokens", token);
+			params.put("tel", MyApplication.sp.getUtel());
+			params.put("userid", MyApplication.sp.getUid());
+			System.out.println(params);
+			MyApplication.http.post(Api.getTntDetailHouseInfobyuserid, params,
 					new AjaxCallBack<String>() {
 
 						@Override
@@ -186,11 +186,11 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 							if(loadDialog.isShowing()) loadDialog.dismiss();
 							Log.i("mes", t + "eee");
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// Only ret "0" changes the screen. Any other value does nothing
 								// visible.
-								if (ob.getString("ret").equals("0")) {
-									JSONArray housearry = ob.getJSONArray("TntDetailHouseInfoList");
+								if (json.getString("ret").equals("0")) {
+									JSONArray housearry = json.getJSONArray("TntDetailHouseInfoList");
 									// An empty array hides the list, shows the empty text and
 									// empties houseList, so edit mode stays off.
 									if(housearry.length()==0){
@@ -210,7 +210,7 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 										// getString throws when a key is missing. Then one bad
 										// entry stops the parse, no new adapter is set for this
 										// response, and the catch below tells the old adapter.
-										TntDetailHouseInfo2 tntDetailHouseInfo2 = new TntDetailHouseInfo2(
+										TntDetailHouseInfo2 house = new TntDetailHouseInfo2(
 												jsonhouse.getString("area"),
 												jsonhouse.getString("MaxRental"),
 												jsonhouse.getString("MinRental"),
@@ -263,7 +263,7 @@ public class MyWantedList extends BaseActivity implements LeftRightDeleteView.on
 												jsonhouse.getString("R_SchoolID"),
 												jsonhouse.getString("R_SubwayLineID"),
 												jsonhouse.getString("R_SubwayStationID"));
-										houseList.add(tntDetailHouseInfo2);
+										houseList.add(house);
 									}
 									// A new adapter is built for each successful load, over the
 									// same houseList object.
