@@ -170,17 +170,17 @@ public class SetTentantPush extends BaseActivity {
 	UserHelp.aftergetservertime houstlist = new UserHelp.aftergetservertime() {
 		@Override
 		public void next(String token) {
-			AjaxParams ps = new AjaxParams();
-			ps.put("tokens", token);
-			ps.put("tel", MyApplication.sp.getUtel());
-			ps.put("userid", MyApplication.sp.getUid());
-			MyApplication.http.post(Api.getHousebyuserid, ps,
+			AjaxParams params = new AjaxParams();
+			params.put("tokens", token);
+			params.put("tel", MyApplication.sp.getUtel());
+			params.put("userid", MyApplication.sp.getUid());
+			MyApplication.http.post(Api.getHousebyuserid, params,
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onSuccess(Object t) {
 							try {
-								JSONObject ob = new JSONObject(t.toString());
-								houselist = ob.getJSONArray("houseInfoList");
+								JSONObject json = new JSONObject(t.toString());
+								houselist = json.getJSONArray("houseInfoList");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -252,10 +252,10 @@ public class SetTentantPush extends BaseActivity {
 							loadDialog.dismiss();
 							System.out.println(t.toString());
 							try {
-								JSONObject ob = new JSONObject(t.toString());
+								JSONObject json = new JSONObject(t.toString());
 								// Any ret other than "0" closes the dialog without a message. The
 								// screen stays open and nothing is stored locally.
-								if (ob.getString("ret").equals("0")) {
+								if (json.getString("ret").equals("0")) {
 									MyApplication.sp
 											.setIsGetLandlordInfo(swbt_4.isChecked() ? "True"
 													: "False");
