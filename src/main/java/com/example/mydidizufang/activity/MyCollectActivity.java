@@ -176,11 +176,11 @@ public class MyCollectActivity extends BaseActivity implements
 									mListView.setVisibility(View.VISIBLE);
 									img_empty.setVisibility(View.GONE);
 									for (int i = 0; i < array.length(); i++) {
-										JSONObject objiect_wantedinfo = array
+										JSONObject jsonhouse = array
 												.getJSONObject(i);
 										Bean_HouseInfo_MyCollect house = GsonTools
 												.changeGsonToBean(
-														objiect_wantedinfo
+														jsonhouse
 																.toString(),
 														Bean_HouseInfo_MyCollect.class);
 										list.add(house);

@@ -131,15 +131,15 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshView.
 						return;
 					}
 					try {
-						JSONObject ob = new JSONObject(t);
-						if (!TextUtils.equals(ob.getString("ret"), "-1")) {
-							JSONArray array = ob.getJSONArray("houseInfoList");
+						JSONObject json = new JSONObject(t);
+						if (!TextUtils.equals(json.getString("ret"), "-1")) {
+							JSONArray array = json.getJSONArray("houseInfoList");
 							ArrayList<Bean_HouseInfo_MyCollect> houseList = new ArrayList<Bean_HouseInfo_MyCollect>(); 
 							mListView.setVisibility(View.VISIBLE);
 							img_empty.setVisibility(View.GONE);
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject objiect_wantedinfo = array.getJSONObject(i);
-								Bean_HouseInfo_MyCollect house = GsonTools.changeGsonToBean(objiect_wantedinfo.toString(),Bean_HouseInfo_MyCollect.class);
+								JSONObject jsonhouse = array.getJSONObject(i);
+								Bean_HouseInfo_MyCollect house = GsonTools.changeGsonToBean(jsonhouse.toString(),Bean_HouseInfo_MyCollect.class);
 								houseList.add(house);
 							}
 							if(currentModel == REFRESH){
@@ -147,7 +147,7 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshView.
 							}
 							houseadapter.addlist(houseList);
 						}else{
-							System.out.println("ob.getString()" + ob.getString("ret"));
+							System.out.println("json.getString()" + json.getString("ret"));
 							mListView.setVisibility(View.GONE);
 							img_empty.setVisibility(View.VISIBLE);
 							img_empty.setText("暂无房源推送信息");
@@ -189,11 +189,11 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshView.
 						return;
 					}
 					try {
-						JSONObject ob = new JSONObject(t);
-						if (!ob.getString("ret").equals("-1")) {
+						JSONObject json = new JSONObject(t);
+						if (!json.getString("ret").equals("-1")) {
 							mListViewhire.setVisibility(View.VISIBLE);
 							img_empty.setVisibility(View.GONE);
-							JSONArray array = ob.getJSONArray("TntDetailHouseInfoList");
+							JSONArray array = json.getJSONArray("TntDetailHouseInfoList");
 							ArrayList<TntDetailHouseInfo> wantedList = new ArrayList<TntDetailHouseInfo>();
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject objiect_wantedinfo = array.getJSONObject(i);
