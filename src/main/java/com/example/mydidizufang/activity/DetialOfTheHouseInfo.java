@@ -110,9 +110,9 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.img_message:
 			// smsto: opens a messaging app addressed to the number, with no body.
-			Uri uri1 = Uri.parse("smsto:"+tntDetailHouseInfo.getUser_tel());
-			Intent intent2 = new Intent(Intent.ACTION_SENDTO, uri1);
-			startActivity(intent2);
+			Uri uri = Uri.parse("smsto:"+tntDetailHouseInfo.getUser_tel());
+			Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+			startActivity(intent);
 			break;
 		case R.id.img_hi_back:
 			finish();
@@ -150,8 +150,8 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 					Log.i("取消收藏", t);
 					loadDialog.dismiss();
 					try {
-						JSONObject ob = new JSONObject(t);
-						if(TextUtils.equals("0", ob.getString("ret"))){
+						JSONObject json = new JSONObject(t);
+						if(TextUtils.equals("0", json.getString("ret"))){
 							iscanle = true;
 							img_collect.setBackgroundResource(R.drawable.shoucang_blue);
 						}
@@ -198,8 +198,8 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 					loadDialog.dismiss();
 					Log.i("收藏", t);
 					try {
-						JSONObject ob = new JSONObject(t);
-						if(TextUtils.equals("0", ob.getString("ret"))){
+						JSONObject json = new JSONObject(t);
+						if(TextUtils.equals("0", json.getString("ret"))){
 							iscanle = false;
 							img_collect.setBackgroundResource(R.drawable.yishoucang_blue);
 						}
@@ -241,24 +241,24 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 				public void onSuccess(String t) {
 					Log.i("photo",t);
 					try {
-						JSONObject ob = new JSONObject(t);
+						JSONObject json = new JSONObject(t);
 						JSONArray photoarray = null;
 						// imagetype "0" means community pictures and "1" means house pictures.
 						// Each type uses a different array key.
-						if (TextUtils.equals("0", ob.getString("imagetype"))) {//CommunityImg
-							photoarray = ob.getJSONArray("busCommunityImglist");
-						}else if (TextUtils.equals("1", ob.getString("imagetype"))) {
-							photoarray = ob.getJSONArray("busHousingImgEntity");
+						if (TextUtils.equals("0", json.getString("imagetype"))) {//CommunityImg
+							photoarray = json.getJSONArray("busCommunityImglist");
+						}else if (TextUtils.equals("1", json.getString("imagetype"))) {
+							photoarray = json.getJSONArray("busHousingImgEntity");
 						}
 						// Cleared first so a repeated reply replaces the list instead of appending
 						// duplicates.
 						Pictures.clear();
 						if (photoarray.length()!=0) {
 							for(int i=0,j= photoarray.length();i<j;i++){
-								JSONObject jb = photoarray.getJSONObject(i);
+								JSONObject image = photoarray.getJSONObject(i);
 								// The URL is plain concatenation, with no separator added between
 								// the base, path and name.
-								String imgurl = Api.BASEURL+jb.getString("ImgPath")+jb.getString("ImgName");
+								String imgurl = Api.BASEURL+image.getString("ImgPath")+image.getString("ImgName");
 								Pictures.add(imgurl);
 								}
 							// Starts the counter at "1/N", because onPageSelected runs only when
@@ -308,12 +308,12 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
                  public void onSuccess(String t) {
                      Log.i("是否收藏", t);
                      try {
-						JSONObject ob = new JSONObject(t);
-						if (TextUtils.equals("0", ob.getString("ret"))) {
-							if (TextUtils.equals("0", ob.getString("issc"))) {
+						JSONObject json = new JSONObject(t);
+						if (TextUtils.equals("0", json.getString("ret"))) {
+							if (TextUtils.equals("0", json.getString("issc"))) {
 								iscanle = true;
 								img_collect.setBackgroundResource(R.drawable.shoucang_blue);
-							}else if (TextUtils.equals("1", ob.getString("issc"))) {
+							}else if (TextUtils.equals("1", json.getString("issc"))) {
 								iscanle = false;
 								img_collect.setBackgroundResource(R.drawable.yishoucang_blue);
 							}
@@ -371,9 +371,9 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 		 viewPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The page index is zero-based, so page 0 of 5 shows "1/5".
-				count.setText((arg0+1)+"/"+Pictures.size());
+				count.setText((position+1)+"/"+Pictures.size());
 			}
 			
 			@Override
