@@ -93,10 +93,7 @@ public class HouseInfoLenderAdapter extends BaseAdapter {
         mTitle.setText(info.getArea());
         // The rental string is rounded to a whole number, so "1500.6" shows as "1501元/月". A value
         // that is not a number throws NumberFormatException.
-        float f = Float.valueOf(info.getRental());
-        long x = Math.round(f);
-
-        mRent.setText(String.valueOf(x)+"元/月");
+        mRent.setText(Math.round(Float.valueOf(info.getRental()))+"元/月");
 
         /**
          * 三室两厅一厨一卫
@@ -148,15 +145,15 @@ public class HouseInfoLenderAdapter extends BaseAdapter {
                 if (mPic.getTag() != shown) return;
                 Log.i("itemphoto++"+position, t);
                 try {
-                    JSONObject ob=new JSONObject(t);
+                    JSONObject json=new JSONObject(t);
 
                     JSONArray photoarray = null;
                     // imagetype "0" selects the community images and "1" selects the house's own
                     // images; any other value selects none, and the row shows no picture.
-                    if(TextUtils.equals("0", ob.getString("imagetype"))){
-                        photoarray=ob.getJSONArray("busCommunityImglist");
-                    }else if(TextUtils.equals("1", ob.getString("imagetype"))){
-                        photoarray=ob.getJSONArray("busHousingImgEntity");
+                    if(TextUtils.equals("0", json.getString("imagetype"))){
+                        photoarray=json.getJSONArray("busCommunityImglist");
+                    }else if(TextUtils.equals("1", json.getString("imagetype"))){
+                        photoarray=json.getJSONArray("busHousingImgEntity");
                     }
 
 
@@ -180,41 +177,41 @@ public class HouseInfoLenderAdapter extends BaseAdapter {
         final TextView zulin= (TextView) convertView.findViewById(R.id.tv_zulin);
         final TextView goumai= (TextView) convertView.findViewById(R.id.tv_goumai);
 
-        AjaxParams params1=new AjaxParams();
-        params1.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
-        params1.put("tel", MyApplication.sp.getUtel());
-        params1.put("userid", MyApplication.sp.getUid());
-        params1.put("place", MyApplication.sp.getCityChar());
-        params1.put("houseId", info.getHouseGuid());
-        MyApplication.http.post(Api.HousingAtnImgbyid, params1, new AjaxCallBack<Object>() {
+        AjaxParams certParams=new AjaxParams();
+        certParams.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
+        certParams.put("tel", MyApplication.sp.getUtel());
+        certParams.put("userid", MyApplication.sp.getUid());
+        certParams.put("place", MyApplication.sp.getCityChar());
+        certParams.put("houseId", info.getHouseGuid());
+        MyApplication.http.post(Api.HousingAtnImgbyid, certParams, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 if (mPic.getTag() != shown) return;
                 System.out.println("renzheng"+t);
                 try {
-                    JSONObject ob=new JSONObject(t.toString());
+                    JSONObject json=new JSONObject(t.toString());
 
                     // Only the exact string "True" counts as passed and turns the label red. Any
                     // other value, including "true", turns it grey.
-                    if(ob.getString("ISImgIDCardPass").equals("True")){
+                    if(json.getString("ISImgIDCardPass").equals("True")){
                         id.setTextColor(Color.parseColor("#de2728"));
                     }else {
                         id.setTextColor(Color.parseColor("#7F7F7F"));
                     }
 
-                    if(ob.getString("ISImgPropertyOwnershipCertificatePass").equals("True")){
+                    if(json.getString("ISImgPropertyOwnershipCertificatePass").equals("True")){
                         fangchan.setTextColor(Color.parseColor("#de2728"));
                     }else {
                         fangchan.setTextColor(Color.parseColor("#7F7F7F"));
                     }
 
-                    if(ob.getString("ISImgLeaseContractPass").equals("True")){
+                    if(json.getString("ISImgLeaseContractPass").equals("True")){
                         zulin.setTextColor(Color.parseColor("#de2728"));
                     }else {
                         zulin.setTextColor(Color.parseColor("#7F7F7F"));
                     }
 
-                    if(ob.getString("ISImgPurchaseContractPass").equals("True")){
+                    if(json.getString("ISImgPurchaseContractPass").equals("True")){
                         goumai.setTextColor(Color.parseColor("#de2728"));
                     }else {
                         goumai.setTextColor(Color.parseColor("#7F7F7F"));
