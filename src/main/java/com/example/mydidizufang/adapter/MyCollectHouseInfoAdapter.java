@@ -171,10 +171,10 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 			public void onSuccess(String t) {
 				if (img.getTag() != houseinfo) return;
 				Log.i("itemphoto++"+position, t);
-				JSONObject ob;
+				JSONObject json;
 				try {
-					ob = new JSONObject(t);
-					JSONArray photoarray = ob.getJSONArray(TextUtils.equals("1", ob.getString("imagetype"))
+					json = new JSONObject(t);
+					JSONArray photoarray = json.getJSONArray(TextUtils.equals("1", json.getString("imagetype"))
 							? "busHousingImgEntity" : "busCommunityImglist");
 					// Only the first image is used, and an empty array passes "" to the loader. A
 					// missing array throws JSONException and leaves the image view as it was.
@@ -201,13 +201,13 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 		final TextView fangchan = (TextView) convertView.findViewById(R.id.tv_fangchan);
 		final TextView zulin = (TextView) convertView.findViewById(R.id.tv_zulin);
 		final TextView goumai = (TextView) convertView.findViewById(R.id.tv_goumai);
-		AjaxParams params1 = new AjaxParams();
-		params1.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
-		params1.put("tel", MyApplication.sp.getUtel());
-		params1.put("userid", MyApplication.sp.getUid());
-		params1.put("place", MyApplication.sp.getCityChar());
-		params1.put("houseId", houseinfo.getHouseGuid());
-		MyApplication.http.post(Api.HousingAtnImgbyid,params1,new AjaxCallBack<Object>() 
+		AjaxParams certParams = new AjaxParams();
+		certParams.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
+		certParams.put("tel", MyApplication.sp.getUtel());
+		certParams.put("userid", MyApplication.sp.getUid());
+		certParams.put("place", MyApplication.sp.getCityChar());
+		certParams.put("houseId", houseinfo.getHouseGuid());
+		MyApplication.http.post(Api.HousingAtnImgbyid,certParams,new AjaxCallBack<Object>() 
 		{
 			@Override
 			public void onSuccess(Object t)
@@ -216,11 +216,11 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 				System.out.println("renzheng"+t);
 				try
 				{
-					JSONObject ob = new JSONObject(t.toString());
+					JSONObject json = new JSONObject(t.toString());
 					// Red #de2728 only for the exact string "True", grey #7F7F7F otherwise. A
 					// missing key stops at that flag, and the badges after it keep their previous
 					// colour.
-					if(ob.getString("ISImgIDCardPass").equals("True"))
+					if(json.getString("ISImgIDCardPass").equals("True"))
 					{
 						id.setTextColor(Color.parseColor("#de2728"));
 					}
@@ -228,7 +228,7 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 					{
 						id.setTextColor(Color.parseColor("#7F7F7F"));
 					}
-					if(ob.getString("ISImgPropertyOwnershipCertificatePass").equals("True"))
+					if(json.getString("ISImgPropertyOwnershipCertificatePass").equals("True"))
 					{
 						fangchan.setTextColor(Color.parseColor("#de2728"));
 					}
@@ -236,7 +236,7 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 					{
 						fangchan.setTextColor(Color.parseColor("#7F7F7F"));
 					}
-					if(ob.getString("ISImgLeaseContractPass").equals("True"))
+					if(json.getString("ISImgLeaseContractPass").equals("True"))
 					{
 						zulin.setTextColor(Color.parseColor("#de2728"));
 					}
@@ -244,7 +244,7 @@ public class MyCollectHouseInfoAdapter extends BaseAdapter
 					{
 						zulin.setTextColor(Color.parseColor("#7F7F7F"));
 					}
-					if(ob.getString("ISImgPurchaseContractPass").equals("True"))
+					if(json.getString("ISImgPurchaseContractPass").equals("True"))
 					{
 						goumai.setTextColor(Color.parseColor("#de2728"));
 					}
