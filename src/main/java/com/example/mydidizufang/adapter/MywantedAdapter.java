@@ -118,40 +118,40 @@ public class MywantedAdapter extends BaseAdapter {
 			((TextView)leftRightDeleteView.findViewById(R.id.tv_tel)).setText(houseinfo.getUser_tel());
 			((TextView)leftRightDeleteView.findViewById(R.id.tv_rental)).setText(Math.round(Float.valueOf(houseinfo.getMinRental()))+"-"+(Math.round(Float.valueOf(houseinfo.getMaxRental()))+"元/月"));
 			((TextView)leftRightDeleteView.findViewById(R.id.tv_room)).setText(houseinfo.getRoom_Room()+"室"+houseinfo.getRoom_Hall()+"厅"+houseinfo.getRoom_Kitchen()+"厨"+houseinfo.getRoom_Toilet()+"卫");
-			StringBuffer s=new StringBuffer();
-			String ss ="";
+			StringBuffer typeBuffer=new StringBuffer();
+			String typeText ="";
 			String[]  array = StringUtil.convertStrToArray2(houseinfo.getTypeOfAccommodation());
 			StringUtil.printArray(array);
 			// Codes "1", "2" and "3" map to 整租, 合租 and 转租, joined with no separator, so ["1","2"]
 			// shows "整租合租". Any other code adds nothing, and no match leaves the label empty.
 			for (int i = 0; i < array.length; i++){
 				if(array[i].equals("1")){
-					s.append("整租");
-					ss = ss+ "整租";
+					typeBuffer.append("整租");
+					typeText = typeText+ "整租";
 				}
 				if(array[i].equals("2")){
-					s.append("合租");
-					ss =ss + "合租";
+					typeBuffer.append("合租");
+					typeText =typeText + "合租";
 				}
 				if(array[i].equals("3")){
-					s.append("转租");
-					ss =ss + "转租";
+					typeBuffer.append("转租");
+					typeText =typeText + "转租";
 				}
 			}
-			((TextView)leftRightDeleteView.findViewById(R.id.tv_type)).setText(ss);
+			((TextView)leftRightDeleteView.findViewById(R.id.tv_type)).setText(typeText);
 			((TextView)leftRightDeleteView.findViewById(R.id.delete)).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					// Asks the server to delete this post by R_GUID. The list changes only after
 					// the reply arrives.
-					AjaxParams ps = new AjaxParams();
-					ps.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
-					ps.put("tel", MyApplication.sp.getUtel());
-					ps.put("userid", MyApplication.sp.getUid());
-					ps.put("place", MyApplication.sp.getCityChar());
-					ps.put("R_GUID", houseinfo.getR_GUID());
-					MyApplication.http.post(Api.deleteTntBasicHouseInfoById, ps, new AjaxCallBack<String>() {
+					AjaxParams params = new AjaxParams();
+					params.put("tokens", UserHelp.gettoken(MyApplication.sp.getServerTime()));
+					params.put("tel", MyApplication.sp.getUtel());
+					params.put("userid", MyApplication.sp.getUid());
+					params.put("place", MyApplication.sp.getCityChar());
+					params.put("R_GUID", houseinfo.getR_GUID());
+					MyApplication.http.post(Api.deleteTntBasicHouseInfoById, params, new AjaxCallBack<String>() {
 
 						@Override
 						public void onSuccess(String t) {
@@ -207,17 +207,17 @@ public class MywantedAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				//将这条根据求租意向信息是求租，赋值到成员中去。
-				String m = houseinfo.getSelectMethod();
+				String selectMethod = houseinfo.getSelectMethod();
 				String areaid = houseinfo.getR_CommunityID();
-				if ("1".equals(m)) {
+				if ("1".equals(selectMethod)) {
 					areaid = houseinfo.getR_AmeAreaID();
-				} else if ("2".equals(m)) {
+				} else if ("2".equals(selectMethod)) {
 					areaid = houseinfo.getR_SubwayLineID();
-				} else if ("3".equals(m)) {
+				} else if ("3".equals(selectMethod)) {
 					areaid = houseinfo.getR_BssAreaID();
-				} else if ("4".equals(m)) {
+				} else if ("4".equals(selectMethod)) {
 					areaid = houseinfo.getR_SchoolID();
-				} else if ("5".equals(m)) {
+				} else if ("5".equals(selectMethod)) {
 					areaid = houseinfo.getR_SubwayStationID();
 				}
 				MyApplication.fangxi.setLareaid(areaid);
@@ -269,10 +269,10 @@ public class MywantedAdapter extends BaseAdapter {
 
 				MyApplication.fangxi.setLR_SubwayStationID(houseinfo.getR_SubwayStationID());// 地铁站id
 
-				Bundle b=new Bundle();
-				b.putString("xiugai", "1");
-				b.putString("id", "1");
-				Intents.getIntents().Intent(mContext, PublishWantedFromListActivity.class,b);
+				Bundle bundle=new Bundle();
+				bundle.putString("xiugai", "1");
+				bundle.putString("id", "1");
+				Intents.getIntents().Intent(mContext, PublishWantedFromListActivity.class,bundle);
 
 			}
 		});
