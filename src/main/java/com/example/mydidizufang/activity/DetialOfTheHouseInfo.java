@@ -80,7 +80,7 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 	AutoScrollViewPager viewPage;
 	ImageAdapter sadapter;
 	private List<String> Pictures = new ArrayList<String>();
-	private Bean_HouseInfo_MyCollect tntDetailHouseInfo;
+	private Bean_HouseInfo_MyCollect houseInfo;
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -93,14 +93,14 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.img_call:
-			AlertDialog dialog = new AlertDialog(this).builder().setMsg("是否拨打电话 :"+tntDetailHouseInfo.getUser_tel());
+			AlertDialog dialog = new AlertDialog(this).builder().setMsg("是否拨打电话 :"+houseInfo.getUser_tel());
 			dialog.setPositiveButton("确定", new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					// ACTION_CALL dials at once, without the dialer confirming first, so the
 					// dialog above is the only confirmation.
 					intent.setAction(Intent.ACTION_CALL);
-					intent.setData(Uri.parse("tel:" + tntDetailHouseInfo.getUser_tel()));
+					intent.setData(Uri.parse("tel:" + houseInfo.getUser_tel()));
 					startActivity(intent);				
 				}
 			}).setNegativeButton("取消", new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.img_message:
 			// smsto: opens a messaging app addressed to the number, with no body.
-			Uri uri = Uri.parse("smsto:"+tntDetailHouseInfo.getUser_tel());
+			Uri uri = Uri.parse("smsto:"+houseInfo.getUser_tel());
 			Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 			startActivity(intent);
 			break;
@@ -135,7 +135,7 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			params.put("tel", MyApplication.sp.getUtel());
 			params.put("userid", MyApplication.sp.getUid());
 			params.put("place", MyApplication.sp.getCityChar());
-			params.put("houseId", tntDetailHouseInfo.getHouseGuid());
+			params.put("houseId", houseInfo.getHouseGuid());
 			// Shown in onStart and dismissed on both success and failure, so it never stays up
 			// after a response.
 			final LoadDialog loadDialog = new LoadDialog(DetialOfTheHouseInfo.this, "加载中");
@@ -185,7 +185,7 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			params.put("tel", MyApplication.sp.getUtel());
 			params.put("userid", MyApplication.sp.getUid());
 			params.put("place", MyApplication.sp.getCityChar());
-			params.put("houseId", tntDetailHouseInfo.getHouseGuid());
+			params.put("houseId", houseInfo.getHouseGuid());
 			final LoadDialog loadDialog = new LoadDialog(DetialOfTheHouseInfo.this, "加载中");
 			MyApplication.http.post(Api.savesysUserSaveHouseById, params, new AjaxCallBack<String>() {
 
@@ -234,8 +234,8 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			params.put("tel", MyApplication.sp.getUtel());
 			params.put("userid", MyApplication.sp.getUid());
 			params.put("place", MyApplication.sp.getCityChar());
-			params.put("houseId", tntDetailHouseInfo.getHouseGuid());
-			params.put("CommunityId", tntDetailHouseInfo.getR_CommunityID());
+			params.put("houseId", houseInfo.getHouseGuid());
+			params.put("CommunityId", houseInfo.getR_CommunityID());
 			MyApplication.http.post(Api.HousingImgorCommunityImgbyid, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
@@ -301,7 +301,7 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			params.put("tel", MyApplication.sp.getUtel());
 			params.put("userid", MyApplication.sp.getUid());
 			params.put("place", MyApplication.sp.getCityChar());
-			params.put("houseId", tntDetailHouseInfo.getHouseGuid());
+			params.put("houseId", houseInfo.getHouseGuid());
 			 MyApplication.http.post(Api.ISsysUserSaveHousebyuserid, params, new AjaxCallBack<String>() {
 
                  @Override
@@ -390,36 +390,36 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 	public void initData() {
 		// Every request callback reads this bean, so it must be set here before any click or token
 		// callback runs.
-		tntDetailHouseInfo = (Bean_HouseInfo_MyCollect) getIntent().getSerializableExtra("wantedinfo");
-		tv_name.setText(tntDetailHouseInfo.getArea());
-		tv_time.setText("发布时间: "+tntDetailHouseInfo.getPublisDate());
+		houseInfo = (Bean_HouseInfo_MyCollect) getIntent().getSerializableExtra("wantedinfo");
+		tv_name.setText(houseInfo.getArea());
+		tv_time.setText("发布时间: "+houseInfo.getPublisDate());
 		// The rent is parsed as a float and rounded, e.g. "1500.6" shows as 1501.
-		tv_rent.setText(String.valueOf(Math.round(Float.valueOf(tntDetailHouseInfo.getRental()))));
+		tv_rent.setText(String.valueOf(Math.round(Float.valueOf(houseInfo.getRental()))));
 		// Room and hall count as blank when empty. The fields below count as blank when they hold
 		// the literal text "null", which then prints as nothing.
-		String room = TextUtils.isEmpty(tntDetailHouseInfo.getRoom()) ? "":tntDetailHouseInfo.getRoom();
-		String hall = TextUtils.isEmpty(tntDetailHouseInfo.getHall()) ? "":tntDetailHouseInfo.getHall();
-		String kitchen = tntDetailHouseInfo.getKitchen().equals("null") ? "":tntDetailHouseInfo.getKitchen();
-		String toilet = tntDetailHouseInfo.getToilet().equals("null")? "":tntDetailHouseInfo.getToilet();
-		String CurrentFloor = tntDetailHouseInfo.getCurrentFloor().equals("null")? "":tntDetailHouseInfo.getCurrentFloor();
-		String TotalFloor =tntDetailHouseInfo.getTotalFloor().equals("null")? "":tntDetailHouseInfo.getTotalFloor();
+		String room = TextUtils.isEmpty(houseInfo.getRoom()) ? "":houseInfo.getRoom();
+		String hall = TextUtils.isEmpty(houseInfo.getHall()) ? "":houseInfo.getHall();
+		String kitchen = houseInfo.getKitchen().equals("null") ? "":houseInfo.getKitchen();
+		String toilet = houseInfo.getToilet().equals("null")? "":houseInfo.getToilet();
+		String CurrentFloor = houseInfo.getCurrentFloor().equals("null")? "":houseInfo.getCurrentFloor();
+		String TotalFloor =houseInfo.getTotalFloor().equals("null")? "":houseInfo.getTotalFloor();
 		// E.g. room "2", hall "1", kitchen "null", toilet "1" gives "2室1厅厨1卫". The unit label
 		// stays even when the count is blank.
 		tv_housetype.setText("户        型: "+room+"室"+hall+"厅"+kitchen+"厨"+toilet+"卫");
-		if (tntDetailHouseInfo.getCheckInTime().equals("null")) {
+		if (houseInfo.getCheckInTime().equals("null")) {
 			tv_timeofin.setText("入住时间: ");
 		}else {
 			// Keeps only the text before the first space, dropping the time part.
-			String checktime = tntDetailHouseInfo.getCheckInTime().split(" ")[0];
+			String checktime = houseInfo.getCheckInTime().split(" ")[0];
 			tv_timeofin.setText("入住时间: "+checktime);
 		}
 		String housetype="";
 		// Codes 1–3 pick the rental type. Any other code leaves the label followed by nothing.
-		if (TextUtils.equals("1", tntDetailHouseInfo.getTypeOfAccommodation())) {
+		if (TextUtils.equals("1", houseInfo.getTypeOfAccommodation())) {
 			housetype="整租";
-		}else if (TextUtils.equals("2", tntDetailHouseInfo.getTypeOfAccommodation())) {
+		}else if (TextUtils.equals("2", houseInfo.getTypeOfAccommodation())) {
 			housetype="合租";
-		}else if (TextUtils.equals("3", tntDetailHouseInfo.getTypeOfAccommodation())) {
+		}else if (TextUtils.equals("3", houseInfo.getTypeOfAccommodation())) {
 			housetype="转租";
 		}
 		tv_type.setText("租房类型: "+housetype);		
@@ -427,41 +427,41 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 		tv_floor.setText("楼        层: "+CurrentFloor+"层"+"—"+TotalFloor+"层");
 		String Orientations="";
 		// Codes 1–6 pick the orientation. An unknown code shows an empty value.
-		if (tntDetailHouseInfo.getOrientations().equals("1")) {
+		if (houseInfo.getOrientations().equals("1")) {
 			Orientations="东";
-		}else if (tntDetailHouseInfo.getOrientations().equals("2")) {
+		}else if (houseInfo.getOrientations().equals("2")) {
 			Orientations="南";
 		}
-		else if (tntDetailHouseInfo.getOrientations().equals("3")) {
+		else if (houseInfo.getOrientations().equals("3")) {
 			Orientations="西";
 		}
-		else if (tntDetailHouseInfo.getOrientations().equals("4")) {
+		else if (houseInfo.getOrientations().equals("4")) {
 			Orientations="北";
 		}
-		else if (tntDetailHouseInfo.getOrientations().equals("5")) {
+		else if (houseInfo.getOrientations().equals("5")) {
 			Orientations="点射";
 		}
-		else if (tntDetailHouseInfo.getOrientations().equals("6")) {
+		else if (houseInfo.getOrientations().equals("6")) {
 			Orientations="其他";
 		}
 		tv_orientation.setText("朝        向: "+Orientations);
 		// The area is rounded like the rent, e.g. "89.5" gives "90平米".
-		tv_area.setText("建筑面积: "+String.valueOf(Math.round(Float.valueOf(tntDetailHouseInfo.getBuildingArea())))+"平米");
+		tv_area.setText("建筑面积: "+String.valueOf(Math.round(Float.valueOf(houseInfo.getBuildingArea())))+"平米");
 		String Redecorated = "";
 		// Codes 1–4 pick the decoration level. An unknown code shows an empty value.
-		if (tntDetailHouseInfo.getRedecorated().equals("1")) {
+		if (houseInfo.getRedecorated().equals("1")) {
 			Redecorated="毛坯";
-		}else if (tntDetailHouseInfo.getRedecorated().equals("2")) {
+		}else if (houseInfo.getRedecorated().equals("2")) {
 			Redecorated="简装";
 		}
-		else if (tntDetailHouseInfo.getRedecorated().equals("3")) {
+		else if (houseInfo.getRedecorated().equals("3")) {
 			Redecorated="精装";
 		}
-		else if (tntDetailHouseInfo.getRedecorated().equals("4")) {
+		else if (houseInfo.getRedecorated().equals("4")) {
 			Redecorated="豪装";
 		}
 		tv_decoration.setText("装        修: "+Redecorated);
-		String furniture = tntDetailHouseInfo.getSupportingfurniture();
+		String furniture = houseInfo.getSupportingfurniture();
 		// Each character is one furniture code, so "13" checks the bed and the table. Characters
 		// other than 1–4 are ignored. Boxes are only ever checked here, never cleared.
 		for(int i=0;i<furniture.length();i++){
@@ -478,7 +478,7 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 				mYichu.setChecked(true);
 			}
 		}	
-		String[] Homeappliance = StringUtil.convertStrToArray2(tntDetailHouseInfo.getSupportingHomeappliance());
+		String[] Homeappliance = StringUtil.convertStrToArray2(houseInfo.getSupportingHomeappliance());
 		// The codes 2–10 each check one appliance box, and "1" checks nothing.
 		for(int i=0;i<Homeappliance.length;i++){
 			String str = Homeappliance[i];
@@ -511,10 +511,10 @@ public class DetialOfTheHouseInfo extends BaseActivity implements View.OnClickLi
 			}
 		}	
 		// An empty description shows a placeholder instead of a blank area.
-		if (tntDetailHouseInfo.getDescripe().equals("")) {
+		if (houseInfo.getDescripe().equals("")) {
 			mDescrip.setText("暂无简介");
 		}else {
-			mDescrip.setText(tntDetailHouseInfo.getDescripe());			
+			mDescrip.setText(houseInfo.getDescripe());			
 		}
 		// Two separate token checks: one for the saved state and one for the pictures. Neither
 		// callback depends on the other's result.
