@@ -125,7 +125,7 @@ public class ItemHouseDetailsActivity extends BaseActivity implements
 							// ACTION_CALL places the call directly instead of opening the dialer
 							// and needs the CALL_PHONE permission. The confirmation dialog is the
 							// only step before dialing.
-							intent.setAction("android.intent.action.CALL");
+							intent.setAction(Intent.ACTION_CALL);
 							intent.setData(Uri.parse("tel:"
 									+ info.getUser_tel()));
 							startActivity(intent);
