@@ -74,15 +74,15 @@ public class MyHouseListLender extends BaseActivity implements View.OnClickListe
 	public int getLayoutId() {
 		return R.layout.houseinfoitem_renter;
 	}
-	RelativeLayout mChuzu;
+	RelativeLayout mTuisong;
 	@Override
 	public void initView() {
 		img_empty=(ImageView) findViewById(R.id.img_empty);
 		main_pull_refresh_view = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		main_pull_refresh_view.setOnHeaderRefreshListener(this);
 		main_pull_refresh_view.setOnFooterRefreshListener(this);
-		mChuzu=(RelativeLayout) findViewById(R.id.rl_hil_tuisong);
-		mChuzu.setOnClickListener(this);
+		mTuisong=(RelativeLayout) findViewById(R.id.rl_hil_tuisong);
+		mTuisong.setOnClickListener(this);
 		mBack = (ImageView) findViewById(R.id.img_hil_back);
 		mPbulic=(TextView) findViewById(R.id.txt_hil_publish);
 		mListView = (ListView) findViewById(R.id.lv_hif);// listView
