@@ -147,9 +147,9 @@ public class WantedInfoActivity extends BaseActivity implements View.OnClickList
                         }
                         // Strip the trailing comma: checking the first and third boxes builds
                         // "1,3," and sends "1,3". With no box checked, "" is sent.
-                        String st = sb.toString();
-                        if (!st.equals("")) {
-                            TypeOfAccommodation = st.substring(0, st.length() - 1);
+                        String typeCodes = sb.toString();
+                        if (!typeCodes.equals("")) {
+                            TypeOfAccommodation = typeCodes.substring(0, typeCodes.length() - 1);
                         } else {
                             TypeOfAccommodation = "";
                         }
