@@ -74,15 +74,15 @@ public class MyHouseListLender extends BaseActivity implements View.OnClickListe
 	public int getLayoutId() {
 		return R.layout.houseinfoitem_renter;
 	}
-	RelativeLayout mChuzu;
+	RelativeLayout mTuisong;
 	@Override
 	public void initView() {
 		img_empty=(ImageView) findViewById(R.id.img_empty);
 		main_pull_refresh_view = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		main_pull_refresh_view.setOnHeaderRefreshListener(this);
 		main_pull_refresh_view.setOnFooterRefreshListener(this);
-		mChuzu=(RelativeLayout) findViewById(R.id.rl_hil_tuisong);
-		mChuzu.setOnClickListener(this);
+		mTuisong=(RelativeLayout) findViewById(R.id.rl_hil_tuisong);
+		mTuisong.setOnClickListener(this);
 		mBack = (ImageView) findViewById(R.id.img_hil_back);
 		mPbulic=(TextView) findViewById(R.id.txt_hil_publish);
 		mListView = (ListView) findViewById(R.id.lv_hif);// listView
@@ -136,11 +136,11 @@ public class MyHouseListLender extends BaseActivity implements View.OnClickListe
 							System.out.println(t.toString());
 							Log.i("mes", t);
 							try {
-								JSONObject ob = new JSONObject(t);
+								JSONObject json = new JSONObject(t);
 								// A ret other than "0" leaves the adapter untouched, but updataui
 								// still runs below.
-								if (ob.getString("ret").equals("0")) {
-									JSONArray housearry = ob
+								if (json.getString("ret").equals("0")) {
+									JSONArray housearry = json
 											.getJSONArray("houseInfoList");
 									if (housearry.length() != 0) {
 										img_empty.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class MyHouseListLender extends BaseActivity implements View.OnClickListe
 										ArrayList<DetailHouseInfo> houselist = new ArrayList<DetailHouseInfo>();
 										for (int i = 0; i < housearry.length(); i++) {
 											JSONObject jsonhouse = housearry.getJSONObject(i);
-											DetailHouseInfo tntDetailHouseInfo =GsonTools.changeGsonToBean(jsonhouse.toString(), DetailHouseInfo.class);
-											houselist.add(tntDetailHouseInfo);
+											DetailHouseInfo house =GsonTools.changeGsonToBean(jsonhouse.toString(), DetailHouseInfo.class);
+											houselist.add(house);
 										}
 										// Cleared only after the whole array parsed, so a JSON
 										// error keeps the old rows visible.
