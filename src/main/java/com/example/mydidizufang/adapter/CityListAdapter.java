@@ -23,22 +23,22 @@ public class CityListAdapter extends BaseAdapter {
 	protected Context mContext;
 	protected LayoutInflater mInflater;
 	int pos;
-	List<City> houseList;
+	List<City> cityList;
 
 	public CityListAdapter(Context c, List<City> list) {
 		mContext = c;
 		mInflater = LayoutInflater.from(mContext);
-		this.houseList = list;
+		this.cityList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return houseList.size();
+		return cityList.size();
 	}
 
 	@Override
 	public City getItem(int position) {
-		return houseList.get(position);
+		return cityList.get(position);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class CityListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		final City houseinfo = houseList.get(position);
+		final City city = cityList.get(position);
 		Holderview holderview = null;
 
 		// A recycled row keeps its TextView in the tag, so findViewById runs only when a row is
@@ -70,14 +70,14 @@ public class CityListAdapter extends BaseAdapter {
 			holderview = (Holderview) convertView.getTag();
 		}
 
-		holderview.tv_name.setText(houseinfo.getCityName());
+		holderview.tv_name.setText(city.getCityName());
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				MyApplication.sp.setCityName(houseinfo.getCityName());
-				MyApplication.sp.setCityChar(houseinfo.getCityChar());
+				MyApplication.sp.setCityName(city.getCityName());
+				MyApplication.sp.setCityChar(city.getCityChar());
 				((Activity)mContext).finish();
 
 			}
