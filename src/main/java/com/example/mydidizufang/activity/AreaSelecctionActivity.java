@@ -734,10 +734,8 @@ public class AreaSelecctionActivity extends BaseActivity {
        	final ViewWrapper wrapper = new ViewWrapper(
                     ed_search);			
            // 在当前宽度与目标宽度之间进行变化，变化过程的快慢由插值器来控制
-       	String dimensionText = String.valueOf(getResources().getDimension(R.dimen.x46));
-		// getDimension gives a float, which is turned into a string and parsed back here. The
-		// (int) cast below then drops the fractional pixels.
-		double dimension = Double.parseDouble(dimensionText);	
+		// getDimension gives a float; the (int) cast below drops the fractional pixels.
+		double dimension = getResources().getDimension(R.dimen.x46);
       	// Target width is the screen width minus the x46 dimension and 30dp, which leaves room
       	// beside the field for the cancel button. For example, with a 1080 px screen, x46 at 92 px
       	// and 30dp at 90 px, the field animates to 898 px.
@@ -827,10 +825,10 @@ public class AreaSelecctionActivity extends BaseActivity {
 							try {
 								JSONArray array=new JSONArray(t);
 								for (int i = 0; i < array.length(); i++) {
-									JSONObject ob=array.getJSONObject(i);
+									JSONObject object=array.getJSONObject(i);
 									// Each array element is mapped to SearchAreaItem by Gson from
 									// its JSON text.
-									SearchAreaItem area=GsonTools.changeGsonToBean(ob
+									SearchAreaItem area=GsonTools.changeGsonToBean(object
 											.toString(), SearchAreaItem.class);
 									searchList.add(area);
 								}
