@@ -22,7 +22,6 @@ import com.example.mydidizufang.photountil.AlbumHelper;
 import com.example.mydidizufang.photountil.ListImageDirPopupWindow;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -110,8 +109,7 @@ public class PhotoListActivity extends BaseSwpiteActivity implements View.OnClic
         nomsgLoadingDialog.show();
 
         ArrayList<String> pathList = new ArrayList<String>();
-        Collection<String> con = hasSelectedImageMap.values();
-        Iterator<String> iterator = con.iterator();
+        Iterator<String> iterator = hasSelectedImageMap.values().iterator();
         while (iterator.hasNext()) {
             pathList.add(iterator.next());
         }
