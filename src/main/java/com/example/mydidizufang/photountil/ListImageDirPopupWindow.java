@@ -1,5 +1,6 @@
 package com.example.mydidizufang.photountil;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class ListImageDirPopupWindow extends PopupWindow {
 		super(convertView, width, height, true);
 		mDatas = datas;
 		// A background is needed for a touch outside the window to dismiss it.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		setTouchable(true);
 		final DirAdapter adapter = new DirAdapter();
