@@ -56,11 +56,11 @@ public class AutoScrollViewPager extends ViewPager {
 	public void setAutoScrollDurationFactor(double factor) {
 		durationFactor = factor;
 		try {
-			Field f = ViewPager.class.getDeclaredField("mScroller");
-			f.setAccessible(true);
-			Field i = ViewPager.class.getDeclaredField("sInterpolator");
-			i.setAccessible(true);
-			f.set(this, new Scroller(getContext(), (Interpolator) i.get(null)) {
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+			scrollerField.setAccessible(true);
+			Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+			interpolatorField.setAccessible(true);
+			scrollerField.set(this, new Scroller(getContext(), (Interpolator) interpolatorField.get(null)) {
 				@Override
 				public void startScroll(int sx, int sy, int dx, int dy, int duration) {
 					super.startScroll(sx, sy, dx, dy, (int) (duration * durationFactor));
