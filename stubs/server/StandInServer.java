@@ -89,10 +89,10 @@ public class StandInServer {
 		pool.shutdownNow();
 	}
 
-	public static void main(String[] a) throws IOException {
-		StandInServer s = start(Integer.getInteger("mydidizufang.port", 8099));
-		System.out.println("Stand-in server listening on http://127.0.0.1:" + s.port() + "/ (files in "
-				+ s.store.files.getAbsolutePath() + ")");
+	public static void main(String[] args) throws IOException {
+		StandInServer server = start(Integer.getInteger("mydidizufang.port", 8099));
+		System.out.println("Stand-in server listening on http://127.0.0.1:" + server.port() + "/ (files in "
+				+ server.store.files.getAbsolutePath() + ")");
 	}
 
 	void on(String name, Endpoint e) {
@@ -163,9 +163,9 @@ public class StandInServer {
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (ex.getRequestURI().getRawQuery() != null)
 			form(r, ex.getRequestURI().getRawQuery());
-		Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-		if (type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data") && b.find())
-			multipart(r, body, b.group(1));
+		Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+		if (type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data") && boundary.find())
+			multipart(r, body, boundary.group(1));
 		else
 			form(r, new String(body, StandardCharsets.UTF_8));
 		return r;
@@ -213,10 +213,10 @@ public class StandInServer {
 		return m.find() ? m.group(1) : null;
 	}
 
-	private static int indexOf(byte[] a, byte[] b, int from) {
-		outer: for (int i = from; i <= a.length - b.length; i++) {
-			for (int j = 0; j < b.length; j++)
-				if (a[i + j] != b[j])
+	private static int indexOf(byte[] data, byte[] part, int from) {
+		outer: for (int i = from; i <= data.length - part.length; i++) {
+			for (int j = 0; j < part.length; j++)
+				if (data[i + j] != part[j])
 					continue outer;
 			return i;
 		}

@@ -292,7 +292,7 @@ final class WantedApi {
 	/** Houses pushed to a tenant: matching the caller's requirements, from landlords who send them. */
 	private Object pushHouses(Req r) {
 		UserSet s = r.user.set;
-		List<Row> found = !s.isGetLandlordInfo || !now(s.tentantGetInfoStartTime, s.tentantGetInfoEndTime) ? List.of()
+		List<Row> found = !s.isGetLandlordInfo || !nowWithin(s.tentantGetInfoStartTime, s.tentantGetInfoEndTime) ? List.of()
 				: fits(st.houses.values(), h -> st.owner(h).set.isSendLandlordInfoToTenant, mine(r.user), true);
 		found = limit(r.user, "house", found, "houseGuid", s.TenantGetPushInfoCount);
 		return found.isEmpty() ? obj("ret", "-1", "Message", "暂无房源推送信息")
@@ -306,7 +306,7 @@ final class WantedApi {
 		for (Row h : st.houses.values())
 			if (h.s("userid").equals(r.user.id))
 				mine.add(h);
-		List<Row> found = !s.isGetTenantInfo || !now(s.landorGetInfoStartTime, s.landorGetInfoEndTime) ? List.of()
+		List<Row> found = !s.isGetTenantInfo || !nowWithin(s.landorGetInfoStartTime, s.landorGetInfoEndTime) ? List.of()
 				: fits(st.requirements.values(), w -> st.owner(w).set.isSendTenantInfoToLandlord, mine, false);
 		found = limit(r.user, "requirement", found, "R_GUID", s.landorGetPushInfoCount);
 		return found.isEmpty() ? obj("ret", "-1", "Message", "暂无求租推送信息")
@@ -314,10 +314,10 @@ final class WantedApi {
 	}
 
 	/** Whether now lies in the "H:mm" window (which may pass midnight); an unreadable window is no window. */
-	private static boolean now(String start, String end) {
+	private static boolean nowWithin(String start, String end) {
 		try {
-			int a = minutes(start), b = minutes(end), t = LocalTime.now().getHour() * 60 + LocalTime.now().getMinute();
-			return a <= b ? t >= a && t <= b : t >= a || t <= b;
+			int from = minutes(start), to = minutes(end), t = LocalTime.now().getHour() * 60 + LocalTime.now().getMinute();
+			return from <= to ? t >= from && t <= to : t >= from || t <= to;
 		} catch (RuntimeException e) {
 			return true;
 		}
