@@ -28,7 +28,6 @@ public class ForgetPwdActivity extends BaseActivity {
 	Button MyReg;
 	TextView Getverificationcode;
 	EditText Ed_phonenumber,Ed_code,Ed_password;
-	String Srever_currentTime;
 	private CountDownTimer time;
 	private final static String DEFAULT_COUNTRY_ID = "42";
 	private static final int MAX_COUNT = 6;
